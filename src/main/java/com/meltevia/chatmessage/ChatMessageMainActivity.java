@@ -1,0 +1,7 @@
+package com.meltevia.chatmessage;
+
+/**
+ * Has no members and extends only Object.
+ */
+public class ChatMessageMainActivity {
+}

@@ -1,0 +1,44 @@
+package com.meltevia.chatroom.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.meltevia.chatroom.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the fragment's three views by id. Each lookup is required, so a missing view or one of the
+ * wrong type throws while binding.
+ */
+public class BoxExploreRecordFragment_ViewBinding implements Unbinder {
+  private BoxExploreRecordFragment target;
+
+  @UiThread
+  public BoxExploreRecordFragment_ViewBinding(BoxExploreRecordFragment target, View source) {
+    this.target = target;
+
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.box_explore_record_srl_fresh, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.box_explore_record_recyclerview_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNoDataTipTv = Utils.findRequiredViewAsType(source, R.id.box_explore_record_no_data_tip, "field 'mNoDataTipTv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BoxExploreRecordFragment target = this.target;
+    // Unbind runs only once. Afterwards the refresh layout, list and tip fields of the fragment
+    // are null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSmartRefreshLayout = null;
+    target.mRecyclerView = null;
+    target.mNoDataTipTv = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.teldatia.framework.media;
+
+/**
+ * 多媒体管理模块
+ */
+public class MediaManager {
+}
