@@ -15,7 +15,9 @@ import com.meltevia.common_library.bean.PublicMessageTable;
 import com.meltevia.common_library.bean.RoomInfoTable;
 import com.meltevia.common_library.rtc.AgoraApplication;
 import com.meltevia.common_library.util.BusinessApplication;
+import com.meltevia.common_library.util.ContextUtils;
 import com.meltevia.common_library.util.LeakCanaryUtils;
+import com.meltevia.common_library.util.MyActivityManager;
 import com.meltevia.common_library.util.RngConstants;
 import com.meltevia.common_library.util.SystemConfigManager;
 import com.meltevia.common_library.util.UserInfoManager;
@@ -53,6 +55,8 @@ public class MyApplication extends MultiDexApplication {
         super.onCreate();
         // Assigned first so the init calls below can reach getInstance.
         instance = this;
+        ContextUtils.init(this);
+        registerActivityLifecycleCallbacks(MyActivityManager.getInstance());
         MultiDex.install(this);
         initLeakCanary();
         initAgora();

@@ -1,0 +1,164 @@
+package com.meltevia.bbvoice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendStub;
+
+import com.meltevia.common_library.util.SPUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the app as Android does, against the backend stand-in: the manifest's Application is made
+ * by Robolectric, then the launcher activity is started with the launch intent. Plays the system's
+ * part where the app waits on it (permission answers, time passing) and reads the screen.
+ */
+public final class AppStart {
+
+    private static BackendStub backend;
+
+    private AppStart() {
+    }
+
+    /** The backend stand-in, started once; the app is pointed at it through bbvoice.host. */
+    public static synchronized BackendStub backend() {
+        if (backend == null) {
+            try {
+                backend = BackendStub.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("bbvoice.host", backend.getBaseUrl());
+        }
+        return backend;
+    }
+
+    /** A new install: no stored preferences (the app's preferences object outlives a test's Application). */
+    public static void freshInstall() {
+        SPUtils.getDefault(RuntimeEnvironment.getApplication()).clear();
+        SPUtils.getDefault(RuntimeEnvironment.getApplication()).commit();
+    }
+
+    /** Starts the launcher activity of the manifest. */
+    public static ActivityController<? extends Activity> launch() {
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(launcher, launch).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper, letting background work (network calls) finish, until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets the app's clock move on, running what was posted for that time. */
+    public static void passTime(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Answers the activity's last permission request as the system dialog would, granting all or none. */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, -1);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The next activity of the app's own that it asked to start (Robolectric starts none by itself), or null. */
+    public static Intent nextStartedActivity() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** The dialog on top, if one is showing. */
+    public static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The visible texts of a view tree, in order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Prints what the screen shows (activity, dialog, texts) and saves it as a PNG. */
+    public static void printScreen(Activity activity, File png) throws IOException {
+        Dialog dialog = shownDialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        System.out.println("[screen] activity: " + activity.getClass().getName()
+                + (dialog != null ? ", dialog: " + dialog.getClass().getName() : ""));
+        System.out.println("[screen] texts: " + texts(root));
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[screen] saved " + png);
+    }
+}

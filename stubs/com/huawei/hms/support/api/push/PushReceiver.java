@@ -1,0 +1,33 @@
+// Stand-in for Huawei HMS Push's PushReceiver: the receiver base class the app overrides. No HMS
+// service runs here, so no broadcast ever turns into a callback.
+package com.huawei.hms.support.api.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public abstract class PushReceiver extends BroadcastReceiver {
+
+    public enum Event {
+        NOTIFICATION_OPENED,
+        NOTIFICATION_CLICK_BTN
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public void onToken(Context context, String token, Bundle extras) {
+    }
+
+    public void onEvent(Context context, Event event, Bundle extras) {
+    }
+
+    public boolean onPushMsg(Context context, byte[] msg, Bundle bundle) {
+        return false;
+    }
+
+    public void onPushState(Context context, boolean pushState) {
+    }
+}

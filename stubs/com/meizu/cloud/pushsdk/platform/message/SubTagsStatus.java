@@ -1,0 +1,5 @@
+// Stand-in for Meizu Push's SubTagsStatus (used only as a parameter type).
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class SubTagsStatus {
+}

@@ -1,0 +1,128 @@
+// Stand-in for the RongCloud IMKit RongIM: the UI-level entry over the in-memory RongIMClient; keeps
+// the registered item providers, the user info cache and the click listener, and opens conversations.
+package io.rong.imkit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RongIM {
+
+    public interface ConversationClickListener {
+        boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId);
+
+        boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId);
+
+        boolean onMessageClick(Context context, View view, Message message);
+
+        boolean onMessageLinkClick(Context context, String link, Message message);
+
+        boolean onMessageLongClick(Context context, View view, Message message);
+    }
+
+    private static final RongIM INSTANCE = new RongIM();
+    private static ConversationClickListener conversationClickListener;
+    private static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> providers = new HashMap<>();
+    private final Map<String, UserInfo> userInfoCache = new HashMap<>();
+
+    public static RongIM getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Context context, String appKey) {
+        RongIMClient.init(context, appKey);
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        RongIMClient.registerMessageType(type);
+    }
+
+    /** Registers the provider for the MessageContent type named by its @ProviderTag. */
+    public static synchronized void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
+        ProviderTag tag = provider.getClass().getAnnotation(ProviderTag.class);
+        if (tag == null) {
+            throw new IllegalArgumentException(provider.getClass().getName() + " has no @ProviderTag");
+        }
+        providers.put(tag.messageContent(), provider);
+    }
+
+    /** The provider registered for a content type, or null. */
+    public static synchronized IContainerItemProvider.MessageProvider getMessageTemplate(Class<? extends MessageContent> type) {
+        return providers.get(type);
+    }
+
+    public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
+        RongIMClient.setConnectionStatusListener(listener);
+    }
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        RongIMClient.setOnReceiveMessageListener(listener);
+    }
+
+    public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {
+        return RongIMClient.connect(token, callback);
+    }
+
+    public static synchronized void setConversationClickListener(ConversationClickListener listener) {
+        conversationClickListener = listener;
+    }
+
+    public static synchronized ConversationClickListener getConversationClickListener() {
+        return conversationClickListener;
+    }
+
+    public RongIMClient.ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
+        return RongIMClient.getInstance().getCurrentConnectionStatus();
+    }
+
+    public synchronized void refreshUserInfoCache(UserInfo userInfo) {
+        if (userInfo != null && userInfo.getUserId() != null) {
+            userInfoCache.put(userInfo.getUserId(), userInfo);
+        }
+    }
+
+    /** The cached user info for a user id, or null. */
+    public synchronized UserInfo getUserInfo(String userId) {
+        return userInfoCache.get(userId);
+    }
+
+    public void logout() {
+        RongIMClient.getInstance().logout();
+    }
+
+    public void disconnect() {
+        RongIMClient.getInstance().disconnect();
+    }
+
+    public void startPrivateChat(Context context, String targetId, String title) {
+        startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);
+    }
+
+    /** Starts the app's activity for rong://{package}/conversation/{type}?targetId=..&title=.. */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation").appendPath(type.getName())
+                .appendQueryParameter("targetId", targetId)
+                .appendQueryParameter("title", title)
+                .build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage(context.getPackageName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
