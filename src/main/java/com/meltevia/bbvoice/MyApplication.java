@@ -18,6 +18,7 @@ import com.meltevia.common_library.util.BusinessApplication;
 import com.meltevia.common_library.util.ContextUtils;
 import com.meltevia.common_library.util.LeakCanaryUtils;
 import com.meltevia.common_library.util.MyActivityManager;
+import com.meltevia.common_library.util.NetworkUtil;
 import com.meltevia.common_library.util.RngConstants;
 import com.meltevia.common_library.util.SystemConfigManager;
 import com.meltevia.common_library.util.UserInfoManager;
@@ -57,6 +58,7 @@ public class MyApplication extends MultiDexApplication {
         instance = this;
         ContextUtils.init(this);
         registerActivityLifecycleCallbacks(MyActivityManager.getInstance());
+        NetworkUtil.getInstance(this).registerNetReceiver();
         MultiDex.install(this);
         initLeakCanary();
         initAgora();

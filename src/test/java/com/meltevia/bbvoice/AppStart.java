@@ -47,7 +47,7 @@ public final class AppStart {
     public static synchronized BackendStub backend() {
         if (backend == null) {
             try {
-                backend = BackendStub.start();
+                backend = BackendStub.start(0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -56,8 +56,20 @@ public final class AppStart {
         return backend;
     }
 
-    /** A new install: no stored preferences (the app's preferences object outlives a test's Application). */
-    public static void freshInstall() {
+    /**
+     * A new install against a backend in its initial state: no stored preferences (the app's
+     * preferences object outlives a test's Application), and the backend started anew on its port.
+     */
+    public static synchronized void freshInstall() {
+        if (backend != null) {
+            int port = backend.getPort();
+            backend.stop();
+            try {
+                backend = BackendStub.start(port);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         SPUtils.getDefault(RuntimeEnvironment.getApplication()).clear();
         SPUtils.getDefault(RuntimeEnvironment.getApplication()).commit();
     }
@@ -73,6 +85,27 @@ public final class AppStart {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Runs the splash from the launch to its hand-off as a user would: accepts the notice dialog if
+     * it shows, grants the permissions, lets the 2 s pass. Answers whether the notice showed.
+     */
+    public static boolean runSplash() {
+        ActivityController<? extends Activity> controller = launch();
+        Activity splash = controller.get();
+        waitUntil("the notice dialog or the permission request",
+                () -> shownDialog() != null || shadowOf(splash).getLastRequestedPermission() != null);
+        Dialog notice = shownDialog();
+        if (notice != null) {
+            notice.findViewById(com.meltevia.common_library.R.id.tip_dialog_btn_update_now).performClick();
+            waitUntil("the permission request", () -> shadowOf(splash).getLastRequestedPermission() != null);
+        }
+        answerPermissions(splash, true);
+        passTime(Duration.ofSeconds(2));
+        waitUntil("the hand-off", splash::isFinishing);
+        controller.destroy();
+        return notice instanceof com.meltevia.common_library.view.activity.downloadapk.TipDialog;
     }
 
     /** Runs the main looper, letting background work (network calls) finish, until the condition holds. */

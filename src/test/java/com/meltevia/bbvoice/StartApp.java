@@ -30,6 +30,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppStart.freshInstall();
+        // The splash and its notice dialog, as they first show.
         Activity activity = AppStart.launch().get();
         final Activity splash = activity;
         AppStart.waitUntil("the splash's first step",
@@ -43,6 +44,9 @@ public class StartApp {
         AppStart.answerPermissions(activity, true);
         AppStart.passTime(Duration.ofSeconds(2));
         AppStart.waitUntil("the hand-off", splash::isFinishing);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
+            System.out.println("[screen] router: " + item.msg);
+        }
         Intent next = AppStart.nextStartedActivity();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
             System.out.println("[screen] router: " + item.msg);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -73,7 +74,12 @@ public final class ARouter {
     public Object navigation(Context context, final Postcard postcard, final int requestCode) {
         RouteMeta meta = findRoute(postcard);
         if (meta == null) {
-            Log.w(TAG, "no route for path " + postcard.getPath() + " (group " + postcard.getGroup() + ")");
+            Bundle extras = postcard.getExtras();
+            StringBuilder shown = new StringBuilder();
+            for (String key : extras.keySet()) {
+                shown.append(shown.length() == 0 ? "" : ", ").append(key).append('=').append(extras.get(key));
+            }
+            Log.w(TAG, "no route for path " + postcard.getPath() + " (group " + postcard.getGroup() + ") {" + shown + "}");
             return null;
         }
         if (meta.getType() != RouteType.ACTIVITY) {

@@ -1,11 +1,12 @@
 package com.meltevia.common_library.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A companion-play channel: the skill and the conditions it filters by.
  */
-public class ChannelEntity {
+public class ChannelEntity implements Serializable {
     private int skillId;
     private List<Integer> conditionIds;
     private String conditionDesc;

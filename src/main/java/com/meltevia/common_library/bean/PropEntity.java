@@ -1,9 +1,11 @@
 package com.meltevia.common_library.bean;
 
+import java.io.Serializable;
+
 /**
  * A prop (head frame, chat bubble, enter effect) a user owns, as the backend lists it.
  */
-public class PropEntity {
+public class PropEntity implements Serializable {
     private String userPropId;
     private String propId;
     private String propUrl;

@@ -37,7 +37,7 @@ import com.meltevia.chatroom.util.MusicUtils;
 import com.meltevia.chatroom.view.adapter.ChatRoomMusicFragmentPagerAdapter;
 import com.meltevia.common_library.bean.UserInfoEntity;
 import com.meltevia.common_library.util.ContextUtils;
-import com.meltevia.common_library.util.DisplayUtils;
+import com.meltevia.common_library.util.AbScreenUtils;
 import com.meltevia.common_library.util.PlayDetailUtil;
 import com.meltevia.common_library.util.Utils;
 import com.meltevia.common_library.widget.CRTabLayout;
@@ -124,8 +124,8 @@ public class ChatRoomEggGameRankDialogFragment extends DialogFragment {
         // Gives the user bar a white fill and a translucent black shadow. The sizes are converted
         // from dp so they scale with screen density.
         ShadowDrawable.setShadowDrawable(mRankUserRl, Color.parseColor("#FFFFFFFF"),
-                DisplayUtils.dip2px(ContextUtils.getContext(), 10), Color.parseColor("#1F000000"),
-                DisplayUtils.dip2px(ContextUtils.getContext(), 5), 0, 0);
+                AbScreenUtils.newDp2px(ContextUtils.getContext(), 10), Color.parseColor("#1F000000"),
+                AbScreenUtils.newDp2px(ContextUtils.getContext(), 5), 0, 0);
 
         // The string is a format pattern that takes the ranking text as its single argument.
         mUserRankingStr = getResources().getString(R.string.chatroom_egggame_rank_user_ranking_str);

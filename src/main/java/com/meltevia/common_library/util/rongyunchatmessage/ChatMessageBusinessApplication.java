@@ -15,6 +15,14 @@ import com.meltevia.common_library.bean.CustomeMultiMessageEntity;
 import com.meltevia.common_library.bean.CustomeSingleMessageEntity;
 import com.meltevia.common_library.util.EventStatusChangeEntity;
 import com.meltevia.common_library.util.UserInfoManager;
+import com.meltevia.common_library.view.match.message.BBRCMatchRoomTicketMessage;
+import com.meltevia.common_library.view.match.message.BBRCMatchTextMessage;
+import com.meltevia.common_library.view.match.message.BBRCMatchTodayNewsMessage;
+import com.meltevia.common_library.view.match.message.BBRCMatchUserPane;
+import com.meltevia.common_library.view.match.message.CustomMatchRoomTicketContentMessageItemProvider;
+import com.meltevia.common_library.view.match.message.CustomMatchTextContentMessageItemProvider;
+import com.meltevia.common_library.view.match.message.CustomMatchTodayNewsContentMessageItemProvider;
+import com.meltevia.common_library.view.match.message.CustomMatchUserPaneContentMessageItemProvider;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -50,6 +58,14 @@ public class ChatMessageBusinessApplication {
         RongIM.registerMessageTemplate(new BBRCOrderMessageItemProvider());
         RongIM.registerMessageTemplate(new BBRCOrderTextMessageItemProvider());
         RongIM.registerMessageTemplate(new BBRCOrderActionMessageItemProvider());
+        RongIM.registerMessageType(BBRCMatchTextMessage.class);
+        RongIM.registerMessageType(BBRCMatchRoomTicketMessage.class);
+        RongIM.registerMessageType(BBRCMatchTodayNewsMessage.class);
+        RongIM.registerMessageType(BBRCMatchUserPane.class);
+        RongIM.registerMessageTemplate(new CustomMatchTextContentMessageItemProvider());
+        RongIM.registerMessageTemplate(new CustomMatchRoomTicketContentMessageItemProvider());
+        RongIM.registerMessageTemplate(new CustomMatchTodayNewsContentMessageItemProvider());
+        RongIM.registerMessageTemplate(new CustomMatchUserPaneContentMessageItemProvider());
         RongIM.setConnectionStatusListener(new RongyunConnectionStatusListener());
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override

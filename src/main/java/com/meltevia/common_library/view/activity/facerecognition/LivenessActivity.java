@@ -22,7 +22,7 @@ import com.chuanglan.cllc.modle.CLLCImageResult;
 import com.chuanglan.cllc.modle.CLLCParameter;
 import com.meltevia.common_library.R;
 import com.meltevia.common_library.listener.face.OcrAlertDialogListener;
-import com.meltevia.common_library.util.face.FaceDisplayUtils;
+import com.meltevia.common_library.util.AbScreenUtils;
 import com.meltevia.common_library.util.face.OcrMediaPlayer;
 import com.meltevia.common_library.util.statusbarutils.StatusBarUtils;
 import com.meltevia.common_library.view.activity.base.VoiceBbBaseFragmentActivity;
@@ -192,9 +192,9 @@ public class LivenessActivity extends VoiceBbBaseFragmentActivity {
                 dot.setEnabled(true); // 先把每个引导点设置为未选中
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        FaceDisplayUtils.dp2px(this, 6),
-                        FaceDisplayUtils.dp2px(this, 6));
-                params.leftMargin = FaceDisplayUtils.dp2px(this, 6);
+                        AbScreenUtils.newDp2px(this, 6),
+                        AbScreenUtils.newDp2px(this, 6));
+                params.leftMargin = AbScreenUtils.newDp2px(this, 6);
                 mVGBottomDots.addView(dot, params);
             }
         }

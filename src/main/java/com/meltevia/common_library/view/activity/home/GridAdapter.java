@@ -19,7 +19,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.meltevia.common_library.R;
 import com.meltevia.common_library.util.AbScreenUtils;
 import com.meltevia.common_library.util.ContextUtils;
-import com.meltevia.common_library.util.DisplayUtils;
 import com.meltevia.common_library.util.RngRoundCornerTransform;
 import com.meltevia.common_library.util.RngStringUtils;
 
@@ -80,7 +79,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
     private void setBackColorAndRoundRect(TextView tvTag, String tag, String tagBackgroundColor, String defaultColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadius((float) DisplayUtils.dip2px(ContextUtils.getContext(), 8));
+        drawable.setCornerRadius((float) AbScreenUtils.newDp2px(ContextUtils.getContext(), 8));
         try {
             drawable.setColor(Color.parseColor(tagBackgroundColor));
         } catch (Exception e) {
@@ -109,7 +108,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
                 .placeholder(R.drawable.rng_ic_search_room_icon_default)
                 .error(R.drawable.rng_ic_search_room_icon_default)
                 .override(AbScreenUtils.dp2px(mContext, 145), AbScreenUtils.dp2px(mContext, 145));
-        RngRoundCornerTransform transform = new RngRoundCornerTransform(ContextUtils.getContext(), DisplayUtils.dip2px(ContextUtils.getContext(), 8));
+        RngRoundCornerTransform transform = new RngRoundCornerTransform(ContextUtils.getContext(), AbScreenUtils.newDp2px(ContextUtils.getContext(), 8));
         //只有底部两个角是圆角
         transform.setExceptCorner(false, false, true, true);
         Glide.with(mContext)

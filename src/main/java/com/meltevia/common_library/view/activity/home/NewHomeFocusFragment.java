@@ -33,7 +33,7 @@ import com.meltevia.common_library.bean.HomeAdvEntity;
 import com.meltevia.common_library.dialog.HomeAdvDialog;
 import com.meltevia.common_library.model.CustomImageViewModel;
 import com.meltevia.common_library.util.ContextUtils;
-import com.meltevia.common_library.util.DisplayUtils;
+import com.meltevia.common_library.util.AbScreenUtils;
 import com.meltevia.common_library.util.EventStatusChangeEntity;
 import com.meltevia.common_library.util.RngConstants;
 import com.meltevia.common_library.util.SystemConfigManager;
@@ -60,7 +60,7 @@ public class NewHomeFocusFragment extends VoiceBbBaseFragment {
     @BindView(R2.id.btn_search)
     Button btnSearch;
     @BindView(R2.id.fragment_new_homefocus_viewPager)
-    NoScrollViewPager mViewPager;
+    CustomScrollViewPager mViewPager;
 
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
     private FragmentPagerAdapter mPageAdapter;
@@ -377,7 +377,7 @@ public class NewHomeFocusFragment extends VoiceBbBaseFragment {
 
     private void loadHomeAdvIcon(final HomeAdvEntity homeAdvEntity) {
         // Icons are drawn with 2 dp rounded corners.
-        RequestOptions options = new RequestOptions().transform(new GlideRoundTransform(mContext, DisplayUtils.dip2px(ContextUtils.getContext(), 2)));
+        RequestOptions options = new RequestOptions().transform(new GlideRoundTransform(mContext, AbScreenUtils.newDp2px(ContextUtils.getContext(), 2)));
         Glide.with((Context) mContext).load(homeAdvEntity.getAdvUrl()).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {

@@ -34,7 +34,7 @@ public class NewHomeFocusFragment_ViewBinding implements Unbinder {
                 target.clickSearch();
             }
         });
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_new_homefocus_viewPager, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_new_homefocus_viewPager, "field 'mViewPager'", CustomScrollViewPager.class);
 
         target.marqueeViewHoursGlamourFortune = Utils.findRequiredViewAsType(source, R.id.marqueeview_hours_glamour_fortune, "field 'marqueeViewHoursGlamourFortune'", MarqueeView.class);
 

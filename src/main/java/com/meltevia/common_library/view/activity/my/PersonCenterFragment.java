@@ -44,7 +44,6 @@ import com.meltevia.common_library.network.StringCallback;
 import com.meltevia.common_library.presenter.PersonCenterPresenter;
 import com.meltevia.common_library.util.AbScreenUtils;
 import com.meltevia.common_library.util.ContextUtils;
-import com.meltevia.common_library.util.DisplayUtils;
 import com.meltevia.common_library.util.EasyAppSettingDialogEnter;
 import com.meltevia.common_library.util.EventRongIMBBRCOrderMessageEntity;
 import com.meltevia.common_library.util.EventStatusChangeEntity;
@@ -275,7 +274,7 @@ public class PersonCenterFragment extends VoiceBbBaseFragment<PersonCenterPresen
 
         // #1F000000 is black at alpha 0x1F, about 12% opacity. Both size arguments are dp values
         // converted to pixels first.
-        ShadowDrawable.setShadowDrawable(mLLmywalletMylvMyroom,Color.parseColor("#FFFFFFFF"), DisplayUtils.dip2px(ContextUtils.getContext(),8),Color.parseColor("#1F000000"),DisplayUtils.dip2px(ContextUtils.getContext(),5),0,0);
+        ShadowDrawable.setShadowDrawable(mLLmywalletMylvMyroom,Color.parseColor("#FFFFFFFF"), AbScreenUtils.newDp2px(ContextUtils.getContext(),8),Color.parseColor("#1F000000"),AbScreenUtils.newDp2px(ContextUtils.getContext(),5),0,0);
 
         if(TextUtils.isEmpty(UserInfoManager.getKeyUserId())){
             mUserId = "";
