@@ -156,6 +156,27 @@ public final class AppStart {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The text of the last toast shown (the app's toasts carry their own views), or "". */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        String plain = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return plain != null ? plain : String.join(" ", texts(toast.getView()));
+    }
+
+    /** Starts the activity the app asked for last with the intent it gave. */
+    public static Activity openNextStarted() {
+        Intent next = nextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The visible texts of a view tree, in order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

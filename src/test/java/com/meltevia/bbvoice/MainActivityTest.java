@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The splash's start-up chain against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class MainActivityTest {
     public void configFailureSkipsTheConfigAndGoesOn() {
         AppStart.backend().failNext("/sys/getSystemConfig", 500, "config down");
         assertTrue("notice dialog shown", AppStart.runSplash());
-        assertTrue(AppStart.texts(ShadowToast.getLatestToast().getView()).contains("config down"));
+        assertEquals("config down", AppStart.toastText());
         assertEquals("default home tabs kept", "1,0,2", SystemConfigManager.getHomeTab());
     }
 }
