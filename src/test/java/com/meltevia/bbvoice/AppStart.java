@@ -47,7 +47,7 @@ public final class AppStart {
     public static synchronized BackendStub backend() {
         if (backend == null) {
             try {
-                backend = BackendStub.start(0);
+                backend = BackendStub.start();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -58,17 +58,11 @@ public final class AppStart {
 
     /**
      * A new install against a backend in its initial state: no stored preferences (the app's
-     * preferences object outlives a test's Application), and the backend started anew on its port.
+     * preferences object outlives a test's Application), and the backend reset.
      */
     public static synchronized void freshInstall() {
         if (backend != null) {
-            int port = backend.getPort();
-            backend.stop();
-            try {
-                backend = BackendStub.start(port);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            backend = backend.reset();
         }
         SPUtils.getDefault(RuntimeEnvironment.getApplication()).clear();
         SPUtils.getDefault(RuntimeEnvironment.getApplication()).commit();
@@ -108,14 +102,17 @@ public final class AppStart {
         return notice instanceof com.meltevia.common_library.view.activity.downloadapk.TipDialog;
     }
 
-    /** Runs the main looper, letting background work (network calls) finish, until the condition holds. */
+    /**
+     * Runs the main looper, letting background work (network calls) finish and the clock move on
+     * in small steps (so screens lay out), until the condition holds.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
