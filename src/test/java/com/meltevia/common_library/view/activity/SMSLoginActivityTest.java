@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.common_library.R;
 import com.meltevia.common_library.util.UserInfoManager;
+import com.meltevia.common_library.util.rongyunchatmessage.ChatMessageBusinessApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,7 @@ public class SMSLoginActivityTest {
         String userId = shadowOf(sms).getResultIntent().getStringExtra("userId");
         assertEquals(userId, UserInfoManager.getKeyUserId());
         assertEquals(userId, AppStart.backend().userOfToken(UserInfoManager.getUserToken()));
+        AppStart.waitUntil("the IM connection", ChatMessageBusinessApplication::isRongyunImkitOnline);
     }
 
     @Test
