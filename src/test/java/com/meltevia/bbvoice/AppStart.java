@@ -102,6 +102,21 @@ public final class AppStart {
         return notice instanceof com.meltevia.common_library.view.activity.downloadapk.TipDialog;
     }
 
+    /** Logs a number in on the SMS login screen with the code the backend sends it. */
+    public static void logInBySms(Activity sms, String phone) {
+        ((android.widget.EditText) sms.findViewById(com.meltevia.common_library.R.id.sms_login_activity_username_edit)).setText(phone);
+        sms.findViewById(com.meltevia.common_library.R.id.tv_send).performClick();
+        // The screen takes one answer at a time: the code is typed once the send answer is in
+        // (the countdown runs), as the SMS arrives after it.
+        com.meltevia.common_library.widget.ValidateCodeViewWithIcon codeView =
+                sms.findViewById(com.meltevia.common_library.R.id.sms_login_activity_validateView);
+        waitUntil("the SMS code", () -> backend().getSmsCode(phone) != null && !codeView.isSendButtonClickable());
+        ((android.widget.EditText) sms.findViewById(com.meltevia.common_library.R.id.et_validate_code)).setText(backend().getSmsCode(phone));
+        ((android.widget.CheckBox) sms.findViewById(com.meltevia.common_library.R.id.sms_login_iv_checkbox)).setChecked(true);
+        sms.findViewById(com.meltevia.common_library.R.id.sms_login_activity_login).performClick();
+        waitUntil("the login", sms::isFinishing);
+    }
+
     /**
      * Runs the main looper, letting background work (network calls) finish and the clock move on
      * in small steps (so screens lay out), until the condition holds.

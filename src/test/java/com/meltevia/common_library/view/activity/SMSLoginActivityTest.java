@@ -56,11 +56,7 @@ public class SMSLoginActivityTest {
 
     @Test
     public void theIssuedCodeLogsInAndKeepsTheSession() {
-        typePhone(PHONE);
-        askForCode();
-        AppStart.waitUntil("the SMS code", () -> AppStart.backend().getSmsCode(PHONE) != null);
-        logInWith(AppStart.backend().getSmsCode(PHONE));
-        AppStart.waitUntil("the login", sms::isFinishing);
+        AppStart.logInBySms(sms, PHONE);
 
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
         String userId = shadowOf(sms).getResultIntent().getStringExtra("userId");
@@ -73,7 +69,8 @@ public class SMSLoginActivityTest {
     public void aWrongCodeIsRefusedWithTheBackendsMessage() {
         typePhone(PHONE);
         askForCode();
-        AppStart.waitUntil("the SMS code", () -> AppStart.backend().getSmsCode(PHONE) != null);
+        AppStart.waitUntil("the SMS code", () -> AppStart.backend().getSmsCode(PHONE) != null
+                && !((com.meltevia.common_library.widget.ValidateCodeViewWithIcon) sms.findViewById(R.id.sms_login_activity_validateView)).isSendButtonClickable());
         String wrong = AppStart.backend().getSmsCode(PHONE).equals("000000") ? "111111" : "000000";
         logInWith(wrong);
         AppStart.waitUntil("the refusal", () -> AppStart.toastText().equals("验证码错误"));

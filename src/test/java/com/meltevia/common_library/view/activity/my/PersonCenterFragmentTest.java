@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltevia.bbvoice.AppStart;
@@ -37,13 +35,7 @@ public class PersonCenterFragmentTest {
         Activity login = AppStart.openNextStarted();
         Activity sms = AppStart.openNextStarted();
         assertTrue(login.isFinishing());
-        ((EditText) sms.findViewById(R.id.sms_login_activity_username_edit)).setText(PHONE);
-        sms.findViewById(R.id.tv_send).performClick();
-        AppStart.waitUntil("the SMS code", () -> AppStart.backend().getSmsCode(PHONE) != null);
-        ((EditText) sms.findViewById(R.id.et_validate_code)).setText(AppStart.backend().getSmsCode(PHONE));
-        ((CheckBox) sms.findViewById(R.id.sms_login_iv_checkbox)).setChecked(true);
-        sms.findViewById(R.id.sms_login_activity_login).performClick();
-        AppStart.waitUntil("the login", sms::isFinishing);
+        AppStart.logInBySms(sms, PHONE);
     }
 
     @Test

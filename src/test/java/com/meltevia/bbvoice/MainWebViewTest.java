@@ -1,0 +1,144 @@
+package com.meltevia.bbvoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.meltevia.common_library.aroute.ARouterEx;
+import com.meltevia.common_library.util.UserInfoManager;
+import com.meltevia.common_library.view.activity.LoginActivity;
+import com.meltevia.common_library.view.activity.SMSLoginActivity;
+
+import java.math.BigInteger;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** The H5 container: bridge handlers called the way a page calls them, app links, payment. */
+@RunWith(RobolectricTestRunner.class)
+public class MainWebViewTest {
+
+    private Activity page;
+    private WebView web;
+
+    @Before
+    public void openAPage() {
+        AppStart.freshInstall();
+        AppStart.runSplash();
+        AppStart.nextStartedActivity();
+        ARouterEx.openWebView(-1, RuntimeEnvironment.getApplication(), AppStart.backend().getBaseUrl() + "/h5/MinePage");
+        page = AppStart.openNextStarted();
+        web = page.findViewById(com.meltevia.common_library.R.id.webview);
+    }
+
+    @After
+    public void removeTheSim() {
+        System.clearProperty("bbvoice.simPhone");
+    }
+
+    /** Calls a native handler as the page's bridge script does; answers what native sent back. */
+    private JSONObject call(String handler, String data) throws Exception {
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handler);
+        message.put("data", data);
+        message.put("callbackId", "cb_" + handler);
+        String before = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "yy://__QUEUE_MESSAGE__/" + URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8"));
+        AppStart.waitUntil("the answer to " + handler, () -> {
+            String last = shadowOf(web).getLastLoadedUrl();
+            return last != null && !last.equals(before) && last.contains("cb_" + handler);
+        });
+        return answerIn(shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The answer carried by the script native loaded into the page. */
+    private static JSONObject answerIn(String script) {
+        String json = script.substring(script.indexOf("('") + 2, script.lastIndexOf("')")).replace("\\'", "'").replace("\\\\", "\\");
+        return JSON.parseObject(JSON.parseObject(json).getString("responseData"));
+    }
+
+    @Test
+    public void checkLoginOpensTheLoginAndAnswersAfterIt() throws Exception {
+        System.setProperty("bbvoice.simPhone", "13600136000");
+        AppStart.freshInstall();
+        AppStart.runSplash();
+        AppStart.nextStartedActivity();
+        String before = shadowOf(web).getLastLoadedUrl();
+        JSONObject message = new JSONObject();
+        message.put("handlerName", "checkLogin");
+        message.put("callbackId", "cb_checkLogin");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "yy://__QUEUE_MESSAGE__/" + URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8"));
+        Intent loginRequest = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), loginRequest.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, loginRequest).setup().get();
+        AppStart.waitUntil("the one-key login", login::isFinishing);
+        shadowOf(page).receiveResult(loginRequest, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        AppStart.waitUntil("the answer", () -> !String.valueOf(shadowOf(web).getLastLoadedUrl()).equals(before)
+                && String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("cb_checkLogin"));
+        assertEquals(Boolean.TRUE, answerIn(shadowOf(web).getLastLoadedUrl()).getBoolean("isLogin"));
+    }
+
+    @Test
+    public void getUserInfoAnswersTheSession() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        AppStart.logInBySms(AppStart.openNextStarted(), "13500135000");
+        JSONObject info = call("getUserInfo", "");
+        assertEquals(UserInfoManager.getKeyUserId(), info.getString("userId"));
+        assertEquals(UserInfoManager.getUserToken(), info.getString("token"));
+    }
+
+    @Test
+    public void signWebRequestParamsAnswersTheSignedParameters() throws Exception {
+        JSONObject signed = call("signWebRequestParams", "{\"roomId\":\"2001\"}");
+        assertEquals("2001", signed.getString("roomId"));
+        Map<String, Object> sorted = new TreeMap<>(signed);
+        sorted.remove("sign");
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, Object> e : sorted.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+        }
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.toString().getBytes("UTF-8"))));
+        assertEquals(md5, signed.getString("sign"));
+    }
+
+    @Test
+    public void aRoomLinkGoesThroughTheRoomLockCheck() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bbvoiceapproute://chatRoomDetail?roomId=2001");
+        AppStart.waitUntil("the room route", () -> routeLog().contains("/modulechatroom/chatroom"));
+        assertTrue(routeLog(), routeLog().contains("room_id=2001"));
+    }
+
+    @Test
+    public void anAlipayPaymentComesBackUnpaid() throws Exception {
+        JSONObject answer = call("getAlipayConfirmOrder", "{\"orderNo\":\"order-1\",\"money\":\"6\",\"type\":\"0\",\"out_trade_no\":\"t-1\"}");
+        assertEquals("0", answer.getString("isSuccess"));
+    }
+
+    private static String routeLog() {
+        StringBuilder text = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
+            text.append(item.msg).append('\n');
+        }
+        return text.toString();
+    }
+}
