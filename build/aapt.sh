@@ -21,8 +21,8 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
-# R2: ButterKnife's library-module copy of R, for the packages that import it
-for p in com/meltevia/chatroom com/meltevia/common_library; do
+# R2: ButterKnife's library-module copy of R, for the packages that use it
+for p in com/meltevia/chatmessage com/meltevia/chatroom com/meltevia/common_library; do
   sed 's/public final class R {/public final class R2 {/' "$out/generated-sources/r/$p/R.java" > "$out/generated-sources/r/$p/R2.java"
 done
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.aroute.ARouterEx;
 import com.meltevia.common_library.util.UserInfoManager;
 import com.meltevia.common_library.view.activity.LoginActivity;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /** The H5 container: bridge handlers called the way a page calls them, app links, payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,21 +124,16 @@ public class MainWebViewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bbvoiceapproute://chatRoomDetail?roomId=2001");
-        AppStart.waitUntil("the room route", () -> routeLog().contains("/modulechatroom/chatroom"));
-        assertTrue(routeLog(), routeLog().contains("room_id=2001"));
+        AppStart.waitUntil("the room screen", () -> {
+            Intent next = AppStart.nextStartedActivity();
+            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
+                    && "2001".equals(next.getStringExtra("room_id"));
+        });
     }
 
     @Test
     public void anAlipayPaymentComesBackUnpaid() throws Exception {
         JSONObject answer = call("getAlipayConfirmOrder", "{\"orderNo\":\"order-1\",\"money\":\"6\",\"type\":\"0\",\"out_trade_no\":\"t-1\"}");
         assertEquals("0", answer.getString("isSuccess"));
-    }
-
-    private static String routeLog() {
-        StringBuilder text = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
-            text.append(item.msg).append('\n');
-        }
-        return text.toString();
     }
 }

@@ -91,7 +91,7 @@ public class ImageManager {
             return false;
         } finally {
             // Both streams are closed on every path, including the false returns.
-            CloseUtils.closeIO(fos, baos);
+            Utils.closeIO(fos, baos);
         }
     }
 

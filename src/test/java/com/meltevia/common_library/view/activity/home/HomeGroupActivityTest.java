@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltevia.bbvoice.AppStart;
+import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen from the app's start: channel tabs, the rooms of a channel, a tap on a room. */
@@ -83,8 +83,11 @@ public class HomeGroupActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         AppStart.waitUntil("the rooms", () -> rooms().getChildCount() > 1);
         rooms().getChildAt(1).findViewById(R.id.iv_icon).performClick();
-        AppStart.waitUntil("the room route", () -> routeLog().contains("/modulechatroom/chatroom"));
-        assertTrue(routeLog(), routeLog().contains("room_id=1002"));
+        AppStart.waitUntil("the room screen", () -> {
+            Intent next = AppStart.nextStartedActivity();
+            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
+                    && "1002".equals(next.getStringExtra("room_id"));
+        });
     }
 
     @Test
@@ -96,14 +99,6 @@ public class HomeGroupActivityTest {
         rooms().getChildAt(0).findViewById(R.id.iv_icon).performClick();
         AppStart.waitUntil("the failure toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("房间不存在", ShadowToast.getTextOfLatestToast());
-        assertTrue(routeLog(), !routeLog().contains("room_id=1001"));
-    }
-
-    private static String routeLog() {
-        StringBuilder text = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
-            text.append(item.msg).append('\n');
-        }
-        return text.toString();
+        assertTrue("no room screen", AppStart.nextStartedActivity() == null);
     }
 }
