@@ -66,6 +66,20 @@ class HomeEndpoints {
             return page;
         });
         endpoints.put("/homePage/headlines", r -> headlines());
+        endpoints.put("/homePage/findAdvertisement", r -> {
+            // Position 1: the home pop-up adverts; any other position: none.
+            JSONArray list = new JSONArray();
+            if ("1".equals(r.params.getString("position"))) {
+                JSONObject adv = new JSONObject();
+                adv.put("advId", 11);
+                adv.put("advUrl", r.baseUrl + "/static/adv-11.png");
+                adv.put("parameterType", "1");
+                adv.put("parameter", "bbvoiceapproute://chatRoomDetail?roomId=2001");
+                adv.put("triggerType", "1");
+                list.add(adv);
+            }
+            return list;
+        });
         endpoints.put("/room/getChannelList", r -> {
             JSONArray list = new JSONArray();
             for (Map.Entry<Integer, String> channel : channels.entrySet()) {

@@ -9,8 +9,12 @@ import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.meltevia.common_library.R;
+import com.meltevia.common_library.contract.HomePageContract;
 import com.meltevia.common_library.dialog.RongyunLogOutTipDialog;
+import com.meltevia.common_library.model.HomePageModel;
+import com.meltevia.common_library.presenter.HomePagePresenter;
 import com.meltevia.common_library.util.EventStatusChangeEntity;
 import com.meltevia.common_library.util.RngConstants;
 import com.meltevia.common_library.util.UserInfoManager;
@@ -32,10 +36,12 @@ import org.simple.eventbus.Subscriber;
  * The home screen: three pages (home feed, messages, me) chosen by the bottom tabs. The extra
  * extra_page_name picks the page to show ("MyChatListMainFragment" the messages, anything else
  * the home feed); mGotToRouterString is a route opened on top through the push router, and
- * KICKED_OFFLINE_BY_OTHER_CLIENT tells the user the account was signed in elsewhere.
+ * KICKED_OFFLINE_BY_OTHER_CLIENT tells the user the account was signed in elsewhere. The home
+ * pop-up adverts are fetched here and handed to the home page on "display_advertisiment_tag".
  */
 @Route(path = "/user/homegroup")
-public class HomeGroupActivity extends VoiceBbBaseFragmentActivity {
+public class HomeGroupActivity extends VoiceBbBaseFragmentActivity<HomePagePresenter, HomePageModel>
+        implements HomePageContract.View {
 
     private static final int PAGE_HOME = 0;
     private static final int PAGE_MESSAGES = 1;
@@ -90,6 +96,20 @@ public class HomeGroupActivity extends VoiceBbBaseFragmentActivity {
         button2.setBadgeNumber(UserInfoManager.getUnReadCount());
         mCommNetworkErrorView.setVisibility(RngConstants.hasNetwork ? View.GONE : View.VISIBLE);
 
+        // Asked for once the pages exist, since the home page shows the adverts.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject advParams = new JSONObject();
+                advParams.put("position", "1");
+                advParams.put("osType", "0");
+                if (!TextUtils.isEmpty(UserInfoManager.getKeyUserId())) {
+                    advParams.put("userId", UserInfoManager.getKeyUserId());
+                }
+                mPresenter.sendGetFindAdvertisementRequest(HomeGroupActivity.this, advParams);
+            }
+        });
+
         String route = getIntent().getStringExtra("mGotToRouterString");
         if (!TextUtils.isEmpty(route)) {
             ARouter.getInstance().build("/user/push_router_jump").withString("mGotToRouterString", route).navigation(this);
@@ -127,6 +147,34 @@ public class HomeGroupActivity extends VoiceBbBaseFragmentActivity {
     private void showPage(int page) {
         mViewPager.setCurrentItem(page, false);
         group.check(page == PAGE_MESSAGES ? R.id.home_group_button2 : page == PAGE_ME ? R.id.home_group_button3 : R.id.home_group_button1);
+    }
+
+    @Override
+    public void getFindAdvertisementDataSuccess(String successInfo) {
+        EventStatusChangeEntity event = new EventStatusChangeEntity();
+        event.backParam = "2";
+        event.homeAdvData = successInfo;
+        EventBus.getDefault().post(event, EventStatusChangeEntity.DISPLAY_ADVERTISIMENT_TAG);
+    }
+
+    @Override
+    public void getFindAdvertisementDataFailed(String errorInfo) {
+    }
+
+    @Override
+    public void getChannelListDataSuccess(String successInfo) {
+    }
+
+    @Override
+    public void getChannelListDataFailed(String errorInfo) {
+    }
+
+    @Override
+    public void getRankingListDataSuccess(String successInfo) {
+    }
+
+    @Override
+    public void getRankingListDataFailed(String errorInfo) {
     }
 
     /** True while the network error page covers the screen. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.R;
+import com.meltevia.common_library.dialog.HomeAdvDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -68,6 +69,11 @@ public class HomeGroupActivityTest {
             titles.add(((TextView) tabs().getTabAt(i).getCustomView().findViewById(R.id.custom_tab_title)).getText().toString());
         }
         assertEquals("[Recommended, Chat, Music]", titles.toString());
+    }
+
+    @Test
+    public void showsTheHomePopUpAdvert() {
+        AppStart.waitUntil("the pop-up advert", () -> AppStart.shownDialog() instanceof HomeAdvDialog);
     }
 
     @Test
