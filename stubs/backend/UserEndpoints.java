@@ -20,6 +20,8 @@ class UserEndpoints {
     final Map<String, String> userIdsByToken = new ConcurrentHashMap<>();
     /** Push registration ids by user id. */
     final Map<String, String> registrationIds = new ConcurrentHashMap<>();
+    /** Uploaded files by the path they are served at. */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private int nextUserId = 100001;
 
     void register(Map<String, BackendStub.Endpoint> endpoints) {
@@ -58,6 +60,16 @@ class UserEndpoints {
             JSONObject token = new JSONObject();
             token.put("token", sessionUser(r) + ":" + UUID.randomUUID());
             return token;
+        });
+        endpoints.put("/user/uploadPortrait", r -> {
+            String userId = sessionUser(r);
+            byte[] file = r.params.getBytes("file.bytes");
+            if (file == null || file.length == 0) {
+                throw new BackendStub.Failure(500, "没有文件");
+            }
+            String path = "/static/upload/" + userId + "/" + uploads.size() + "-" + r.params.getString("file");
+            uploads.put(path, file);
+            return r.baseUrl + path;
         });
         endpoints.put("/user/getUserInfoById", r -> {
             sessionUser(r);
