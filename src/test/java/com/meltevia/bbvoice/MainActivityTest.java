@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.meltevia.common_library.util.SPUtils;
 import com.meltevia.common_library.util.SystemConfigManager;
 import com.meltevia.common_library.util.UserInfoManager;
 
@@ -39,6 +40,21 @@ public class MainActivityTest {
         assertTrue("notice dialog shown", AppStart.runSplash());
         assertEquals(1, MainActivity.getNoticeDialogStatus());
         assertFalse("notice dialog shown", AppStart.runSplash());
+    }
+
+    @Test
+    public void aStoredAdvertOpensTheAdvertScreenThenHome() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.io.File picture = new java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Adv.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1});
+        SPUtils.getDefault(app).putString("advUrl", "http://adv.example/a.png");
+        SPUtils.getDefault(app).commit();
+        AppStart.runSplash();
+        android.app.Activity advert = AppStart.openNextStarted();
+        assertEquals(OpenAdvActivity.class, advert.getClass());
+        advert.findViewById(R.id.open_adv_skip_tv).performClick();
+        assertEquals("com.meltevia.common_library.view.activity.home.HomeGroupActivity",
+                AppStart.nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
