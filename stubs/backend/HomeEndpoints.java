@@ -1,4 +1,4 @@
-// Part of the backend stand-in (BackendStub): the home feed, channels, rooms of a channel, and room info.
+// Part of the backend stand-in (BackendStub): the home feed, channels, and the rooms of a channel.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -48,6 +48,9 @@ class HomeEndpoints {
         room.put("roomHeat", 100.0 * (channelId + rooms.size()));
         room.put("roomOwnerUserId", owner.getString("userId"));
         room.put("roomOwner", owner);
+        room.put("noticeTitle", "公告");
+        room.put("noticeContent", "Welcome to " + title);
+        room.put("sysMsg", "Be kind in " + title);
         rooms.put(roomId, room);
     }
 
@@ -106,15 +109,6 @@ class HomeEndpoints {
             page.put("returnList", new JSONArray(new ArrayList<Object>(inChannel.subList(from, Math.min(from + pageSize, inChannel.size())))));
             return page;
         });
-        BackendStub.Endpoint roomInfo = r -> {
-            JSONObject room = rooms.get(r.params.getString("roomId"));
-            if (room == null) {
-                throw new BackendStub.Failure(500, "房间不存在");
-            }
-            return room;
-        };
-        endpoints.put("/room/getRoomInfoById", roomInfo);
-        endpoints.put("/room/getRoomBaseInfoById", roomInfo);
     }
 
     private JSONArray headlines() {

@@ -112,7 +112,7 @@ class UserEndpoints {
         });
         String token = UUID.randomUUID().toString();
         userIdsByToken.put(token, userId);
-        JSONObject answer = new JSONObject(users.get(userId));
+        JSONObject answer = (JSONObject) users.get(userId).clone();
         answer.put("token", token);
         return answer;
     }

@@ -66,6 +66,15 @@ public final class AppStart {
         }
         SPUtils.getDefault(RuntimeEnvironment.getApplication()).clear();
         SPUtils.getDefault(RuntimeEnvironment.getApplication()).commit();
+        // The Application was made before this clear: its process-start room state (not in a room,
+        // not minimized) is written again as onCreate wrote it.
+        try {
+            java.lang.reflect.Method initChatRoom = MyApplication.class.getDeclaredMethod("initChatRoom");
+            initChatRoom.setAccessible(true);
+            initChatRoom.invoke(RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the launcher activity of the manifest. */

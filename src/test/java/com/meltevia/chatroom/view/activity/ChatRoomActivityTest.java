@@ -1,0 +1,83 @@
+package com.meltevia.chatroom.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltevia.bbvoice.AppStart;
+import com.meltevia.common_library.R;
+import com.meltevia.common_library.rtc.AgoraApplication;
+import com.meltevia.common_library.util.UserInfoManager;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The voice room from the app's start: a logged-in user taps a room on home, and the room shows and is joined. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp") // a phone's screen: the default 320x470 leaves the public screen no height
+public class ChatRoomActivityTest {
+
+    @Test
+    public void aTappedRoomShowsWithItsVoiceChannelAndChatRoomJoined() {
+        AppStart.freshInstall();
+        AppStart.runSplash();
+        Activity home = AppStart.openNextStarted();
+        home.findViewById(R.id.home_group_button3).performClick();
+        home.findViewById(R.id.ll_person_center_userinfo).performClick();
+        AppStart.openNextStarted();
+        AppStart.logInBySms(AppStart.openNextStarted(), "13700137000");
+        String userId = UserInfoManager.getKeyUserId();
+        List<String> joinedChannels = new ArrayList<>();
+        AgoraApplication.getInstance(home).rtcEngine().addHandler(new IRtcEngineEventHandler() {
+            @Override
+            public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+                joinedChannels.add(channel + "/" + uid);
+            }
+        });
+
+        home.findViewById(R.id.home_group_button1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        RecyclerView rooms = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.rv_list);
+        AppStart.waitUntil("the rooms", () -> rooms.getChildCount() > 1);
+        rooms.getChildAt(1).findViewById(R.id.iv_icon).performClick();
+        Intent[] next = new Intent[1];
+        AppStart.waitUntil("the room screen", () -> {
+            next[0] = AppStart.nextStartedActivity();
+            return next[0] != null && ChatRoomActivity.class.getName().equals(next[0].getComponent().getClassName());
+        });
+        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
+        Activity room = controller.get();
+
+        TextView title = room.findViewById(com.meltevia.chatroom.R.id.chatroom_room_name_tv);
+        AppStart.waitUntil("the room title", () -> "Room 2".equals(title.getText().toString()));
+        assertEquals("ID:1002", ((TextView) room.findViewById(com.meltevia.chatroom.R.id.chatroom_uid_tv)).getText().toString());
+        AppStart.waitUntil("the voice channel", () -> joinedChannels.contains("1002/" + userId));
+        // The arrival notice reaches the public screen only once the app's send to the room's IM
+        // chat room succeeded, which the IM stand-in refuses to a chat room not joined.
+        ListView publicScreen = room.findViewById(com.meltevia.chatroom.R.id.chatroom_message_list_lv);
+        AppStart.waitUntil("the arrival on the public screen",
+                () -> String.join("", AppStart.texts(publicScreen)).contains("欢迎 User7000 进入房间"));
+        assertEquals("1002", AppStart.backend().roomOfUser(userId));
+        controller.destroy();
+    }
+}
