@@ -29,7 +29,7 @@ class HomeEndpoints {
         addRoom("3001", 3, "Music hall", null);
     }
 
-    private void addRoom(String roomId, int channelId, String title, String password) {
+    void addRoom(String roomId, int channelId, String title, String password) {
         JSONObject owner = new JSONObject();
         owner.put("userId", "9" + roomId);
         owner.put("nickname", "Owner of " + title);
