@@ -22,7 +22,8 @@ class UserEndpoints {
     final Map<String, String> registrationIds = new ConcurrentHashMap<>();
     /** Uploaded files by the path they are served at. */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
-    private int nextUserId = 100001;
+    /** User ids have 9 digits, as the app checks before opening a chat. */
+    private int nextUserId = 100000001;
 
     void register(Map<String, BackendStub.Endpoint> endpoints) {
         endpoints.put("/user/sendLoginVerificationCode", r -> {

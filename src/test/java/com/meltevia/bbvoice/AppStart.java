@@ -162,11 +162,22 @@ public final class AppStart {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** The next activity of the app's own that it asked to start (Robolectric starts none by itself), or null. */
+    /**
+     * The next activity of the app's own that it asked to start (Robolectric starts none by itself),
+     * or null; an implicit intent that one of the app's activities answers (e.g. the IM's rong://
+     * conversation links) is given that activity, as the system would resolve it.
+     */
     public static Intent nextStartedActivity() {
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                android.content.pm.ResolveInfo own = app.getPackageManager().resolveActivity(intent, 0);
+                if (own != null && app.getPackageName().equals(own.activityInfo.packageName)) {
+                    intent.setClassName(app, own.activityInfo.name);
+                }
+            }
         } while (intent != null && intent.getComponent() == null);
         return intent;
     }
