@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM SDK's RongIMClient: a single in-process IM service kept in memory
 // (connection state, joined chat rooms, stored messages per user and conversation, registered types,
-// listeners). Callbacks and listeners run on the main looper, as with the SDK.
+// listeners), with the server side the app's backend publishes chat-room messages through. Callbacks
+// and listeners run on the main looper, as with the SDK.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -276,6 +277,39 @@ public class RongIMClient {
             }
         }
         answer(callback, null);
+    }
+
+    /**
+     * The IM server's side: a message that the app's backend publishes to a chat room through the
+     * server API (as the room's seat commands are), sent as senderUserId. This client receives it,
+     * on its receive listener, when it is connected and in that chat room; answers whether it did.
+     */
+    public boolean publishChatRoomMessage(String senderUserId, String roomId, MessageContent content) {
+        final Message received;
+        synchronized (this) {
+            if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED || !chatRooms.contains(roomId)) {
+                return false;
+            }
+            Message sent = Message.obtain(roomId, Conversation.ConversationType.CHATROOM, content);
+            sent.setSenderUserId(senderUserId);
+            sent.setSentTime(System.currentTimeMillis());
+            sent.setUId(UUID.randomUUID().toString());
+            received = receivedCopy(sent);
+            store(received);
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                OnReceiveMessageListener listener;
+                synchronized (RongIMClient.this) {
+                    listener = receiveListener;
+                }
+                if (listener != null) {
+                    listener.onReceived(received, 0);
+                }
+            }
+        });
+        return true;
     }
 
     /** Answers the stored message with that unique id, or null when there is none. */

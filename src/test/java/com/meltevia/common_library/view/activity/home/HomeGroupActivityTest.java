@@ -73,7 +73,9 @@ public class HomeGroupActivityTest {
 
     @Test
     public void showsTheHomePopUpAdvert() {
-        AppStart.waitUntil("the pop-up advert", () -> AppStart.shownDialog() instanceof HomeAdvDialog);
+        // Other dialogs (the loading spinner) may come and go after it, so every dialog shown is looked at.
+        AppStart.waitUntil("the pop-up advert", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof HomeAdvDialog && dialog.isShowing()));
     }
 
     @Test

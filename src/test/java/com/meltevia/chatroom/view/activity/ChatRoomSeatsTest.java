@@ -1,0 +1,190 @@
+package com.meltevia.chatroom.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.meltevia.bbvoice.AppStart;
+import com.meltevia.chatroom.R;
+import com.meltevia.common_library.rtc.AgoraApplication;
+import com.meltevia.common_library.util.UserInfoManager;
+
+import io.agora.rtc.Constants;
+import io.agora.rtc.RtcEngine;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Seats and mic in the voice room: taking a seat, opening and closing the mic, leaving it, a manager locking a seat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ChatRoomSeatsTest {
+
+    private static final String ROOM = "1002";
+
+    @Test
+    public void aTakenSeatMakesTheUserABroadcasterWhoseMicOpensAndCloses() {
+        ActivityController<ChatRoomActivity> controller = enterRoom(false);
+        Activity room = controller.get();
+        String userId = UserInfoManager.getKeyUserId();
+
+        takeSeatOne(room);
+        assertEquals(1, AppStart.backend().seatOfUser(ROOM, userId));
+        assertEquals(Constants.CLIENT_ROLE_BROADCASTER, engineState("clientRole"));
+        assertTrue(AppStart.texts(seats(room).getChildAt(0)).contains("User7000"));
+        // A user comes onto a seat with the mic closed.
+        assertEquals(true, engineState("localAudioMuted"));
+
+        room.findViewById(R.id.chatroom_bottom_bar_mike_iv).performClick();
+        settle();
+        assertEquals(false, engineState("localAudioMuted"));
+        assertTrue(AppStart.backend().isMicOpen(ROOM, 1));
+
+        room.findViewById(R.id.chatroom_bottom_bar_mike_iv).performClick();
+        settle();
+        assertEquals(true, engineState("localAudioMuted"));
+        assertFalse(AppStart.backend().isMicOpen(ROOM, 1));
+        leave(controller);
+    }
+
+    @Test
+    public void aLeftSeatIsFreeAgainAndTheUserBackInTheAudience() {
+        ActivityController<ChatRoomActivity> controller = enterRoom(false);
+        Activity room = controller.get();
+        takeSeatOne(room);
+
+        room.findViewById(R.id.chatroom_bottom_bar_xiamai_iv).performClick();
+        AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
+        settle();
+        assertEquals(-1, AppStart.backend().seatOfUser(ROOM, UserInfoManager.getKeyUserId()));
+        assertEquals(Constants.CLIENT_ROLE_AUDIENCE, engineState("clientRole"));
+        assertEquals(true, engineState("localAudioMuted"));
+        assertTrue(AppStart.texts(seats(room).getChildAt(0)).contains("虚位以待"));
+        leave(controller);
+    }
+
+    @Test
+    public void aManagerLocksAFreeSeat() {
+        ActivityController<ChatRoomActivity> controller = enterRoom(true);
+        Activity room = controller.get();
+
+        GridView seats = seats(room);
+        AppStart.waitUntil("the seats", () -> seats.getChildCount() == 8);
+        seats.performItemClick(seats.getChildAt(1), 1, 1);
+        Dialog operations = AppStart.shownDialog();
+        ListView menu = operations.findViewById(R.id.chatroom_select_mike_operate_operate_list_lv);
+        AppStart.waitUntil("the seat's operations", () -> menu.getChildCount() == 2);
+        assertEquals("锁定麦位", String.join("", AppStart.texts(menu.getChildAt(1))));
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        settle();
+        assertTrue(AppStart.backend().isSeatLocked(ROOM, 2));
+        assertTrue(AppStart.texts(seats.getChildAt(1)).contains("麦位锁定"));
+        leave(controller);
+    }
+
+    /**
+     * A new user logs in from the me tab and taps the second room on home; answers the room screen
+     * once its chat room is joined (the arrival shows on the public screen). As a manager, the
+     * backend has made the user a manager of the room beforehand.
+     */
+    private static ActivityController<ChatRoomActivity> enterRoom(boolean asManager) {
+        AppStart.freshInstall();
+        AppStart.runSplash();
+        Activity home = AppStart.openNextStarted();
+        home.findViewById(com.meltevia.common_library.R.id.home_group_button3).performClick();
+        home.findViewById(com.meltevia.common_library.R.id.ll_person_center_userinfo).performClick();
+        AppStart.openNextStarted();
+        AppStart.logInBySms(AppStart.openNextStarted(), "13700137000");
+        if (asManager) {
+            AppStart.backend().grantRoomManager(ROOM, UserInfoManager.getKeyUserId());
+        }
+        home.findViewById(com.meltevia.common_library.R.id.home_group_button1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        RecyclerView rooms = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(com.meltevia.common_library.R.id.rv_list);
+        AppStart.waitUntil("the rooms", () -> rooms.getChildCount() > 1);
+        rooms.getChildAt(1).findViewById(com.meltevia.common_library.R.id.iv_icon).performClick();
+        Intent[] next = new Intent[1];
+        AppStart.waitUntil("the room screen", () -> {
+            next[0] = AppStart.nextStartedActivity();
+            return next[0] != null && ChatRoomActivity.class.getName().equals(next[0].getComponent().getClassName());
+        });
+        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
+        ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
+        AppStart.waitUntil("the arrival on the public screen",
+                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
+        settle();
+        return controller;
+    }
+
+    /**
+     * Leaves the room as a user does (back, then 退出 in the exit prompt: the voice channel and the
+     * chat room are left, not kept as a minimized room) and closes the screen.
+     */
+    private static void leave(ActivityController<ChatRoomActivity> controller) {
+        controller.get().onBackPressed();
+        AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
+        settle();
+        controller.destroy();
+    }
+
+    /** Taps the first seat of the grid (seat 1) and waits until the user is on it. */
+    private static void takeSeatOne(Activity room) {
+        GridView seats = seats(room);
+        AppStart.waitUntil("the seats", () -> seats.getChildCount() == 8);
+        seats.performItemClick(seats.getChildAt(0), 0, 0);
+        settle();
+    }
+
+    private static GridView seats(Activity room) {
+        return room.findViewById(R.id.chatroom_wheat_position_user_list_gv);
+    }
+
+    /**
+     * Lets the app and the backend finish what they started: the app answers the backend's seat
+     * commands with a room refresh, so this waits until no call has reached the backend for 0.5 s.
+     */
+    private static void settle() {
+        int[] calls = {-1};
+        long[] since = {0};
+        AppStart.waitUntil("the room to settle", () -> {
+            int now = AppStart.backend().callsAnswered();
+            if (now != calls[0]) {
+                calls[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
+    }
+
+    /** A field of the voice engine stand-in's state (the SDK has no getter for the role or the mute). */
+    private static Object engineState(String field) {
+        RtcEngine engine = AgoraApplication.getInstance(RuntimeEnvironment.getApplication()).rtcEngine();
+        try {
+            Field state = engine.getClass().getDeclaredField(field);
+            state.setAccessible(true);
+            return state.get(engine);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
