@@ -1,15 +1,12 @@
 // Part of the backend stand-in (BackendStub): what the one-to-one chat screen asks about another user:
-// base info, follows, blocks and the relation between two users, companion skills and the latest order.
+// base info, follows, blocks and the relation between two users (its skills and orders: OrderEndpoints).
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ChatEndpoints {
 
@@ -17,10 +14,6 @@ public class ChatEndpoints {
     /** The users each user follows, and the users each user has blocked, by user id. */
     private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
-    /** Companion skills by the id of the user offering them. */
-    private final Map<String, List<JSONObject>> skills = new ConcurrentHashMap<>();
-    /** Companion orders, oldest first. */
-    private final List<JSONObject> orders = new CopyOnWriteArrayList<>();
 
     ChatEndpoints(UserEndpoints user, Map<String, BackendStub.Endpoint> endpoints) {
         this.user = user;
@@ -79,22 +72,6 @@ public class ChatEndpoints {
             set(blocks, me).remove(other);
             return blackRecord(me, other);
         });
-        endpoints.put("/accompany/getAccompanyUserSkillList", r ->
-                new JSONArray(new java.util.ArrayList<Object>(skills.getOrDefault(r.params.getString("userId"), new CopyOnWriteArrayList<>()))));
-        endpoints.put("/accompany/getOrderLastOne", r -> {
-            // The latest order between the two users, whichever of them placed it; {} when none.
-            String me = user.sessionUser(r);
-            String other = r.params.getString("accompanyUserId");
-            for (int i = orders.size() - 1; i >= 0; i--) {
-                JSONObject order = orders.get(i);
-                String customer = order.getString("userId");
-                String companion = order.getString("accompanyUserId");
-                if (customer.equals(me) && companion.equals(other) || customer.equals(other) && companion.equals(me)) {
-                    return order;
-                }
-            }
-            return new JSONObject();
-        });
     }
 
     /** Whether the user follows the other. */
@@ -103,50 +80,10 @@ public class ChatEndpoints {
     }
 
     /** Whether the user has blocked the other. */
-    public boolean blocks(String userId, String otherId) {
+    boolean blocks(String userId, String otherId) {
         return set(blocks, userId).contains(otherId);
     }
 
-    /** The user offers a companion skill at a price per unit (e.g. 20, "元/局"); answers the skill. */
-    public JSONObject addSkill(String userId, String skillName, int price, String unit) {
-        JSONObject skill = new JSONObject();
-        List<JSONObject> own = skills.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<>());
-        skill.put("accompanyId", 1 + skills.values().stream().mapToInt(List::size).sum());
-        skill.put("userId", Integer.parseInt(userId));
-        skill.put("skillId", own.size() + 1);
-        skill.put("skillName", skillName);
-        skill.put("skillLabel", "");
-        skill.put("skillIcon", "");
-        skill.put("price", price);
-        skill.put("unit", unit);
-        skill.put("onLine", 1);
-        skill.put("sort", own.size());
-        own.add(skill);
-        return skill;
-    }
-
-    /** The customer orders the skill: a new order with the status (0 unpaid, 1 to accept, ... 4 in service). */
-    public JSONObject addOrder(String customerId, JSONObject skill, int status) {
-        JSONObject order = new JSONObject();
-        order.put("orderId", orders.size() + 1);
-        order.put("orderNumber", "order-" + (orders.size() + 1));
-        order.put("userId", Integer.parseInt(customerId));
-        order.put("accompanyUserId", skill.getIntValue("userId"));
-        order.put("accompanyId", skill.getIntValue("accompanyId"));
-        for (String key : new String[]{"skillId", "skillName", "skillLabel", "skillIcon", "price", "unit"}) {
-            order.put(key, skill.get(key));
-        }
-        order.put("amount", 1);
-        order.put("orderMoney", skill.getIntValue("price"));
-        order.put("totalMoney", skill.getIntValue("price"));
-        order.put("status", status);
-        order.put("isEvaluate", 0);
-        order.put("isCloseAppeal", 0);
-        order.put("payType", 0);
-        order.put("timeout", 900);
-        orders.add(order);
-        return order;
-    }
 
     private JSONObject existing(String userId) throws BackendStub.Failure {
         JSONObject found = userId == null ? null : user.users.get(userId);

@@ -15,6 +15,8 @@ class HomeEndpoints {
     final Map<Integer, String> channels = new LinkedHashMap<>();
     /** Rooms by id, in order; each knows its channel. */
     final Map<String, JSONObject> rooms = new LinkedHashMap<>();
+    /** The menu under the home banner (entries added by the other parts). */
+    final JSONArray tabMenu = new JSONArray();
 
     HomeEndpoints() {
         channels.put(1, "Recommended");
@@ -64,7 +66,7 @@ class HomeEndpoints {
             adv.put("parameter", "bbvoiceapproute://chatRoomDetail?roomId=2001");
             adv.put("triggerType", "1");
             page.put("adv", new JSONArray(java.util.Collections.<Object>singletonList(adv)));
-            page.put("tabMenu", new JSONArray());
+            page.put("tabMenu", tabMenu);
             page.put("headlines", headlines());
             return page;
         });

@@ -130,6 +130,6 @@ public class SearchActivityTest {
         assertTrue(discovery instanceof DiscoveryNewPeopleActivity);
         RecyclerView list = discovery.findViewById(R.id.discovery_new_people_recyclerview_list);
         AppStart.waitUntil("the new users", () -> list.getAdapter().getItemCount() == 20);
-        assertEquals("Owner of Music hall", AppStart.texts(list.getChildAt(0)).get(0));
+        assertEquals("the newest user first", "Companion Mia", AppStart.texts(list.getChildAt(0)).get(0));
     }
 }
