@@ -2,8 +2,11 @@
 // base info, follows, blocks and the relation between two users (its skills and orders: OrderEndpoints).
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,6 +43,17 @@ public class ChatEndpoints {
             relation.put("isChat", blocks(me, other) || blocks(other, me) ? 0 : 1);
             return relation;
         });
+        endpoints.put("/user/findConcern", r -> {
+            // The users the caller follows, each with the room they are in (0 when none).
+            List<JSONObject> followed = new ArrayList<>();
+            for (String otherId : set(follows, user.sessionUser(r))) {
+                JSONObject card = SearchEndpoints.card(existing(otherId));
+                String roomId = user.users.get(otherId).getString("roomId");
+                card.put("currentRoom", roomId == null || roomId.isEmpty() ? 0 : Integer.parseInt(roomId));
+                followed.add(card);
+            }
+            return page(r, followed);
+        });
         endpoints.put("/user/concernUser", r -> {
             String me = user.sessionUser(r);
             String other = existing(r.params.getString("concernUserId")).getString("userId");
@@ -72,6 +86,16 @@ public class ChatEndpoints {
             set(blocks, me).remove(other);
             return blackRecord(me, other);
         });
+    }
+
+    /** A page of what the stand-in lists, as the list screens read it: {vcount, returnList}. */
+    static JSONObject page(BackendStub.Request r, List<JSONObject> all) {
+        int pageSize = Math.max(1, r.params.getIntValue("pageSize"));
+        int from = Math.min((Math.max(1, r.params.getIntValue("pageNum")) - 1) * pageSize, all.size());
+        JSONObject page = new JSONObject();
+        page.put("vcount", String.valueOf(all.size()));
+        page.put("returnList", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(from + pageSize, all.size())))));
+        return page;
     }
 
     /** Whether the user follows the other. */

@@ -11,12 +11,15 @@ import com.alibaba.fastjson.JSONObject;
 import io.rong.imlib.RongIMClient;
 import io.rong.message.CommandMessage;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 class RoomEndpoints {
 
@@ -48,6 +51,8 @@ class RoomEndpoints {
     final Map<String, Seats> seats = new ConcurrentHashMap<>();
     /** The room managers' user ids by room id. */
     final Map<String, Set<String>> managers = new ConcurrentHashMap<>();
+    /** The rooms each user entered, the latest first. */
+    final Map<String, List<String>> visits = new ConcurrentHashMap<>();
 
     RoomEndpoints(HomeEndpoints home, UserEndpoints user) {
         this.home = home;
@@ -58,6 +63,15 @@ class RoomEndpoints {
         endpoints.put("/room/getRoomInfoById", r -> roomInfo(room(r), r.params.getString("userId")));
         endpoints.put("/room/getRoomBaseInfoById", r -> roomInfo(room(r), null));
         endpoints.put("/room/refreshRoomInfoById", r -> roomInfo(room(r), r.params.getString("userId")));
+        endpoints.put("/room/getVisitRoomListByUserId", r -> {
+            List<JSONObject> rooms = new ArrayList<>();
+            for (String roomId : visits.getOrDefault(user.sessionUser(r), new ArrayList<>())) {
+                if (home.rooms.containsKey(roomId)) {
+                    rooms.add(home.rooms.get(roomId));
+                }
+            }
+            return ChatEndpoints.page(r, rooms);
+        });
         endpoints.put("/room/setRoomStatus", r -> {
             JSONObject room = room(r);
             String userId = user.sessionUser(r);
@@ -356,6 +370,9 @@ class RoomEndpoints {
      */
     private JSONArray enter(JSONObject room, String userId) {
         String roomId = room.getString("roomId");
+        List<String> visited = visits.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<>());
+        visited.remove(roomId);
+        visited.add(0, roomId);
         JSONObject entering = user.users.get(userId);
         if (!roomId.equals(entering.getString("roomId"))) {
             leave(userId);

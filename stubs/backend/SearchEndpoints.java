@@ -106,7 +106,7 @@ class SearchEndpoints {
     }
 
     /** What others see of a user: no mobile number or session. */
-    private static JSONObject card(JSONObject u) {
+    static JSONObject card(JSONObject u) {
         JSONObject card = new JSONObject();
         for (String key : new String[]{"userId", "nickname", "headImageIcon", "sex", "age", "level"}) {
             card.put(key, u.get(key));

@@ -42,7 +42,6 @@ import com.meltevia.common_library.util.ContextUtils;
 import com.meltevia.common_library.util.EventStatusChangeEntity;
 import com.meltevia.common_library.util.UserInfoManager;
 import com.meltevia.common_library.util.umengutil.UMengUtils;
-import com.meltevia.common_library.view.activity.focus.FocusRoomUserActivity;
 import com.meltevia.common_library.view.fragment.base.VoiceBbBaseFragment;
 import com.meltevia.common_library.widget.banner.BannerView;
 import com.meltevia.common_library.widget.banner.OmsCommonConfig;
@@ -536,8 +535,7 @@ public class HomeFragment extends VoiceBbBaseFragment {
     }
 
     private void goToFocusRoomUserActivity() {
-        Intent intent=new Intent(getActivity(), FocusRoomUserActivity.class);
-        startActivity(intent);
+        ARouter.getInstance().build("/user/focus_activity").navigation(getActivity());
     }
 
     private void refreshFocusFragment() {
