@@ -79,9 +79,13 @@ public final class AppStart {
 
     /** Starts the launcher activity of the manifest. */
     public static ActivityController<? extends Activity> launch() {
-        backend();
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the launcher activity with the intent the app (or the system) gave for it. */
+    public static ActivityController<? extends Activity> launch(Intent launch) {
+        backend();
         try {
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(launcher, launch).setup();
@@ -95,7 +99,11 @@ public final class AppStart {
      * it shows, grants the permissions, lets the 2 s pass. Answers whether the notice showed.
      */
     public static boolean runSplash() {
-        ActivityController<? extends Activity> controller = launch();
+        return runSplash(launch());
+    }
+
+    /** Runs the splash of a launcher already started (see {@link #launch(Intent)}) to its hand-off. */
+    public static boolean runSplash(ActivityController<? extends Activity> controller) {
         Activity splash = controller.get();
         waitUntil("the notice dialog or the permission request",
                 () -> shownDialog() != null || shadowOf(splash).getLastRequestedPermission() != null);

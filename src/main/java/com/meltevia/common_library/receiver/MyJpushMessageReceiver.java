@@ -45,7 +45,7 @@ public class MyJpushMessageReceiver extends JPushMessageReceiver {
         } catch (Throwable e) {
         }
         if (AppLaunchAliveUtils.isLaunchedActivity(ContextUtils.getContext(), HomeGroupActivity.class)) {//主页已启动
-            int isAppalive = AppLaunchAliveUtils.isAppAlive(ContextUtils.getContext(), "com.meltevia.bbvoice");
+            int isAppalive = AppLaunchAliveUtils.isAppAlive(ContextUtils.getContext(), ContextUtils.getContext().getPackageName());
             // Navigation happens only for isAppAlive results 1 or 2. Any other value does nothing
             // when home is launched.
             if (1 == isAppalive || 2 == isAppalive) {
