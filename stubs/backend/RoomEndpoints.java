@@ -139,6 +139,11 @@ class RoomEndpoints {
             throw new BackendStub.Failure(500, "当前房间没有红包");
         });
         endpoints.put("/young/isYoungModel", r -> "0");
+        // The room's experience tasks (a chat message sent, the room shared, time spent): acknowledged; no rewards are kept.
+        endpoints.put("/task/finishExperienceTask", r -> {
+            user.sessionUser(r);
+            return new JSONObject();
+        });
     }
 
     private JSONObject room(BackendStub.Request r) throws BackendStub.Failure {

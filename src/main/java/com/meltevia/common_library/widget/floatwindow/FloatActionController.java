@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.meltevia.common_library.util.UserInfoManager;
 import com.meltevia.common_library.widget.MinimizeChatroomWidget;
 
@@ -35,7 +36,11 @@ public class FloatActionController {
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         mWidget = new MinimizeChatroomWidget(app);
         mWidget.setParams(params);
-        mWidget.fresh(null, UserInfoManager.getMinimizeRoomData());
+        // The minimised room is stored as {"url": cover, "room_id": id} (ChatRoomActivity).
+        JSONObject room = JSONObject.parseObject(UserInfoManager.getMinimizeRoomData());
+        if (room != null) {
+            mWidget.fresh(room.getString("url"), room.getString("room_id"));
+        }
         ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).addView(mWidget, params);
     }
 
