@@ -1,0 +1,197 @@
+package com.meltevia.chatroom.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltevia.bbvoice.AppStart;
+import com.meltevia.chatroom.R;
+import com.meltevia.common_library.util.UserInfoManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Gifts in the voice room: a user on a seat gives themselves a gift from the gift panel; too little gold is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ChatRoomGiftTest {
+
+    private static final String ROOM = "1002";
+
+    @Test
+    public void aGiftToTheUserOnASeatCostsGoldAndShowsInTheRoom() {
+        ActivityController<ChatRoomActivity> controller = enterRoomOnSeatOne();
+        Activity room = controller.get();
+        String userId = UserInfoManager.getKeyUserId();
+        assertEquals(100, AppStart.backend().goldOf(userId));
+
+        View panel = openGiftPanel(room);
+        AppStart.waitUntil("the balance", () -> "100".equals(text(panel, R.id.chatroom_gift_balance_tv)));
+        chooseGift(panel, 1); // 棒棒糖, 30 gold
+        chooseReceiver(panel);
+        panel.findViewById(R.id.chatroom_gift_give).performClick();
+        settle();
+
+        assertEquals(70, AppStart.backend().goldOf(userId));
+        assertEquals(300, AppStart.backend().loveOf(ROOM, userId));
+        assertEquals("70", text(panel, R.id.chatroom_gift_balance_tv));
+        ListView publicScreen = room.findViewById(R.id.chatroom_message_list_lv);
+        AppStart.waitUntil("the gift on the public screen", () -> {
+            String shown = String.join("", AppStart.texts(publicScreen));
+            return shown.contains("送给") && shown.contains("棒棒糖x1");
+        });
+        leave(controller);
+    }
+
+    @Test
+    public void aGiftCostingMoreThanTheBalanceIsRefused() {
+        ActivityController<ChatRoomActivity> controller = enterRoomOnSeatOne();
+        Activity room = controller.get();
+        String userId = UserInfoManager.getKeyUserId();
+
+        View panel = openGiftPanel(room);
+        AppStart.waitUntil("the balance", () -> "100".equals(text(panel, R.id.chatroom_gift_balance_tv)));
+        chooseGift(panel, 2); // 城堡, 520 gold
+        chooseReceiver(panel);
+        panel.findViewById(R.id.chatroom_gift_give).performClick();
+        assertTrue(AppStart.texts(AppStart.shownDialog().getWindow().getDecorView()).contains("余额不足，马上去充值？"));
+        settle();
+        assertEquals(100, AppStart.backend().goldOf(userId));
+        assertEquals(0, AppStart.backend().loveOf(ROOM, userId));
+        leave(controller);
+    }
+
+    /** Taps the gift button of the bottom bar shown and answers the gift panel's view once its gifts are listed. */
+    private static View openGiftPanel(Activity room) {
+        for (View gift : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_gift_iv)) {
+            if (gift.isShown()) {
+                gift.performClick();
+                break;
+            }
+        }
+        settle();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("gift_bg");
+        View panel = dialog.getView();
+        AppStart.waitUntil("the gifts", () -> gifts(panel) != null && gifts(panel).getChildCount() == 3);
+        return panel;
+    }
+
+    /** The first page of gifts in the panel (a RecyclerView inside the gift tab's pager), or null. */
+    private static RecyclerView gifts(View panel) {
+        for (View list : views(panel, R.id.recyclerView)) {
+            if (list instanceof RecyclerView && ((RecyclerView) list).getChildCount() > 0) {
+                return (RecyclerView) list;
+            }
+        }
+        return null;
+    }
+
+    private static void chooseGift(View panel, int position) {
+        RecyclerView gifts = gifts(panel);
+        gifts.getChildAt(position).performClick();
+        settle();
+    }
+
+    /** Taps the first (only) user in the panel's receiver bar: the user on seat 1. */
+    private static void chooseReceiver(View panel) {
+        ViewGroup bar = panel.findViewById(R.id.chatroom_gift_user_rl);
+        RecyclerView users = (RecyclerView) bar.getChildAt(1);
+        AppStart.waitUntil("the receivers", () -> users.getChildCount() == 1);
+        users.getChildAt(0).performClick();
+        settle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** A new user logs in, taps the second room on home, waits for the room and takes seat 1. */
+    private static ActivityController<ChatRoomActivity> enterRoomOnSeatOne() {
+        AppStart.freshInstall();
+        AppStart.runSplash();
+        Activity home = AppStart.openNextStarted();
+        home.findViewById(com.meltevia.common_library.R.id.home_group_button3).performClick();
+        home.findViewById(com.meltevia.common_library.R.id.ll_person_center_userinfo).performClick();
+        AppStart.openNextStarted();
+        AppStart.logInBySms(AppStart.openNextStarted(), "13700137000");
+        home.findViewById(com.meltevia.common_library.R.id.home_group_button1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        RecyclerView rooms = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(com.meltevia.common_library.R.id.rv_list);
+        AppStart.waitUntil("the rooms", () -> rooms.getChildCount() > 1);
+        rooms.getChildAt(1).findViewById(com.meltevia.common_library.R.id.iv_icon).performClick();
+        Intent[] next = new Intent[1];
+        AppStart.waitUntil("the room screen", () -> {
+            next[0] = AppStart.nextStartedActivity();
+            return next[0] != null && ChatRoomActivity.class.getName().equals(next[0].getComponent().getClassName());
+        });
+        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
+        ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
+        AppStart.waitUntil("the arrival on the public screen",
+                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
+        settle();
+        GridView seats = controller.get().findViewById(R.id.chatroom_wheat_position_user_list_gv);
+        AppStart.waitUntil("the seats", () -> seats.getChildCount() == 8);
+        seats.performItemClick(seats.getChildAt(0), 0, 0);
+        settle();
+        assertEquals(1, AppStart.backend().seatOfUser(ROOM, UserInfoManager.getKeyUserId()));
+        return controller;
+    }
+
+    /** Leaves the room (back, then 退出 in the exit prompt) and closes the screen. */
+    private static void leave(ActivityController<ChatRoomActivity> controller) {
+        controller.get().onBackPressed();
+        AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
+        settle();
+        controller.destroy();
+    }
+
+    /** Waits until no call has reached the backend for 0.5 s. */
+    private static void settle() {
+        int[] calls = {-1};
+        long[] since = {0};
+        AppStart.waitUntil("the room to settle", () -> {
+            int now = AppStart.backend().callsAnswered();
+            if (now != calls[0]) {
+                calls[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
+    }
+}

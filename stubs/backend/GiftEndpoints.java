@@ -1,0 +1,213 @@
+// Part of the backend stand-in (BackendStub): gifts in a voice room: the gift list, giving gifts to users
+// on the seats (gold from the sender's balance, OrderEndpoints' gold; love values kept per room and user),
+// the backpack (empty: nothing here gives gifts to keep), and the room's love values as they grow.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+class GiftEndpoints {
+
+    /** Love value a receiver gets per gold of a gift (the system config's gold_to_lovevalue). */
+    static final int LOVE_PER_GOLD = 10;
+
+    private final HomeEndpoints home;
+    private final UserEndpoints user;
+    private final RoomEndpoints room;
+    private final OrderEndpoints order;
+    /** The gifts offered, by giftId, in order. */
+    final Map<String, JSONObject> gifts = new java.util.LinkedHashMap<>();
+    /** Love values by room id, then user id. */
+    final Map<String, Map<String, Long>> love = new ConcurrentHashMap<>();
+
+    GiftEndpoints(HomeEndpoints home, UserEndpoints user, RoomEndpoints room, OrderEndpoints order) {
+        this.home = home;
+        this.user = user;
+        this.room = room;
+        this.order = order;
+        addGift("1", "玫瑰", 10);
+        addGift("2", "棒棒糖", 30);
+        addGift("3", "城堡", 520);
+    }
+
+    private void addGift(String giftId, String name, int gold) {
+        JSONObject gift = new JSONObject();
+        gift.put("giftId", giftId);
+        gift.put("giftName", name);
+        gift.put("giftType", "giftType_02");
+        gift.put("giftChannel", "1");
+        gift.put("currency", "gold");
+        gift.put("goldMoney", gold);
+        gift.put("iconUrl", "/static/gift/" + giftId + ".png");
+        gift.put("gifUrl", "");
+        gift.put("specialEffectGif", "");
+        gift.put("doubleHit", "1"); // no double-hit (连击) button
+        gift.put("isBanner", "0"); // shown as a banner in the room
+        gift.put("bannerDuration", "2");
+        gift.put("sort", giftId);
+        gift.put("loveValue", true);
+        gift.put("loveValueInt", gold * LOVE_PER_GOLD);
+        gift.put("amount", 0);
+        gift.put("banner", new JSONArray());
+        gift.put("tag", new JSONArray());
+        gifts.put(giftId, gift);
+    }
+
+    void register(Map<String, BackendStub.Endpoint> endpoints) {
+        endpoints.put("/gift/getGiftList", r -> {
+            user.sessionUser(r);
+            JSONArray list = new JSONArray();
+            for (JSONObject gift : gifts.values()) {
+                JSONObject shown = new JSONObject(new java.util.LinkedHashMap<>(gift));
+                shown.put("iconUrl", r.baseUrl + gift.getString("iconUrl"));
+                list.add(shown);
+            }
+            return page(list, r.params);
+        });
+        endpoints.put("/gift/getKnapsackGiftList", r -> {
+            user.sessionUser(r);
+            return page(new JSONArray(), r.params);
+        });
+        endpoints.put("/gift/giveGifts", r -> give(r));
+        // The room's love values are the ones the gifts gave.
+        BackendStub.Endpoint loveList = endpoints.get("/room/getLoveByRoomId");
+        endpoints.put("/room/getLoveByRoomId", r -> {
+            JSONArray list = (JSONArray) loveList.answer(r);
+            for (Object each : list) {
+                JSONObject entry = (JSONObject) each;
+                entry.put("loveValueTotal", loveOf(r.params.getString("roomId"), entry.getString("userId")));
+            }
+            return list;
+        });
+    }
+
+    /** One page (pageNum, pageSize) of a list as {vcount, returnList}. */
+    private static JSONObject page(JSONArray all, JSONObject params) {
+        int size = Math.max(1, params.getIntValue("pageSize"));
+        int from = Math.min(all.size(), (Math.max(1, params.getIntValue("pageNum")) - 1) * size);
+        JSONObject page = new JSONObject();
+        page.put("vcount", all.size());
+        page.put("returnList", new JSONArray(all.subList(from, Math.min(all.size(), from + size))));
+        return page;
+    }
+
+    long loveOf(String roomId, String userId) {
+        return love.getOrDefault(roomId, new ConcurrentHashMap<>()).getOrDefault(userId, 0L);
+    }
+
+    /**
+     * The sender gives amount of a gift to each user of userId (ids joined by ","), all on the room's
+     * seats. The gold (gift's goldMoney × amount × receivers) comes off the sender's balance, each
+     * receiver's love value in the room grows by loveValueInt × amount. Answers the merged message the
+     * app sends to the room's chat room: the receivers' love values (11/110032), the public-screen line
+     * (14/140004) and the banner (20/200001).
+     */
+    private JSONArray give(BackendStub.Request r) throws BackendStub.Failure {
+        String sender = user.sessionUser(r);
+        String roomId = r.params.getString("roomId");
+        JSONObject room = home.rooms.get(roomId);
+        JSONObject gift = gifts.get(r.params.getString("giftId"));
+        int amount = r.params.getIntValue("amount");
+        String userIds = r.params.getString("userId");
+        if (room == null) {
+            throw new BackendStub.Failure(500, "房间不存在");
+        } else if (gift == null) {
+            throw new BackendStub.Failure(500, "礼物不存在");
+        } else if (amount <= 0 || userIds == null || userIds.isEmpty()) {
+            throw new BackendStub.Failure(500, "参数错误");
+        }
+        List<String> receivers = new ArrayList<>(Arrays.asList(userIds.split(",")));
+        RoomEndpoints.Seats seats = this.room.seats(roomId);
+        for (String receiver : receivers) {
+            if (seats.seatOf(receiver) < 0) {
+                throw new BackendStub.Failure(500, "该用户不在麦上");
+            }
+        }
+        long cost = (long) gift.getIntValue("goldMoney") * amount * receivers.size();
+        synchronized (order.gold) {
+            long balance = order.gold(sender);
+            if (balance < cost) {
+                throw new BackendStub.Failure(500, "余额不足，请充值");
+            }
+            order.gold.put(sender, balance - cost);
+        }
+        Map<String, Long> roomLove = love.computeIfAbsent(roomId, id -> new ConcurrentHashMap<>());
+        JSONArray loveUsers = new JSONArray();
+        JSONArray receiverCards = new JSONArray();
+        List<String> names = new ArrayList<>();
+        for (String receiver : receivers) {
+            long total = roomLove.merge(receiver, (long) gift.getIntValue("loveValueInt") * amount, Long::sum);
+            JSONObject loveUser = new JSONObject();
+            loveUser.put("userId", Long.parseLong(receiver));
+            loveUser.put("seat", seats.seatOf(receiver));
+            loveUser.put("loveValueTotal", total);
+            loveUser.put("loveLevel", 0);
+            loveUsers.add(loveUser);
+            receiverCards.add(card(receiver));
+            names.add(user.users.get(receiver).getString("nickname"));
+        }
+        JSONObject loveInfo = new JSONObject();
+        loveInfo.put("user", loveUsers);
+
+        JSONObject from = new JSONObject();
+        from.put("name", user.users.get(sender).getString("nickname"));
+        from.put("color", "#FFD200");
+        JSONObject to = new JSONObject();
+        to.put("name", String.join("、", names));
+        to.put("color", "#FFD200");
+        JSONObject image = new JSONObject();
+        image.put("imageUrl", r.baseUrl + gift.getString("iconUrl"));
+        String line = "\"\"&&" + array(from) + "&&送给&&" + array(to) + "&&" + gift.getString("giftName") + "x" + amount
+                + "&&" + array(image);
+
+        JSONObject shownGift = new JSONObject(new java.util.LinkedHashMap<>(gift));
+        shownGift.put("iconUrl", r.baseUrl + gift.getString("iconUrl"));
+        JSONObject banner = new JSONObject();
+        banner.put("gift", shownGift);
+        banner.put("user", receiverCards);
+        banner.put("amount", amount);
+        banner.put("createUser", card(sender));
+        banner.put("roomId", roomId);
+
+        JSONArray messages = new JSONArray();
+        messages.add(section(11, "110032", loveInfo.toJSONString()));
+        messages.add(section(14, "140004", line));
+        messages.add(section(20, "200001", banner.toJSONString()));
+        return messages;
+    }
+
+    private JSONObject card(String userId) {
+        JSONObject known = user.users.get(userId);
+        JSONObject card = new JSONObject();
+        card.put("userId", userId);
+        card.put("nickname", known.getString("nickname"));
+        card.put("headImageIcon", known.getString("headImageIcon"));
+        return card;
+    }
+
+    private static JSONArray array(JSONObject one) {
+        JSONArray array = new JSONArray();
+        array.add(one);
+        return array;
+    }
+
+    private static JSONObject section(int type, String subtype, String content) {
+        JSONObject message = new JSONObject();
+        message.put("subtype", subtype);
+        message.put("version", 1);
+        message.put("content", content);
+        JSONArray messages = new JSONArray();
+        messages.add(message);
+        JSONObject section = new JSONObject();
+        section.put("type", type);
+        section.put("count", 1);
+        section.put("messages", messages);
+        return section;
+    }
+}
