@@ -134,6 +134,49 @@ public final class AppStart {
         waitUntil("the login", sms::isFinishing);
     }
 
+    /** Logs a number in from the me tab's login prompt (SMS, as there is no SIM), then shows the home page again. */
+    public static void logInFromTheMeTab(Activity home, String phone) {
+        home.findViewById(com.meltevia.common_library.R.id.home_group_button3).performClick();
+        home.findViewById(com.meltevia.common_library.R.id.ll_person_center_userinfo).performClick();
+        openNextStarted();
+        logInBySms(openNextStarted(), phone);
+        home.findViewById(com.meltevia.common_library.R.id.home_group_button1).performClick();
+    }
+
+    /**
+     * Taps the room at a position of the first channel's list on home (storage and mic granted) and
+     * answers the room screen's intent once the room-lock check has passed.
+     */
+    public static Intent tapRoomOnHome(Activity home, int position) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+        android.support.v7.widget.RecyclerView rooms = ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0)
+                .getView().findViewById(com.meltevia.common_library.R.id.rv_list);
+        waitUntil("the rooms", () -> rooms.getChildCount() > position);
+        rooms.getChildAt(position).findViewById(com.meltevia.common_library.R.id.iv_icon).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the room screen", () -> {
+            next[0] = nextStartedActivity();
+            return next[0] != null && next[0].getComponent().getClassName().endsWith(".ChatRoomActivity");
+        });
+        return next[0];
+    }
+
+    /** Waits until no call has reached the backend for 0.5 s (the app has finished what it started). */
+    public static void settle() {
+        int[] calls = {-1};
+        long[] since = {0};
+        waitUntil("the app to settle", () -> {
+            int now = backend().callsAnswered();
+            if (now != calls[0]) {
+                calls[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
+    }
+
     /**
      * Runs the main looper, letting background work (network calls) finish and the clock move on
      * in small steps (so screens lay out), until the condition holds.

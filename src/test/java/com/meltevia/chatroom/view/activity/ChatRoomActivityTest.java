@@ -1,13 +1,9 @@
 package com.meltevia.chatroom.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -39,10 +34,7 @@ public class ChatRoomActivityTest {
         AppStart.freshInstall();
         AppStart.runSplash();
         Activity home = AppStart.openNextStarted();
-        home.findViewById(R.id.home_group_button3).performClick();
-        home.findViewById(R.id.ll_person_center_userinfo).performClick();
-        AppStart.openNextStarted();
-        AppStart.logInBySms(AppStart.openNextStarted(), "13700137000");
+        AppStart.logInFromTheMeTab(home, "13700137000");
         String userId = UserInfoManager.getKeyUserId();
         List<String> joinedChannels = new ArrayList<>();
         AgoraApplication.getInstance(home).rtcEngine().addHandler(new IRtcEngineEventHandler() {
@@ -52,19 +44,7 @@ public class ChatRoomActivityTest {
             }
         });
 
-        home.findViewById(R.id.home_group_button1).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        RecyclerView rooms = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView()
-                .findViewById(R.id.rv_list);
-        AppStart.waitUntil("the rooms", () -> rooms.getChildCount() > 1);
-        rooms.getChildAt(1).findViewById(R.id.iv_icon).performClick();
-        Intent[] next = new Intent[1];
-        AppStart.waitUntil("the room screen", () -> {
-            next[0] = AppStart.nextStartedActivity();
-            return next[0] != null && ChatRoomActivity.class.getName().equals(next[0].getComponent().getClassName());
-        });
+        Intent[] next = {AppStart.tapRoomOnHome(home, 1)};
         ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
         Activity room = controller.get();
 

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -85,7 +81,7 @@ public class ChatRoomExitTest {
         // The message reaches the public screen only once the IM accepted it for the room's chat
         // room (the IM stand-in refuses a chat room not joined; chat-room text is not stored).
         // Sending it finishes the user's chat task on the backend, with no error shown.
-        settle();
+        AppStart.settle();
         assertFalse(AppStart.toastText(), AppStart.toastText().contains("异常") || AppStart.toastText().contains("发送失败"));
         controller.destroy();
     }
@@ -98,7 +94,7 @@ public class ChatRoomExitTest {
 
         controller.get().onBackPressed();
         AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
-        settle();
+        AppStart.settle();
 
         assertTrue(controller.get().isFinishing());
         assertEquals(Collections.singletonList("left"), leftChannels);
@@ -120,7 +116,7 @@ public class ChatRoomExitTest {
 
         controller.get().onBackPressed();
         AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_right_tv).performClick();
-        settle();
+        AppStart.settle();
 
         assertTrue(controller.get().isFinishing());
         assertTrue(leftChannels.isEmpty());
@@ -152,7 +148,7 @@ public class ChatRoomExitTest {
         assertEquals(ROOM, AppStart.backend().roomOfUser(userId));
         again.get().onBackPressed();
         AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
-        settle();
+        AppStart.settle();
         again.destroy();
     }
 
@@ -171,35 +167,20 @@ public class ChatRoomExitTest {
             throw new IllegalStateException(e);
         }
         Activity home = homeController.get();
-        home.findViewById(com.meltevia.common_library.R.id.home_group_button3).performClick();
-        home.findViewById(com.meltevia.common_library.R.id.ll_person_center_userinfo).performClick();
-        AppStart.openNextStarted();
-        AppStart.logInBySms(AppStart.openNextStarted(), "13700137000");
-        home.findViewById(com.meltevia.common_library.R.id.home_group_button1).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        AppStart.logInFromTheMeTab(home, "13700137000");
         AgoraApplication.getInstance(home).rtcEngine().addHandler(new IRtcEngineEventHandler() {
             @Override
             public void onLeaveChannel(RtcStats stats) {
                 leftChannels.add("left");
             }
         });
-        RecyclerView rooms = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView()
-                .findViewById(com.meltevia.common_library.R.id.rv_list);
-        AppStart.waitUntil("the rooms", () -> rooms.getChildCount() > 1);
-        rooms.getChildAt(1).findViewById(com.meltevia.common_library.R.id.iv_icon).performClick();
-        Intent[] next = new Intent[1];
-        AppStart.waitUntil("the room screen", () -> {
-            next[0] = AppStart.nextStartedActivity();
-            return next[0] != null && ChatRoomActivity.class.getName().equals(next[0].getComponent().getClassName());
-        });
+        Intent[] next = {AppStart.tapRoomOnHome(home, 1)};
         homeController.pause().stop();
         ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
         ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
         AppStart.waitUntil("the arrival on the public screen",
                 () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        settle();
+        AppStart.settle();
         return controller;
     }
 
@@ -227,17 +208,4 @@ public class ChatRoomExitTest {
         return null;
     }
 
-    /** Waits until no call has reached the backend for 0.5 s (the app has finished what it started). */
-    private static void settle() {
-        int[] calls = {-1};
-        long[] since = {0};
-        AppStart.waitUntil("the room to settle", () -> {
-            int now = AppStart.backend().callsAnswered();
-            if (now != calls[0]) {
-                calls[0] = now;
-                since[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - since[0] > 500;
-        });
-    }
 }

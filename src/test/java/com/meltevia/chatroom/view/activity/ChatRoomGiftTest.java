@@ -2,9 +2,7 @@ package com.meltevia.chatroom.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -50,7 +47,7 @@ public class ChatRoomGiftTest {
         chooseGift(panel, 1); // 棒棒糖, 30 gold
         chooseReceiver(panel);
         panel.findViewById(R.id.chatroom_gift_give).performClick();
-        settle();
+        AppStart.settle();
 
         assertEquals(70, AppStart.backend().goldOf(userId));
         assertEquals(300, AppStart.backend().loveOf(ROOM, userId));
@@ -75,7 +72,7 @@ public class ChatRoomGiftTest {
         chooseReceiver(panel);
         panel.findViewById(R.id.chatroom_gift_give).performClick();
         assertTrue(AppStart.texts(AppStart.shownDialog().getWindow().getDecorView()).contains("余额不足，马上去充值？"));
-        settle();
+        AppStart.settle();
         assertEquals(100, AppStart.backend().goldOf(userId));
         assertEquals(0, AppStart.backend().loveOf(ROOM, userId));
         leave(controller);
@@ -89,7 +86,7 @@ public class ChatRoomGiftTest {
                 break;
             }
         }
-        settle();
+        AppStart.settle();
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("gift_bg");
         View panel = dialog.getView();
         AppStart.waitUntil("the gifts", () -> gifts(panel) != null && gifts(panel).getChildCount() == 3);
@@ -109,7 +106,7 @@ public class ChatRoomGiftTest {
     private static void chooseGift(View panel, int position) {
         RecyclerView gifts = gifts(panel);
         gifts.getChildAt(position).performClick();
-        settle();
+        AppStart.settle();
     }
 
     /** Taps the first (only) user in the panel's receiver bar: the user on seat 1. */
@@ -118,7 +115,7 @@ public class ChatRoomGiftTest {
         RecyclerView users = (RecyclerView) bar.getChildAt(1);
         AppStart.waitUntil("the receivers", () -> users.getChildCount() == 1);
         users.getChildAt(0).performClick();
-        settle();
+        AppStart.settle();
     }
 
     private static String text(View root, int id) {
@@ -143,32 +140,17 @@ public class ChatRoomGiftTest {
         AppStart.freshInstall();
         AppStart.runSplash();
         Activity home = AppStart.openNextStarted();
-        home.findViewById(com.meltevia.common_library.R.id.home_group_button3).performClick();
-        home.findViewById(com.meltevia.common_library.R.id.ll_person_center_userinfo).performClick();
-        AppStart.openNextStarted();
-        AppStart.logInBySms(AppStart.openNextStarted(), "13700137000");
-        home.findViewById(com.meltevia.common_library.R.id.home_group_button1).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        RecyclerView rooms = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView()
-                .findViewById(com.meltevia.common_library.R.id.rv_list);
-        AppStart.waitUntil("the rooms", () -> rooms.getChildCount() > 1);
-        rooms.getChildAt(1).findViewById(com.meltevia.common_library.R.id.iv_icon).performClick();
-        Intent[] next = new Intent[1];
-        AppStart.waitUntil("the room screen", () -> {
-            next[0] = AppStart.nextStartedActivity();
-            return next[0] != null && ChatRoomActivity.class.getName().equals(next[0].getComponent().getClassName());
-        });
+        AppStart.logInFromTheMeTab(home, "13700137000");
+        Intent[] next = {AppStart.tapRoomOnHome(home, 1)};
         ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
         ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
         AppStart.waitUntil("the arrival on the public screen",
                 () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        settle();
+        AppStart.settle();
         GridView seats = controller.get().findViewById(R.id.chatroom_wheat_position_user_list_gv);
         AppStart.waitUntil("the seats", () -> seats.getChildCount() == 8);
         seats.performItemClick(seats.getChildAt(0), 0, 0);
-        settle();
+        AppStart.settle();
         assertEquals(1, AppStart.backend().seatOfUser(ROOM, UserInfoManager.getKeyUserId()));
         return controller;
     }
@@ -177,21 +159,8 @@ public class ChatRoomGiftTest {
     private static void leave(ActivityController<ChatRoomActivity> controller) {
         controller.get().onBackPressed();
         AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
-        settle();
+        AppStart.settle();
         controller.destroy();
     }
 
-    /** Waits until no call has reached the backend for 0.5 s. */
-    private static void settle() {
-        int[] calls = {-1};
-        long[] since = {0};
-        AppStart.waitUntil("the room to settle", () -> {
-            int now = AppStart.backend().callsAnswered();
-            if (now != calls[0]) {
-                calls[0] = now;
-                since[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - since[0] > 500;
-        });
-    }
 }

@@ -3,14 +3,10 @@ package com.meltevia.chatroom.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -53,12 +49,12 @@ public class ChatRoomSeatsTest {
         assertEquals(true, engineState("localAudioMuted"));
 
         room.findViewById(R.id.chatroom_bottom_bar_mike_iv).performClick();
-        settle();
+        AppStart.settle();
         assertEquals(false, engineState("localAudioMuted"));
         assertTrue(AppStart.backend().isMicOpen(ROOM, 1));
 
         room.findViewById(R.id.chatroom_bottom_bar_mike_iv).performClick();
-        settle();
+        AppStart.settle();
         assertEquals(true, engineState("localAudioMuted"));
         assertFalse(AppStart.backend().isMicOpen(ROOM, 1));
         leave(controller);
@@ -72,7 +68,7 @@ public class ChatRoomSeatsTest {
 
         room.findViewById(R.id.chatroom_bottom_bar_xiamai_iv).performClick();
         AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
-        settle();
+        AppStart.settle();
         assertEquals(-1, AppStart.backend().seatOfUser(ROOM, UserInfoManager.getKeyUserId()));
         assertEquals(Constants.CLIENT_ROLE_AUDIENCE, engineState("clientRole"));
         assertEquals(true, engineState("localAudioMuted"));
@@ -93,7 +89,7 @@ public class ChatRoomSeatsTest {
         AppStart.waitUntil("the seat's operations", () -> menu.getChildCount() == 2);
         assertEquals("锁定麦位", String.join("", AppStart.texts(menu.getChildAt(1))));
         menu.performItemClick(menu.getChildAt(1), 1, 1);
-        settle();
+        AppStart.settle();
         assertTrue(AppStart.backend().isSeatLocked(ROOM, 2));
         assertTrue(AppStart.texts(seats.getChildAt(1)).contains("麦位锁定"));
         leave(controller);
@@ -108,31 +104,16 @@ public class ChatRoomSeatsTest {
         AppStart.freshInstall();
         AppStart.runSplash();
         Activity home = AppStart.openNextStarted();
-        home.findViewById(com.meltevia.common_library.R.id.home_group_button3).performClick();
-        home.findViewById(com.meltevia.common_library.R.id.ll_person_center_userinfo).performClick();
-        AppStart.openNextStarted();
-        AppStart.logInBySms(AppStart.openNextStarted(), "13700137000");
+        AppStart.logInFromTheMeTab(home, "13700137000");
         if (asManager) {
             AppStart.backend().grantRoomManager(ROOM, UserInfoManager.getKeyUserId());
         }
-        home.findViewById(com.meltevia.common_library.R.id.home_group_button1).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        RecyclerView rooms = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView()
-                .findViewById(com.meltevia.common_library.R.id.rv_list);
-        AppStart.waitUntil("the rooms", () -> rooms.getChildCount() > 1);
-        rooms.getChildAt(1).findViewById(com.meltevia.common_library.R.id.iv_icon).performClick();
-        Intent[] next = new Intent[1];
-        AppStart.waitUntil("the room screen", () -> {
-            next[0] = AppStart.nextStartedActivity();
-            return next[0] != null && ChatRoomActivity.class.getName().equals(next[0].getComponent().getClassName());
-        });
+        Intent[] next = {AppStart.tapRoomOnHome(home, 1)};
         ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
         ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
         AppStart.waitUntil("the arrival on the public screen",
                 () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        settle();
+        AppStart.settle();
         return controller;
     }
 
@@ -143,7 +124,7 @@ public class ChatRoomSeatsTest {
     private static void leave(ActivityController<ChatRoomActivity> controller) {
         controller.get().onBackPressed();
         AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
-        settle();
+        AppStart.settle();
         controller.destroy();
     }
 
@@ -152,28 +133,11 @@ public class ChatRoomSeatsTest {
         GridView seats = seats(room);
         AppStart.waitUntil("the seats", () -> seats.getChildCount() == 8);
         seats.performItemClick(seats.getChildAt(0), 0, 0);
-        settle();
+        AppStart.settle();
     }
 
     private static GridView seats(Activity room) {
         return room.findViewById(R.id.chatroom_wheat_position_user_list_gv);
-    }
-
-    /**
-     * Lets the app and the backend finish what they started: the app answers the backend's seat
-     * commands with a room refresh, so this waits until no call has reached the backend for 0.5 s.
-     */
-    private static void settle() {
-        int[] calls = {-1};
-        long[] since = {0};
-        AppStart.waitUntil("the room to settle", () -> {
-            int now = AppStart.backend().callsAnswered();
-            if (now != calls[0]) {
-                calls[0] = now;
-                since[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - since[0] > 500;
-        });
     }
 
     /** A field of the voice engine stand-in's state (the SDK has no getter for the role or the mute). */

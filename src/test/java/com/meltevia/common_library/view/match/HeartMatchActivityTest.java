@@ -34,13 +34,9 @@ public class HeartMatchActivityTest {
         AppStart.freshInstall();
         AppStart.runSplash();
         Activity home = AppStart.openNextStarted();
-        home.findViewById(R.id.home_group_button3).performClick();
-        home.findViewById(R.id.ll_person_center_userinfo).performClick();
-        AppStart.openNextStarted();
-        AppStart.logInBySms(AppStart.openNextStarted(), "13700137000");
+        AppStart.logInFromTheMeTab(home, "13700137000");
 
         // The home menu's heart match entry (bbvoiceapproute://matchingUserPage).
-        home.findViewById(R.id.home_group_button1).performClick();
         HomeFragment homePage = homeFragment(((FragmentActivity) home).getSupportFragmentManager());
         RecyclerView menu = homePage.mRecyclerViewTabMenu;
         AppStart.waitUntil("the home menu", () -> AppStart.texts(menu).contains("Heart match"));
