@@ -28,8 +28,8 @@ public class MusicDownloadUtils {
     /**
      * 开始下载
      */
-    public void startDownload(Context context, String name, String url, String saveDirPath, String fileType, long start, long end, DownloadCallback callback) {
-        // All arguments are passed unchanged to the dispatcher.
+    public void startDownload(Context context, String url, String name, String saveDirPath, String fileType, long start, long end, DownloadCallback callback) {
+        // Every caller gives the address first, then the file name; the dispatcher takes the name first.
         DownloadDispatcher.getInstance().startDownload(context, name, url, saveDirPath, fileType, start, end, callback);
     }
 
