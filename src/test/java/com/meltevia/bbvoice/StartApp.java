@@ -57,6 +57,13 @@ public class StartApp {
                     .setup().get();
             AppStart.passTime(Duration.ofSeconds(1));
             show(activity);
+            // A pop-up over the screen (the home advert) is closed as a user would, then the screen shown again.
+            Dialog popUp = AppStart.shownDialog();
+            if (popUp != null) {
+                popUp.onBackPressed();
+                AppStart.passTime(Duration.ofSeconds(1));
+                show(activity);
+            }
         }
     }
 
