@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.meltevia.bbvoice.AppStart;
+import com.meltevia.bbvoice.MainWebView;
 import com.meltevia.common_library.R;
 import com.meltevia.common_library.util.UserInfoManager;
 import com.meltevia.common_library.view.activity.home.HomeGroupActivity;
@@ -42,6 +43,15 @@ public class PersonCenterFragmentTest {
     public void showsTheProfileOfTheLoggedInUser() {
         TextView nickname = home.findViewById(R.id.person_center_tv_nike_name);
         AppStart.waitUntil("the profile", () -> "User9000".equals(nickname.getText().toString()));
+    }
+
+    @Test
+    public void aMenuItemOpensItsH5Page() throws InterruptedException {
+        Thread.sleep(1100); // the me tab takes one tap a second, by the real clock
+        home.findViewById(R.id.ll_gift).performClick();
+        Intent next = AppStart.nextStartedActivity();
+        assertEquals(MainWebView.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppStart.backend().getBaseUrl() + "/h5/MineGift", next.getStringExtra("extra_url"));
     }
 
     @Test
