@@ -1,7 +1,7 @@
 // Part of the backend stand-in (BackendStub): a voice room as the room screen loads it: room info with
 // the caller's place in it, seats (who is on each, lock and mic state), managers, entering and leaving,
 // taking and leaving seats and the owner's and managers' seat controls, and the room's side lists (love
-// values, ranking, hot words, pasters, red packets). Rooms are HomeEndpoints' rooms; who is in which room
+// values, ranking, hot words, pasters). Rooms are HomeEndpoints' rooms; who is in which room
 // is the users' roomId. Seat changes reach the room's IM chat room as the commands the app reads there.
 package backend;
 
@@ -133,10 +133,6 @@ class RoomEndpoints {
         endpoints.put("/room/getPaster", r -> {
             room(r);
             return new JSONArray();
-        });
-        endpoints.put("/redPacket/getRedPacketByRoomId", r -> {
-            room(r);
-            throw new BackendStub.Failure(500, "当前房间没有红包");
         });
         endpoints.put("/young/isYoungModel", r -> "0");
         // The room's experience tasks (a chat message sent, the room shared, time spent): acknowledged; no rewards are kept.
@@ -301,7 +297,7 @@ class RoomEndpoints {
     }
 
     /** Sends a command to the room's IM chat room, as the backend does through the IM server's API. */
-    private static void publish(JSONObject room, String senderUserId, String name, JSONObject data) {
+    static void publish(JSONObject room, String senderUserId, String name, JSONObject data) {
         RongIMClient.getInstance().publishChatRoomMessage(senderUserId, room.getString("roomId"),
                 CommandMessage.obtain(name, data.toJSONString()));
     }
