@@ -2,7 +2,6 @@
 // base info, follows, blocks and the relation between two users (its skills and orders: OrderEndpoints).
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ public class ChatEndpoints {
                 card.put("currentRoom", roomId == null || roomId.isEmpty() ? 0 : Integer.parseInt(roomId));
                 followed.add(card);
             }
-            return page(r, followed);
+            return BackendStub.page(r.params, followed);
         });
         endpoints.put("/user/concernUser", r -> {
             String me = user.sessionUser(r);
@@ -86,16 +85,6 @@ public class ChatEndpoints {
             set(blocks, me).remove(other);
             return blackRecord(me, other);
         });
-    }
-
-    /** A page of what the stand-in lists, as the list screens read it: {vcount, returnList}. */
-    static JSONObject page(BackendStub.Request r, List<JSONObject> all) {
-        int pageSize = Math.max(1, r.params.getIntValue("pageSize"));
-        int from = Math.min((Math.max(1, r.params.getIntValue("pageNum")) - 1) * pageSize, all.size());
-        JSONObject page = new JSONObject();
-        page.put("vcount", String.valueOf(all.size()));
-        page.put("returnList", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(from + pageSize, all.size())))));
-        return page;
     }
 
     /** Whether the user follows the other. */

@@ -68,11 +68,11 @@ class GiftEndpoints {
                 shown.put("iconUrl", r.baseUrl + gift.getString("iconUrl"));
                 list.add(shown);
             }
-            return page(list, r.params);
+            return BackendStub.page(r.params, list);
         });
         endpoints.put("/gift/getKnapsackGiftList", r -> {
             user.sessionUser(r);
-            return page(new JSONArray(), r.params);
+            return BackendStub.page(r.params, new JSONArray());
         });
         endpoints.put("/gift/giveGifts", r -> give(r));
         // The room's love values are the ones the gifts gave.
@@ -85,16 +85,6 @@ class GiftEndpoints {
             }
             return list;
         });
-    }
-
-    /** One page (pageNum, pageSize) of a list as {vcount, returnList}. */
-    private static JSONObject page(JSONArray all, JSONObject params) {
-        int size = Math.max(1, params.getIntValue("pageSize"));
-        int from = Math.min(all.size(), (Math.max(1, params.getIntValue("pageNum")) - 1) * size);
-        JSONObject page = new JSONObject();
-        page.put("vcount", all.size());
-        page.put("returnList", new JSONArray(all.subList(from, Math.min(all.size(), from + size))));
-        return page;
     }
 
     long loveOf(String roomId, String userId) {
@@ -176,9 +166,9 @@ class GiftEndpoints {
         banner.put("roomId", roomId);
 
         JSONArray messages = new JSONArray();
-        messages.add(section(11, "110032", loveInfo.toJSONString()));
-        messages.add(section(14, "140004", line));
-        messages.add(section(20, "200001", banner.toJSONString()));
+        messages.add(RoomEndpoints.section(11, "110032", loveInfo.toJSONString()));
+        messages.add(RoomEndpoints.section(14, "140004", line));
+        messages.add(RoomEndpoints.section(20, "200001", banner.toJSONString()));
         return messages;
     }
 
@@ -195,19 +185,5 @@ class GiftEndpoints {
         JSONArray array = new JSONArray();
         array.add(one);
         return array;
-    }
-
-    private static JSONObject section(int type, String subtype, String content) {
-        JSONObject message = new JSONObject();
-        message.put("subtype", subtype);
-        message.put("version", 1);
-        message.put("content", content);
-        JSONArray messages = new JSONArray();
-        messages.add(message);
-        JSONObject section = new JSONObject();
-        section.put("type", type);
-        section.put("count", 1);
-        section.put("messages", messages);
-        return section;
     }
 }

@@ -97,19 +97,13 @@ class HomeEndpoints {
         });
         endpoints.put("/room/getRoomListByChannelId", r -> {
             String channelId = r.params.getString("channelId");
-            int pageSize = Integer.parseInt(r.params.getString("pageSize"));
-            int pageNum = Integer.parseInt(r.params.getString("pageNum"));
             List<JSONObject> inChannel = new ArrayList<>();
             for (JSONObject room : rooms.values()) {
                 if (room.getString("channelId").equals(channelId)) {
                     inChannel.add(room);
                 }
             }
-            JSONObject page = new JSONObject();
-            page.put("vcount", String.valueOf(inChannel.size()));
-            int from = Math.min((pageNum - 1) * pageSize, inChannel.size());
-            page.put("returnList", new JSONArray(new ArrayList<Object>(inChannel.subList(from, Math.min(from + pageSize, inChannel.size())))));
-            return page;
+            return BackendStub.page(r.params, inChannel);
         });
     }
 

@@ -400,13 +400,7 @@ class OrderEndpoints {
                 mine.add(0, view(order));
             }
         }
-        int pageNum = Math.max(1, r.params.getIntValue("pageNum"));
-        int pageSize = Math.max(1, r.params.getIntValue("pageSize"));
-        int from = Math.min((pageNum - 1) * pageSize, mine.size());
-        JSONObject page = new JSONObject();
-        page.put("vcount", mine.size());
-        page.put("returnList", new JSONArray(new ArrayList<Object>(mine.subList(from, Math.min(from + pageSize, mine.size())))));
-        return page;
+        return BackendStub.page(r.params, mine);
     }
 
     /** An order as the app reads it: with both sides' public profiles. */

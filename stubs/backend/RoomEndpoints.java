@@ -70,7 +70,7 @@ class RoomEndpoints {
                     rooms.add(home.rooms.get(roomId));
                 }
             }
-            return ChatEndpoints.page(r, rooms);
+            return BackendStub.page(r.params, rooms);
         });
         endpoints.put("/room/setRoomStatus", r -> {
             JSONObject room = room(r);
@@ -388,7 +388,7 @@ class RoomEndpoints {
         return messages;
     }
 
-    private static JSONObject section(int type, String subtype, String content) {
+    static JSONObject section(int type, String subtype, String content) {
         JSONObject message = new JSONObject();
         message.put("subtype", subtype);
         message.put("version", 1);

@@ -55,13 +55,9 @@ class SearchEndpoints {
                     matches.add(item);
                 }
             }
-            int pageSize = Integer.parseInt(r.params.getString("pageSize"));
-            int pageNum = Integer.parseInt(r.params.getString("pageNum"));
-            int from = Math.min((pageNum - 1) * pageSize, matches.size());
-            JSONObject page = new JSONObject();
-            page.put("returnList", new JSONArray(new ArrayList<Object>(matches.subList(from, Math.min(from + pageSize, matches.size())))));
+            JSONObject page = BackendStub.page(r.params, matches);
             // No match at all: the hottest rooms (or the newest users) are recommended on the first page.
-            if (matches.isEmpty() && pageNum == 1) {
+            if (matches.isEmpty() && r.params.getIntValue("pageNum") <= 1) {
                 all.sort(rooms ? Comparator.comparingDouble((JSONObject room) -> room.getDoubleValue("roomHeat")).reversed() : newestFirst());
                 page.put("recommendList", new JSONArray(new ArrayList<Object>(all.subList(0, Math.min(RECOMMENDED, all.size())))));
             }
