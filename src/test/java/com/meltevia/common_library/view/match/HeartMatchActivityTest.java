@@ -45,7 +45,7 @@ public class HeartMatchActivityTest {
         ActivityController<HeartMatchActivity> controller = Robolectric.buildActivity(HeartMatchActivity.class, next).setup();
         HeartMatchActivity match = controller.get();
         TextView turns = match.findViewById(R.id.tv_left_turns_today);
-        AppStart.waitUntil("today's turns", () -> "left turns today: 3".equals(turns.getText().toString()));
+        AppStart.waitUntil("today's turns", () -> "今日剩余3次".equals(turns.getText().toString()));
 
         // Girls are shown first; the filter switches to boys: the companion of the backend.
         match.findViewById(R.id.layout_filter).performClick();
@@ -55,7 +55,7 @@ public class HeartMatchActivityTest {
         AppStart.waitUntil("the boys", () -> AppStart.texts(planets).contains("Companion Mia"));
 
         match.findViewById(R.id.tv_match).performClick();
-        assertEquals("cancel match", ((TextView) match.findViewById(R.id.tv_match)).getText().toString());
+        assertEquals("取消匹配", ((TextView) match.findViewById(R.id.tv_match)).getText().toString());
         AppStart.passTime(Duration.ofSeconds(5));
         Intent success = started(HeartMatchSuccessActivity.class);
         assertEquals("200001", success.getStringExtra(HeartMatchActivity.TARGET_USER_ID));
@@ -64,7 +64,7 @@ public class HeartMatchActivityTest {
 
         // Back on the match screen the turns are asked again: one fewer.
         controller.pause().stop().restart().start().resume();
-        AppStart.waitUntil("the turns counted down", () -> "left turns today: 2".equals(turns.getText().toString()));
+        AppStart.waitUntil("the turns counted down", () -> "今日剩余2次".equals(turns.getText().toString()));
     }
 
     /** The intent of the next started activity of this class (the app may start others before it). */
