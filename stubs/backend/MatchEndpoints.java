@@ -1,9 +1,14 @@
 // Part of the backend stand-in (BackendStub): heart match: the candidate users of a sex, the turns a user has
 // left today and a match, computed from the users of UserEndpoints and the room owners of HomeEndpoints.
+// A match is announced in the pair's private chat through the IM server (the matched user's card, a
+// greeting hint, and their room's ticket where they own one), today's topics when the app asks to
+// share them; the room of the pair as the match screens ask it.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import io.rong.imlib.RongIMClient;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -23,6 +28,15 @@ class MatchEndpoints {
     /** Matches made by "userId/date". */
     private final Map<String, Integer> matchesByUserDay = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** Today's topics, one list a day of the week (Monday first). */
+    private static final String[][] TOPICS = {
+            {"周末最想去哪里玩？", "最近在听什么歌？", "说说你的拿手菜"},
+            {"你最喜欢的电影是哪部？", "早起还是熬夜？", "最近一次旅行去了哪里？"},
+            {"猫派还是狗派？", "最想学会的一项技能", "今天心情怎么样？"},
+            {"最近在追什么剧？", "你的理想周末是怎样的？", "喜欢什么运动？"},
+            {"奶茶还是咖啡？", "小时候的梦想是什么？", "最近一件开心的事"},
+            {"周末有什么安排？", "推荐一本你喜欢的书", "你最爱的游戏是什么？"},
+            {"最想去的城市", "你最喜欢的季节", "一句话介绍你自己"}};
 
     MatchEndpoints(HomeEndpoints home, UserEndpoints user) {
         this.home = home;
@@ -59,12 +73,76 @@ class MatchEndpoints {
             }
             matchesByUserDay.merge(me + "/" + LocalDate.now(), 1, Integer::sum);
             JSONObject found = candidates.get(random.nextInt(candidates.size()));
+            announce(found, me, r.baseUrl);
             JSONObject match = new JSONObject();
             match.put("userId", found.getString("userId"));
             match.put("nickname", found.getString("nickname"));
             match.put("headImageIcon", found.getString("headImageIcon"));
             return match;
         });
+        endpoints.put("/match/getUserShare", r -> {
+            // Today's topics, from the matched user (userId) to the one who matched (toUserId).
+            user.sessionUser(r);
+            JSONObject news = new JSONObject();
+            news.put("title", "今日话题");
+            news.put("content", TOPICS[LocalDate.now().getDayOfWeek().getValue() - 1]);
+            send(r.params.getString("userId"), r.params.getString("toUserId"), "BB:RC:Match:TodayNews:Message", news);
+            return new JSONObject();
+        });
+        endpoints.put("/match/getRoomInfo", r -> {
+            // The room of the matched user (userId), else of the one who matched (toUserId); {} for none.
+            user.sessionUser(r);
+            JSONObject room = roomOf(r.params.getString("userId"));
+            room = room != null ? room : roomOf(r.params.getString("toUserId"));
+            return room == null ? new JSONObject() : ticket(room, r.baseUrl);
+        });
+    }
+
+    /** The match as the IM server delivers it into the pair's chat, sent as the matched user. */
+    private void announce(JSONObject found, String me, String baseUrl) {
+        String matched = found.getString("userId");
+        int degree = 60 + Math.floorMod((matched + "/" + me).hashCode(), 40);
+        JSONObject pane = new JSONObject();
+        pane.put("headImageIcon", found.getString("headImageIcon"));
+        pane.put("nickname", found.getString("nickname"));
+        pane.put("sex", found.getString("sex"));
+        JSONObject known = user.users.get(matched);
+        pane.put("age", known != null ? known.getIntValue("age") : 18);
+        pane.put("level", known != null ? known.getIntValue("level") : 1);
+        pane.put("labelList", new JSONArray());
+        pane.put("degree", String.valueOf(degree));
+        send(matched, me, "BB:RC:Match:UserPane:Message", pane);
+        JSONObject text = new JSONObject();
+        text.put("desc", "你们的匹配度为" + degree + "%，打个招呼吧");
+        send(matched, me, "BB:RC:Match:Text:Message", text);
+        JSONObject room = roomOf(matched);
+        if (room != null) {
+            send(matched, me, "BB:RC:Match:RoomTicket:Message", ticket(room, baseUrl));
+        }
+    }
+
+    private static void send(String from, String to, String objectName, JSONObject content) {
+        RongIMClient.getInstance().publishPrivateMessage(from, to, objectName, content.toJSONString());
+    }
+
+    /** The room a user owns, or null. */
+    private JSONObject roomOf(String userId) {
+        for (JSONObject room : home.rooms.values()) {
+            if (userId != null && userId.equals(room.getJSONObject("roomOwner").getString("userId"))) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject ticket(JSONObject room, String baseUrl) {
+        JSONObject ticket = new JSONObject();
+        ticket.put("roomId", room.getString("roomId"));
+        ticket.put("roomTitle", room.getString("roomTitle"));
+        String cover = room.getString("roomCoverUrl");
+        ticket.put("roomCoverUrl", cover == null || cover.isEmpty() ? baseUrl + "/static/room-" + room.getString("roomId") + ".png" : cover);
+        ticket.put("nickname", room.getJSONObject("roomOwner").getString("nickname"));
+        return ticket;
     }
 
     /** The turns a user has left today. */

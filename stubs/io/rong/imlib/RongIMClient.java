@@ -1,7 +1,7 @@
 // Stand-in for the RongCloud IM SDK's RongIMClient: a single in-process IM service kept in memory
 // (connection state, joined chat rooms, stored messages per user and conversation, registered types,
-// listeners), with the server side the app's backend publishes chat-room messages through. Callbacks
-// and listeners run on the main looper, as with the SDK.
+// listeners), with the server side the app's backend publishes chat-room and private messages
+// through. Callbacks and listeners run on the main looper, as with the SDK.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -312,6 +312,50 @@ public class RongIMClient {
         return true;
     }
 
+    /**
+     * The IM server's side: a private message that the app's backend sends through the server API
+     * (the message type's object name and its JSON content) from senderUserId to targetUserId. It is
+     * kept in the receiver's conversation with the sender, and received on this client's receive
+     * listener when it is connected as the receiver; answers whether the type is known.
+     */
+    public boolean publishPrivateMessage(String senderUserId, String targetUserId, String objectName, String content) {
+        final Message received;
+        synchronized (this) {
+            Class<? extends MessageContent> type = messageTypes.get(objectName);
+            if (type == null) {
+                return false;
+            }
+            try {
+                received = Message.obtain(senderUserId, Conversation.ConversationType.PRIVATE,
+                        type.getConstructor(byte[].class).newInstance((Object) content.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            } catch (ReflectiveOperationException e) {
+                return false;
+            }
+            received.setSenderUserId(senderUserId);
+            received.setMessageDirection(Message.MessageDirection.RECEIVE);
+            received.setSentTime(System.currentTimeMillis());
+            received.setMessageId(++lastMessageId);
+            received.setUId(UUID.randomUUID().toString());
+            store(targetUserId, received);
+            if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED || !targetUserId.equals(currentUserId)) {
+                return true;
+            }
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                OnReceiveMessageListener listener;
+                synchronized (RongIMClient.this) {
+                    listener = receiveListener;
+                }
+                if (listener != null) {
+                    listener.onReceived(received, 0);
+                }
+            }
+        });
+        return true;
+    }
+
     /** Answers the stored message with that unique id, or null when there is none. */
     public void getMessageByUid(String uid, ResultCallback<Message> callback) {
         Message found = null;
@@ -415,7 +459,11 @@ public class RongIMClient {
     }
 
     private String key(Conversation.ConversationType type, String targetId) {
-        return currentUserId + "/" + type + "/" + targetId;
+        return key(currentUserId, type, targetId);
+    }
+
+    private String key(String owner, Conversation.ConversationType type, String targetId) {
+        return owner + "/" + type + "/" + targetId;
     }
 
     private List<Message> ownMessages() {
@@ -429,14 +477,21 @@ public class RongIMClient {
         return result;
     }
 
-    /** Keeps messages whose @MessageTag flag has the persisted bit; received counted ones start unread. */
     private void store(Message message) {
+        store(currentUserId, message);
+    }
+
+    /**
+     * Keeps messages whose @MessageTag flag has the persisted bit, in a user's own conversations;
+     * received counted ones start unread.
+     */
+    private void store(String owner, Message message) {
         MessageTag tag = message.getContent().getClass().getAnnotation(MessageTag.class);
         int flag = tag == null ? MessageTag.NONE : tag.flag();
         if ((flag & MessageTag.ISPERSISTED) == 0) {
             return;
         }
-        String key = key(message.getConversationType(), message.getTargetId());
+        String key = key(owner, message.getConversationType(), message.getTargetId());
         List<Message> messages = conversations.get(key);
         if (messages == null) {
             messages = new ArrayList<>();

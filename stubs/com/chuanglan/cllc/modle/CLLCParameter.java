@@ -1,5 +1,5 @@
 // Stand-in for the Chuanglan liveness SDK's CLLCParameter: the detection settings (motions, output,
-// time limit, name and id card number) handed to CLLCSDKManager.
+// time limit in seconds, name and id card number) handed to CLLCSDKManager, which reads them back.
 package com.chuanglan.cllc.modle;
 
 public class CLLCParameter {
@@ -38,5 +38,21 @@ public class CLLCParameter {
 
     public void setHack(boolean hack) {
         this.hack = hack;
+    }
+
+    public int[] getMotionList() {
+        return motionList == null ? new int[0] : motionList;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCardNo() {
+        return cardNo;
     }
 }

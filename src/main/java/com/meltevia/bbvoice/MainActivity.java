@@ -352,6 +352,8 @@ public class MainActivity extends Activity {
             } else {
                 goToHomeGroupActivity();
             }
+            // The ad fetched now is kept for the next launch.
+            mockGetOpenScreenAdvDataCheck();
         }
     }
 

@@ -233,6 +233,22 @@ public final class AppStart {
         return intent;
     }
 
+    /**
+     * Plays the web engine (Robolectric's WebView loads nothing) for the page a web view loaded
+     * last: fetches it, then reports its end and its title as the engine does; answers its HTML.
+     */
+    public static String showPage(android.webkit.WebView web) throws IOException {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String html;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            html = in.hasNext() ? in.next() : "";
+        }
+        java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*?)</title>").matcher(html);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, title.find() ? title.group(1) : url);
+        return html;
+    }
+
     /** The dialog on top, if one is showing. */
     public static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

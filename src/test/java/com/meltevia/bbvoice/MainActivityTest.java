@@ -58,6 +58,43 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theAdvertFetchedAtStartShowsOnTheNextLaunchAndAChangeReplacesIt() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.io.File picture = new java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "Adv.png");
+        String first = AppStart.backend().getBaseUrl() + "/static/adv-first.png";
+        AppStart.backend().setOpenScreenAdv(first, 1, "bbvoiceapproute://matchingUserPage");
+        AppStart.runSplash();
+        assertEquals(HOME, AppStart.nextStartedActivity().getComponent().getClassName());
+        AppStart.waitUntil("the advert kept", () -> first.equals(SPUtils.getDefault(app).getString("advUrl", "")));
+        byte[] firstImage = java.nio.file.Files.readAllBytes(picture.toPath());
+
+        // Next launch: the advert screen shows the image; a tap goes home with the advert's target.
+        String second = AppStart.backend().getBaseUrl() + "/static/adv-second.png";
+        AppStart.backend().setOpenScreenAdv(second, 0, "");
+        AppStart.runSplash();
+        android.app.Activity advert = AppStart.openNextStarted();
+        android.widget.ImageView image = advert.findViewById(R.id.open_adv_iv);
+        assertEquals(64, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        image.performClick();
+        android.content.Intent home = AppStart.nextStartedActivity();
+        assertEquals(HOME, home.getComponent().getClassName());
+        assertEquals("bbvoiceapproute://matchingUserPage", home.getStringExtra("mGotToRouterString"));
+
+        // The changed advert replaced the first; it has no target: a tap does nothing, the countdown goes home.
+        AppStart.waitUntil("the new advert kept", () -> second.equals(SPUtils.getDefault(app).getString("advUrl", "")));
+        assertFalse(java.util.Arrays.equals(firstImage, java.nio.file.Files.readAllBytes(picture.toPath())));
+        AppStart.runSplash();
+        advert = AppStart.openNextStarted();
+        advert.findViewById(R.id.open_adv_iv).performClick();
+        assertFalse(advert.isFinishing());
+        AppStart.passTime(java.time.Duration.ofSeconds(3));
+        assertTrue(advert.isFinishing());
+        assertEquals(HOME, AppStart.nextStartedActivity().getComponent().getClassName());
+    }
+
+    private static final String HOME = "com.meltevia.common_library.view.activity.home.HomeGroupActivity";
+
+    @Test
     public void configFailureSkipsTheConfigAndGoesOn() {
         AppStart.backend().failNext("/sys/getSystemConfig", 500, "config down");
         assertTrue("notice dialog shown", AppStart.runSplash());

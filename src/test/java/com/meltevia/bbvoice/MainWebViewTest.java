@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The H5 container: bridge handlers called the way a page calls them, app links, payment. */
+/** The H5 container: bridge handlers called the way a page calls them, app links, payment (Alipay, UnionPay). */
 @RunWith(RobolectricTestRunner.class)
 public class MainWebViewTest {
 
@@ -129,6 +129,51 @@ public class MainWebViewTest {
             return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
                     && "2001".equals(next.getStringExtra("room_id"));
         });
+    }
+
+    @Test
+    public void aUnionPayTopUpIsOrderedAndTheUnpaidResultToldToThePage() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        AppStart.logInBySms(AppStart.openNextStarted(), "13500135000");
+        ARouterEx.openWebView(-1, RuntimeEnvironment.getApplication(), AppStart.backend().getBaseUrl() + "/h5/MineWallet");
+        org.robolectric.android.controller.ActivityController<MainWebView> wallet =
+                Robolectric.buildActivity(MainWebView.class, AppStart.nextStartedActivity()).setup();
+        web = wallet.get().findViewById(com.meltevia.common_library.R.id.webview);
+        AppStart.showPage(web);
+
+        // The wallet page's script asks the pay switch and a UnionPay order of the backend, then has the app pay it.
+        assertEquals("1", pageCall("/sys/getSwitch", "{\"type\":\"1\"}").getString("isUnionPay"));
+        JSONObject order = pageCall("/pay/getUnionPayConfirmOrder",
+                "{\"userId\":\"" + UserInfoManager.getKeyUserId() + "\",\"money\":\"6\",\"type\":\"1\",\"orderId\":\"w-1\"}");
+        JSONObject pay = new JSONObject();
+        pay.put("orderNo", order.toJSONString());
+        pay.put("money", "6");
+        pay.put("type", "1");
+        JSONObject message = new JSONObject();
+        message.put("handlerName", "getAlipayConfirmOrder");
+        message.put("data", pay.toJSONString());
+        message.put("callbackId", "cb_union");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "yy://__QUEUE_MESSAGE__/" + URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8"));
+
+        // Back from the payment app, the app asks the order's state: not paid, and the page is told.
+        wallet.pause().stop().restart().start().resume();
+        AppStart.waitUntil("the answer", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("cb_union"));
+        assertEquals("0", answerIn(shadowOf(web).getLastLoadedUrl()).getString("isSuccess"));
+    }
+
+    /** A call the page's script makes to the backend with the session it got from the app; answers its data. */
+    private static JSONObject pageCall(String path, String body) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(AppStart.backend().getBaseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("X-Auth-Token", UserInfoManager.getUserToken());
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JSON.parseObject(in.next()).getJSONObject("data");
+        }
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.common_library.R;
+import com.meltevia.chatmessage.ChatMessageConversationActivity;
 import com.meltevia.common_library.view.activity.home.HomeFragment;
+import com.meltevia.common_library.view.match.service.GetTodayNewsService;
 
 import java.time.Duration;
 
@@ -25,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Heart match from the home menu: candidates of the chosen sex, today's turns, a match and its success screen. */
+/**
+ * Heart match from the home menu: candidates of the chosen sex, today's turns, a match and its success
+ * screen, the match's messages in the pair's chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HeartMatchActivityTest {
 
@@ -35,17 +40,9 @@ public class HeartMatchActivityTest {
         AppStart.runSplash();
         Activity home = AppStart.openNextStarted();
         AppStart.logInFromTheMeTab(home, "13700137000");
-
-        // The home menu's heart match entry (bbvoiceapproute://matchingUserPage).
-        HomeFragment homePage = homeFragment(((FragmentActivity) home).getSupportFragmentManager());
-        RecyclerView menu = homePage.mRecyclerViewTabMenu;
-        AppStart.waitUntil("the home menu", () -> AppStart.texts(menu).contains("Heart match"));
-        clickText(menu, "Heart match");
-        Intent next = started(HeartMatchActivity.class);
-        ActivityController<HeartMatchActivity> controller = Robolectric.buildActivity(HeartMatchActivity.class, next).setup();
+        ActivityController<HeartMatchActivity> controller = openHeartMatch(home);
         HeartMatchActivity match = controller.get();
         TextView turns = match.findViewById(R.id.tv_left_turns_today);
-        AppStart.waitUntil("today's turns", () -> "left turns today: 3".equals(turns.getText().toString()));
 
         // Girls are shown first; the filter switches to boys: the companion of the backend.
         match.findViewById(R.id.layout_filter).performClick();
@@ -65,6 +62,89 @@ public class HeartMatchActivityTest {
         // Back on the match screen the turns are asked again: one fewer.
         controller.pause().stop().restart().start().resume();
         AppStart.waitUntil("the turns counted down", () -> "left turns today: 2".equals(turns.getText().toString()));
+    }
+
+    @Test
+    public void aMatchIsAnnouncedInThePairsChatAndTodaysTopicsFollow() throws Exception {
+        AppStart.freshInstall();
+        AppStart.runSplash();
+        Activity home = AppStart.openNextStarted();
+        AppStart.logInFromTheMeTab(home, "13700137000");
+        // The only other girl has made her room.
+        String peerToken = post("/user/loginWithVerification", "{\"mobile\":\"13800138000\",\"code\":\""
+                + sentCode("13800138000") + "\"}", null).getString("token");
+        post("/room/save", "{}", peerToken);
+
+        HeartMatchActivity match = openHeartMatch(home).get();
+        match.findViewById(R.id.tv_match).performClick();
+        AppStart.passTime(Duration.ofSeconds(5));
+        Intent success = started(HeartMatchSuccessActivity.class);
+        assertEquals("User8000", success.getStringExtra(HeartMatchActivity.TARGET_NICK_NAME));
+        Robolectric.buildService(GetTodayNewsService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        // The success screen opens the chat with her.
+        Robolectric.buildActivity(HeartMatchSuccessActivity.class, success).setup();
+        AppStart.passTime(Duration.ofMillis(1500));
+
+        // The chat with the match opens with her card, a greeting hint and her room's ticket.
+        ActivityController<ChatMessageConversationActivity> chat =
+                Robolectric.buildActivity(ChatMessageConversationActivity.class, started(ChatMessageConversationActivity.class)).setup();
+        android.widget.ListView messages = (android.widget.ListView) ((android.view.ViewGroup) chat.get().getSupportFragmentManager()
+                .findFragmentById(R.id.chatmessage_conversation_conversation).getView()).getChildAt(0);
+        AppStart.waitUntil("the match messages", () -> drawn(messages).containsAll(java.util.Arrays.asList("User8000", "User8000's room")));
+        assertTrue(String.join("|", drawn(messages)).contains("你们的匹配度为"));
+
+        // Today's topics arrive after the service's delay (59 s by the real clock).
+        long end = System.currentTimeMillis() + 75000;
+        while (!drawn(messages).contains("今日话题")) {
+            assertTrue("today's topics in time", System.currentTimeMillis() < end);
+            Thread.sleep(1000);
+            chat.pause().resume();
+            AppStart.passTime(Duration.ofMillis(100));
+        }
+    }
+
+    /** The texts of every message of a chat as the list draws each (the screen shows only some). */
+    private static java.util.List<String> drawn(android.widget.ListView messages) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            texts.addAll(AppStart.texts(messages.getAdapter().getView(i, null, messages)));
+        }
+        return texts;
+    }
+
+    /** Opens heart match from the home menu's entry (bbvoiceapproute://matchingUserPage), today's turns shown. */
+    private static ActivityController<HeartMatchActivity> openHeartMatch(Activity home) {
+        HomeFragment homePage = homeFragment(((FragmentActivity) home).getSupportFragmentManager());
+        RecyclerView menu = homePage.mRecyclerViewTabMenu;
+        AppStart.waitUntil("the home menu", () -> AppStart.texts(menu).contains("Heart match"));
+        clickText(menu, "Heart match");
+        ActivityController<HeartMatchActivity> controller = Robolectric.buildActivity(HeartMatchActivity.class, started(HeartMatchActivity.class)).setup();
+        TextView turns = controller.get().findViewById(R.id.tv_left_turns_today);
+        AppStart.waitUntil("today's turns", () -> "left turns today: 3".equals(turns.getText().toString()));
+        return controller;
+    }
+
+    /** Has the backend send a number its login code (as on another phone) and answers the code. */
+    private static String sentCode(String mobile) throws Exception {
+        post("/user/sendLoginVerificationCode", "{\"mobile\":\"" + mobile + "\"}", null);
+        return AppStart.backend().getSmsCode(mobile);
+    }
+
+    /** A call to the backend as another device makes it; answers the reply's data. */
+    private static com.alibaba.fastjson.JSONObject post(String path, String body, String token) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(AppStart.backend().getBaseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("X-Auth-Token", token);
+        }
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.util.Scanner all = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return com.alibaba.fastjson.JSON.parseObject(all.next()).getJSONObject("data");
+        }
     }
 
     /** The intent of the next started activity of this class (the app may start others before it). */
