@@ -53,6 +53,8 @@ class RoomEndpoints {
     final Map<String, Set<String>> managers = new ConcurrentHashMap<>();
     /** The rooms each user entered, the latest first. */
     final Map<String, List<String>> visits = new ConcurrentHashMap<>();
+    /** Mutes, seals and the mic queue (set by ModerationEndpoints). */
+    ModerationEndpoints moderation;
 
     RoomEndpoints(HomeEndpoints home, UserEndpoints user) {
         this.home = home;
@@ -154,8 +156,11 @@ class RoomEndpoints {
         return seats.computeIfAbsent(roomId, id -> new Seats());
     }
 
-    /** The user's role in the room: 2 the owner, 3 a manager, 0 anyone else. */
+    /** The user's role in the room: 1 the platform administrator, 2 the owner, 3 a manager, 0 anyone else. */
     int role(JSONObject room, String userId) {
+        if (ModerationEndpoints.ADMIN_ID.equals(userId)) {
+            return 1;
+        }
         if (userId.equals(room.getString("roomOwnerUserId"))) {
             return 2;
         }
@@ -341,10 +346,10 @@ class RoomEndpoints {
     }
 
     /**
-     * A user as the room knows them: role (2 the owner, 3 a manager, 0 anyone else), seat (-1 for
+     * A user as the room knows them: role (see role()), seat (-1 for
      * none) and status in the room, whose mikeStatus holds their seat when they have one.
      */
-    private JSONObject member(JSONObject room, String userId) {
+    JSONObject member(JSONObject room, String userId) {
         String roomId = room.getString("roomId");
         Seats seats = seats(roomId);
         int seat = seats.seatOf(userId);
@@ -361,6 +366,9 @@ class RoomEndpoints {
         status.put("isApplyBroadcaster", 0);
         status.put("disableRoom", "");
         status.put("mikeStatus", seat < 0 ? new JSONArray() : new JSONArray(Collections.<Object>singletonList(position(seats, seat))));
+        if (moderation != null) {
+            moderation.describe(room, userId, member, status);
+        }
         member.put("userStatusInRoom", status);
         return member;
     }

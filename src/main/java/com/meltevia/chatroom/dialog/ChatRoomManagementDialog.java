@@ -388,6 +388,7 @@ public class ChatRoomManagementDialog extends Dialog{
                         menuList.add(checkRoomIsMutes(mikeUserInfo));
                         break;
                 }
+                menuList.add(checkPlatIsMutes(mikeUserInfo));
                 break;
             case 2:
                 // For the case 2 operator, the housing entry comes first and the seat entries
