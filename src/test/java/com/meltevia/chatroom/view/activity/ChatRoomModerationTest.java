@@ -122,6 +122,9 @@ public class ChatRoomModerationTest {
         Dialog menu = manage(room, 2, "User7001");
         choose(menu, R.id.chatroom_management_menu_list_lv, "设为房管");
         AppStart.waitUntil("the manager", () -> AppStart.backend().isRoomManager(ROOM, peer.id));
+        // Closing the user's mic (控麦) is kept: the next menu offers opening it.
+        choose(manage(room, 2, "User7001"), R.id.chatroom_management_menu_list_lv, "开始控麦");
+        choose(manage(room, 2, "User7001"), R.id.chatroom_management_menu_list_lv, "取消控麦");
         menu = manage(room, 2, "User7001");
         choose(menu, R.id.chatroom_management_menu_list_lv, "房间禁言");
         choose(AppStart.shownDialog(), R.id.chatroom_house_mutes_time_list_lv, "5分钟");
@@ -146,6 +149,15 @@ public class ChatRoomModerationTest {
         menu = manage(room, 2, "User7001");
         choose(menu, R.id.chatroom_management_menu_list_lv, "抱下麦");
         AppStart.waitUntil("the user off the seat", () -> AppStart.backend().seatOfUser(ROOM, peer.id) == -1);
+
+        // An empty seat's operations: the owner takes it.
+        GridView seats = room.findViewById(R.id.chatroom_wheat_position_user_list_gv);
+        seats.performItemClick(seats.getChildAt(0), 0, 0);
+        ListView operations = AppStart.shownDialog().findViewById(R.id.chatroom_select_mike_operate_operate_list_lv);
+        AppStart.waitUntil("the seat's operations", () -> count(operations) == 2);
+        operations.performItemClick(row(operations, 0), 0, 0);
+        AppStart.settle();
+        assertEquals(1, AppStart.backend().seatOfUser(ROOM, UserInfoManager.getKeyUserId()));
         leave(controller);
     }
 
