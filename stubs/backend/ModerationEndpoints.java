@@ -1,7 +1,7 @@
 // Part of the backend stand-in (BackendStub): moderation in the voice rooms and the mic queue: room
 // mutes (per room and user, with their end), platform mutes and interdicted logins (per user, across
 // rooms), sealed rooms, the mic queue of each room, the mute, manager, queue and online-user lists, and
-// a made-up platform administrator (user 200000, who logs in as 13800138000) whose role in every room
+// a made-up platform administrator (user 200000, who logs in as 13800138002) whose role in every room
 // is 1. Each change reaches the room's IM chat room (an interdicted login: the user) as the command
 // the room reads.
 package backend;
@@ -26,7 +26,7 @@ class ModerationEndpoints {
 
     /** The platform administrator and the number they log in with. */
     static final String ADMIN_ID = "200000";
-    static final String ADMIN_MOBILE = "13800138000";
+    static final String ADMIN_MOBILE = "13800138002";
     /** The room whose seats are taken through the mic queue (mikeType 1). */
     static final String QUEUE_ROOM = "1003";
     /** "永久" (-1) stands for this many days. */

@@ -190,7 +190,7 @@ public class ChatRoomModerationTest {
                 + "\",\"argType\":\"enableSpeechInRoom\"}").getString("msg"));
 
         // The platform administrator seals the room: everyone in it is told and leaves; it cannot be entered.
-        Peer admin = logIn("13800138000");
+        Peer admin = logIn("13800138002");
         assertEquals(200, call(admin, "{\"roomId\":\"" + ROOM + "\",\"duration\":\"1\",\"argType\":\"disableRoom\"}").getIntValue("code"));
         AppStart.waitUntil("the seal notice", () -> AppStart.shownDialog() instanceof AlertDialog);
         ((AlertDialog) AppStart.shownDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -206,7 +206,7 @@ public class ChatRoomModerationTest {
 
     @Test
     public void thePlatformAdministratorMutesInterdictsAndSealsFromTheCard() throws Exception {
-        ActivityController<ChatRoomActivity> controller = enter("13800138000", 1, me -> { });
+        ActivityController<ChatRoomActivity> controller = enter("13800138002", 1, me -> { });
         Activity room = controller.get();
         Peer owner = logIn("13700137001");
         AppStart.backend().giveRoom(ROOM, owner.id);
