@@ -1,6 +1,9 @@
-// Part of the backend stand-in (BackendStub): companion play: the skills of a made-up companion user, orders
-// placed on them with their status and the order actions, paying (gold from the user's balance; Alipay and
-// WeChat get an order string and leave the order unpaid), the order centre's filters and lists, gold balances.
+// Part of the backend stand-in (BackendStub): companion play: the skills of a made-up companion user (in the
+// order the companion saves), the companion-play home's filters and lists, orders placed on them with their
+// status and the order actions (the service started on the user's consent, refunds agreed or refused by the
+// companion), paying (gold from the user's balance; Alipay and WeChat get an order string and leave the order
+// unpaid), the order centre's filters and lists, evaluations of done orders, gold balances. Order cards the
+// companion's side sends go to the user's private chat through the IM stand-in's server side.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,9 +28,16 @@ class OrderEndpoints {
 
     /**
      * Order statuses, as the app names them: 0 unpaid, 1 waiting to be accepted, 2 waiting for the
-     * service, 4 in service, 5 cancelled, 6 done, 7 refused, 9 refunded.
+     * service, 3 service asked for (waiting for the user's consent), 4 in service, 5 cancelled, 6 done,
+     * 7 refused, 8 refund asked for, 9 refunded, 10 refund refused.
      */
-    static final int UNPAID = 0, PAID = 1, ACCEPTED = 2, IN_SERVICE = 4, CANCELLED = 5, DONE = 6, REFUSED = 7, REFUNDED = 9;
+    static final int UNPAID = 0, PAID = 1, ACCEPTED = 2, SERVICE_ASKED = 3, IN_SERVICE = 4, CANCELLED = 5, DONE = 6,
+            REFUSED = 7, REFUND_ASKED = 8, REFUNDED = 9, REFUND_REFUSED = 10;
+
+    /** The evaluation tags a user picks from: evaluateTagId, evaluateTag. */
+    private static final Object[][] EVALUATE_TAGS = {{1, "技术好"}, {2, "声音好听"}, {3, "耐心"}, {4, "准时"}};
+    /** The home page's filter groups besides the skill categories: conditionId, group, name, the sex it keeps. */
+    private static final Object[][] SEX_CONDITIONS = {{201, "性别", "男", "0"}, {202, "性别", "女", "1"}};
 
     /** The order centre's filters: statusType, name and the statuses each covers. */
     private static final Object[][] FILTERS = {
@@ -47,6 +57,8 @@ class OrderEndpoints {
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
     /** Gold balances by user id; a user not in it has START_GOLD. */
     final Map<String, Long> gold = new ConcurrentHashMap<>();
+    /** Evaluations of done orders, oldest first. */
+    final List<JSONObject> evaluations = new ArrayList<>();
     private long nextOrderId = 5001;
 
     OrderEndpoints(HomeEndpoints home, UserEndpoints user) {
@@ -77,6 +89,15 @@ class OrderEndpoints {
         menu.put("parameterType", 1);
         menu.put("parameter", "bbvoiceapproute://playSkillDtlPage?userId=" + COMPANION_ID + "&accompanyId=301");
         home.tabMenu.add(menu);
+        // And to the companion-play home, on the second skill's category.
+        JSONObject playHome = new JSONObject();
+        playHome.put("advId", 22);
+        playHome.put("style", 1);
+        playHome.put("desc01", "陪玩大厅");
+        playHome.put("desc02", "陪玩大厅");
+        playHome.put("parameterType", 1);
+        playHome.put("parameter", "bbvoiceapproute://playHomepage?skillId=2");
+        home.tabMenu.add(playHome);
     }
 
     private void addSkill(String accompanyId, int skillId, String skillName, String label, int price, String unit, String desc) {
@@ -89,48 +110,164 @@ class OrderEndpoints {
         skill.put("label", label);
         skill.put("skillIcon", "");
         skill.put("skillDesc", desc);
-        skill.put("skillDentification", "");
+        skill.put("skillDentification", "/static/skill/" + accompanyId + "-certificate.png");
         skill.put("price", price);
         skill.put("unit", unit);
         skill.put("score", 5.0);
         skill.put("sort", skills.size() + 1);
         skill.put("onLine", 1); // the app shows its online icon for 0; the companion is not online
         skill.put("voiceIntroduce", "");
-        skill.put("imagePhotoIcon", new JSONArray());
+        skill.put("imagePhotoIcon", new JSONArray(Arrays.asList("/static/skill/" + accompanyId + "-1.png", "/static/skill/" + accompanyId + "-2.png")));
         skills.put(accompanyId, skill);
     }
 
     void register(Map<String, BackendStub.Endpoint> endpoints) {
         endpoints.put("/accompany/getAccompanyPlayInfo", r -> {
             JSONObject skill = skill(r.params.getString("accompanyId"));
-            JSONObject info = new JSONObject(new LinkedHashMap<>(skill));
+            JSONObject info = skillView(skill, r.baseUrl);
             JSONObject owner = publicUser(skill.getString("userId"));
             owner.put("isFollowed", 0); // follows are not kept
             info.put("userInfo", owner);
             info.put("skillId", skill.getString("skillId"));
-            info.put("orderAmount", ordersDone(skill));
             info.put("skillExplainField", new JSONArray());
             info.put("voiceduration", "0");
-            // No evaluations are kept.
-            JSONObject evaluateInfo = new JSONObject();
-            evaluateInfo.put("score", skill.getDoubleValue("score"));
-            evaluateInfo.put("evaluateCount", 0);
-            evaluateInfo.put("evaluateList", new JSONArray());
-            evaluateInfo.put("tags", new JSONArray());
+            // The first three evaluations; the list page pages the rest.
+            JSONObject evaluateInfo = evaluateInfo(skill, null);
+            List<?> all = evaluateInfo.getJSONArray("evaluateList");
+            evaluateInfo.put("evaluateList", new JSONArray(new ArrayList<Object>(all.subList(0, Math.min(3, all.size())))));
             info.put("evaluateInfo", evaluateInfo);
             return info;
         });
         endpoints.put("/accompany/getAccompanyUserSkillList", r -> {
             String userId = r.params.getString("userId");
-            JSONArray list = new JSONArray();
+            List<JSONObject> list = new ArrayList<>();
             for (JSONObject skill : skills.values()) {
                 if (skill.getString("userId").equals(userId)) {
-                    JSONObject item = new JSONObject(new LinkedHashMap<>(skill));
-                    item.put("orderAmount", ordersDone(skill));
-                    list.add(item);
+                    list.add(skillView(skill, r.baseUrl));
                 }
             }
+            list.sort((a, b) -> Integer.compare(a.getIntValue("sort"), b.getIntValue("sort")));
             return list;
+        });
+        endpoints.put("/accompany/editAccompanySort", r -> {
+            // The companion's own skills, all of them, in the order to keep.
+            String userId = user.sessionUser(r);
+            if (!userId.equals(r.params.getString("userId"))) {
+                throw new BackendStub.Failure(500, "只能排序自己的技能");
+            }
+            JSONArray order = r.params.getJSONArray("accompanyIdList");
+            List<JSONObject> own = new ArrayList<>();
+            for (int i = 0; order != null && i < order.size(); i++) {
+                JSONObject skill = skills.get(order.getString(i));
+                if (skill == null || !skill.getString("userId").equals(userId) || own.contains(skill)) {
+                    throw new BackendStub.Failure(500, "技能列表不对");
+                }
+                own.add(skill);
+            }
+            for (JSONObject skill : skills.values()) {
+                if (skill.getString("userId").equals(userId) && !own.contains(skill)) {
+                    throw new BackendStub.Failure(500, "技能列表不对");
+                }
+            }
+            for (int i = 0; i < own.size(); i++) {
+                own.get(i).put("sort", i + 1);
+            }
+            return new JSONObject();
+        });
+        endpoints.put("/accompany/accompanyPlayIndexScreen", r -> {
+            // The skill categories ("分类", type 1: the home page's tabs), then the other groups.
+            JSONArray groups = new JSONArray();
+            JSONObject categories = new JSONObject();
+            categories.put("title", "分类");
+            categories.put("type", 1);
+            JSONArray conditions = new JSONArray();
+            for (JSONObject skill : skills.values()) {
+                if (conditions.stream().noneMatch(c -> ((JSONObject) c).getIntValue("skillId") == skill.getIntValue("skillId"))) {
+                    JSONObject condition = new JSONObject();
+                    condition.put("conditionId", 100 + skill.getIntValue("skillId"));
+                    condition.put("conditionDesc", skill.getString("skillName"));
+                    condition.put("skillId", skill.getIntValue("skillId"));
+                    condition.put("skillIcon", "");
+                    conditions.add(condition);
+                }
+            }
+            categories.put("conditions", conditions);
+            groups.add(categories);
+            JSONObject sex = new JSONObject();
+            sex.put("title", SEX_CONDITIONS[0][1]);
+            sex.put("type", 2);
+            JSONArray sexes = new JSONArray();
+            for (Object[] c : SEX_CONDITIONS) {
+                JSONObject condition = new JSONObject();
+                condition.put("conditionId", c[0]);
+                condition.put("conditionDesc", c[2]);
+                condition.put("skillId", 0);
+                sexes.add(condition);
+            }
+            sex.put("conditions", sexes);
+            groups.add(sex);
+            return groups;
+        });
+        endpoints.put("/accompany/accompanyPlayIndex", r -> {
+            // The companions' offers of a skill, kept to the chosen conditions of the other groups.
+            int skillId = r.params.getIntValue("skillId");
+            JSONArray conditionIds = r.params.getJSONArray("conditionIds");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject skill : skills.values()) {
+                JSONObject owner = user.users.get(skill.getString("userId"));
+                boolean keep = skill.getIntValue("skillId") == skillId;
+                for (Object[] c : SEX_CONDITIONS) {
+                    if (conditionIds != null && conditionIds.contains(c[0]) && !c[3].equals(owner.getString("sex"))) {
+                        keep = false;
+                    }
+                }
+                if (keep) {
+                    JSONObject item = skillView(skill, r.baseUrl);
+                    item.put("userInfo", publicUser(skill.getString("userId")));
+                    found.add(item);
+                }
+            }
+            return BackendStub.page(r.params, found);
+        });
+        endpoints.put("/accompany/getAccompanyEvaluateList", r -> {
+            JSONObject evaluateInfo = evaluateInfo(skill(r.params.getString("accompanyId")), r.params.getInteger("evaluateTagId"));
+            evaluateInfo.put("evaluateList", BackendStub.page(r.params, evaluateInfo.getJSONArray("evaluateList")).get("returnList"));
+            return evaluateInfo;
+        });
+        endpoints.put("/accompany/saveOrderEvaluate", r -> {
+            // What the H5 evaluation page (MineOrderAppraise) sends for a done order: score 1-5,
+            // the chosen tag ids, the text.
+            JSONObject order = order(r);
+            String userId = user.sessionUser(r);
+            mustBe(order, "userId", userId);
+            if (order.getIntValue("status") != DONE || order.getIntValue("isEvaluate") == 1) {
+                throw new BackendStub.Failure(500, "订单不能评价");
+            }
+            int score = r.params.getIntValue("score");
+            if (score < 1 || score > 5) {
+                throw new BackendStub.Failure(500, "请选择评分");
+            }
+            String desc = r.params.getString("evaluateDesc");
+            if (desc == null || desc.trim().isEmpty()) {
+                throw new BackendStub.Failure(500, "请填写评价内容");
+            }
+            JSONArray tagIds = r.params.getJSONArray("evaluateTagIds");
+            JSONObject evaluation = new JSONObject();
+            evaluation.put("orderEvaluateId", evaluations.size() + 1);
+            evaluation.put("orderId", order.getString("orderId"));
+            evaluation.put("accompanyId", order.getString("accompanyId"));
+            evaluation.put("userId", userId);
+            evaluation.put("score", score);
+            evaluation.put("evaluateDesc", desc);
+            evaluation.put("evaluateTagIds", tagIds == null ? new JSONArray() : tagIds);
+            evaluation.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            evaluations.add(evaluation);
+            order.put("isEvaluate", 1);
+            JSONObject skill = skills.get(order.getString("accompanyId"));
+            skill.put("score", evaluateInfo(skill, null).getDoubleValue("score"));
+            // The user's chat with the companion gets the order's card, with "我的评价" on it.
+            sendCard(order, "BB:RC:Order:Message", "订单已评价", "你已评价本次服务");
+            return view(order);
         });
         endpoints.put("/accompany/saveAccompanyOrder", r -> {
             String userId = user.sessionUser(r);
@@ -224,8 +361,8 @@ class OrderEndpoints {
             if (status == UNPAID) {
                 order.put("status", CANCELLED);
             } else if (status == PAID) {
-                refund(order);
-                order.put("status", REFUNDED);
+                // A paid order is refunded once the companion agrees (refundSuccess).
+                move(order, PAID, REFUND_ASKED);
             } else {
                 throw new BackendStub.Failure(500, "当前订单不能取消");
             }
@@ -256,9 +393,39 @@ class OrderEndpoints {
         endpoints.put("/accompany/openOrderService", r -> {
             JSONObject order = order(r);
             mustBe(order, "accompanyUserId", user.sessionUser(r));
-            move(order, ACCEPTED, IN_SERVICE);
+            // The service starts once the user agrees: the user's chat gets the card to agree or refuse on.
+            move(order, ACCEPTED, SERVICE_ASKED);
+            sendCard(order, "BB:RC:Order:Action:Message", "开始服务", "大神请求开始服务，是否同意？");
+            return view(order);
+        });
+        // The user's consent to the service.
+        endpoints.put("/accompany/acceptOpenOrderService", r -> {
+            JSONObject order = order(r);
+            mustBe(order, "userId", user.sessionUser(r));
+            move(order, SERVICE_ASKED, IN_SERVICE);
             order.put("serviceStartTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             return view(order);
+        });
+        endpoints.put("/accompany/refuseOpenOrderService", r -> {
+            JSONObject order = order(r);
+            mustBe(order, "userId", user.sessionUser(r));
+            return view(move(order, SERVICE_ASKED, ACCEPTED));
+        });
+        // The companion's answer to a refund the user asked for.
+        endpoints.put("/accompany/refundSuccess", r -> {
+            JSONObject order = order(r);
+            mustBe(order, "accompanyUserId", user.sessionUser(r));
+            if (order.getIntValue("isPay") != 1) {
+                throw new BackendStub.Failure(500, "订单未支付，无法退款");
+            }
+            move(order, REFUND_ASKED, REFUNDED);
+            refund(order);
+            return view(order);
+        });
+        endpoints.put("/accompany/refundFail", r -> {
+            JSONObject order = order(r);
+            mustBe(order, "accompanyUserId", user.sessionUser(r));
+            return view(move(order, REFUND_ASKED, REFUND_REFUSED));
         });
         endpoints.put("/accompany/getOrderLastOne", r -> {
             // The latest order between the caller and the other user, whichever placed it; {} when none.
@@ -342,6 +509,83 @@ class OrderEndpoints {
             gold.put(userId, gold(userId) + order.getIntValue("orderMoney"));
         }
         order.put("isRefund", 1);
+    }
+
+    /** A skill as the app reads it: with its orders done and its pictures' links on this server. */
+    private JSONObject skillView(JSONObject skill, String baseUrl) {
+        JSONObject view = new JSONObject(new LinkedHashMap<>(skill));
+        view.put("orderAmount", ordersDone(skill));
+        view.put("skillDentification", baseUrl + skill.getString("skillDentification"));
+        JSONArray photos = new JSONArray();
+        for (Object photo : skill.getJSONArray("imagePhotoIcon")) {
+            photos.add(baseUrl + photo);
+        }
+        view.put("imagePhotoIcon", photos);
+        return view;
+    }
+
+    /**
+     * A skill's evaluations, newest first (of one tag, when given), with their average score, count
+     * and the tags with how many of all its evaluations chose each.
+     */
+    private JSONObject evaluateInfo(JSONObject skill, Integer tagId) {
+        JSONArray list = new JSONArray();
+        int[] tagCounts = new int[EVALUATE_TAGS.length];
+        double total = 0;
+        int count = 0;
+        for (JSONObject evaluation : evaluations) {
+            if (!evaluation.getString("accompanyId").equals(skill.getString("accompanyId"))) {
+                continue;
+            }
+            count++;
+            total += evaluation.getIntValue("score");
+            JSONArray tags = evaluation.getJSONArray("evaluateTagIds");
+            for (int i = 0; i < EVALUATE_TAGS.length; i++) {
+                if (tags.contains(EVALUATE_TAGS[i][0])) {
+                    tagCounts[i]++;
+                }
+            }
+            if (tagId == null || tagId <= 0 || tags.contains(tagId)) {
+                JSONObject item = new JSONObject(new LinkedHashMap<>(evaluation));
+                JSONObject by = publicUser(evaluation.getString("userId"));
+                item.put("nickname", by.getString("nickname"));
+                item.put("headImageIcon", by.getString("headImageIcon"));
+                list.add(0, item);
+            }
+        }
+        JSONArray tags = new JSONArray();
+        for (int i = 0; i < EVALUATE_TAGS.length; i++) {
+            JSONObject tag = new JSONObject();
+            tag.put("evaluateTagId", EVALUATE_TAGS[i][0]);
+            tag.put("evaluateTag", EVALUATE_TAGS[i][1]);
+            tag.put("vcount", tagCounts[i]);
+            tags.add(tag);
+        }
+        JSONObject info = new JSONObject();
+        info.put("score", count == 0 ? 5.0 : total / count);
+        info.put("evaluateCount", count);
+        info.put("evaluateList", list);
+        info.put("tags", tags);
+        return info;
+    }
+
+    /** Sends an order card (object name) from the companion to the user's private chat with them. */
+    private void sendCard(JSONObject order, String objectName, String title, String desc) {
+        JSONObject card = new JSONObject();
+        card.put("orderId", order.getString("orderId"));
+        card.put("orderTitle", title);
+        card.put("orderDesc", desc);
+        card.put("orderStatus", order.getIntValue("status"));
+        card.put("isEvaluate", order.getIntValue("isEvaluate"));
+        card.put("isCloseAppeal", order.getIntValue("isCloseAppeal"));
+        card.put("userId", order.getString("userId"));
+        card.put("accompanyUserId", order.getString("accompanyUserId"));
+        card.put("sendUserId", order.getString("accompanyUserId"));
+        card.put("receivedUserId", order.getString("userId"));
+        io.rong.imlib.model.MessageContent content = objectName.equals("BB:RC:Order:Message")
+                ? new com.meltevia.common_library.bean.BBRCOrderMessage(card.toJSONString())
+                : new com.meltevia.common_library.bean.BBRCOrderActionMessage(card.toJSONString());
+        io.rong.imlib.RongIMClient.getInstance().publishPrivateMessage(order.getString("accompanyUserId"), order.getString("userId"), content);
     }
 
     private int ordersDone(JSONObject skill) {

@@ -1,6 +1,6 @@
 // Stand-in for the RongCloud IM SDK's RongIMClient: a single in-process IM service kept in memory
 // (connection state, joined chat rooms, stored messages per user and conversation, registered types,
-// listeners), with the server side the app's backend publishes chat-room messages through. Callbacks
+// listeners), with the server side the app's backend publishes chat-room and private messages through. Callbacks
 // and listeners run on the main looper, as with the SDK.
 package io.rong.imlib;
 
@@ -312,6 +312,39 @@ public class RongIMClient {
         return true;
     }
 
+    /**
+     * The IM server's side: a private message that the app's backend sends through the server API
+     * from senderUserId to targetUserId (as its order cards are). It is kept in the receiver's
+     * conversation with the sender, read when they are connected, and delivered on the receive
+     * listener when the receiver is the user connected now.
+     */
+    public void publishPrivateMessage(String senderUserId, String targetUserId, MessageContent content) {
+        final Message received;
+        synchronized (this) {
+            Message sent = Message.obtain(senderUserId, Conversation.ConversationType.PRIVATE, content);
+            sent.setSenderUserId(senderUserId);
+            sent.setSentTime(System.currentTimeMillis());
+            sent.setUId(UUID.randomUUID().toString());
+            received = receivedCopy(sent);
+            store(targetUserId, received);
+            if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED || !targetUserId.equals(currentUserId)) {
+                return;
+            }
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                OnReceiveMessageListener listener;
+                synchronized (RongIMClient.this) {
+                    listener = receiveListener;
+                }
+                if (listener != null) {
+                    listener.onReceived(received, 0);
+                }
+            }
+        });
+    }
+
     /** Answers the stored message with that unique id, or null when there is none. */
     public void getMessageByUid(String uid, ResultCallback<Message> callback) {
         Message found = null;
@@ -431,12 +464,16 @@ public class RongIMClient {
 
     /** Keeps messages whose @MessageTag flag has the persisted bit; received counted ones start unread. */
     private void store(Message message) {
+        store(currentUserId, message);
+    }
+
+    private void store(String owner, Message message) {
         MessageTag tag = message.getContent().getClass().getAnnotation(MessageTag.class);
         int flag = tag == null ? MessageTag.NONE : tag.flag();
         if ((flag & MessageTag.ISPERSISTED) == 0) {
             return;
         }
-        String key = key(message.getConversationType(), message.getTargetId());
+        String key = owner + "/" + message.getConversationType() + "/" + message.getTargetId();
         List<Message> messages = conversations.get(key);
         if (messages == null) {
             messages = new ArrayList<>();

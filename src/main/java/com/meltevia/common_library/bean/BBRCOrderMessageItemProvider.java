@@ -99,9 +99,10 @@ public class BBRCOrderMessageItemProvider extends IContainerItemProvider.Message
                 holder.isEvaluate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String str = RngConstants.H5UrlConstans.MINE_ORDER_APPRAISEDTL_URL
-                                + "?orderId=" + orderId;
-                        ARouterEx.openWebView(Intent.FLAG_ACTIVITY_NEW_TASK, myContext, str);
+                        // The chat opens its "我的评价" page on the order's evaluation.
+                        EventStatusChangeEntity eventStatusChangeEntity = new EventStatusChangeEntity();
+                        eventStatusChangeEntity.backParam = orderId;
+                        EventBus.getDefault().post(eventStatusChangeEntity, EventStatusChangeEntity.GOTO_MY_EVALUATE_ACTIVITY_TAG);
                     }
                 });
             }

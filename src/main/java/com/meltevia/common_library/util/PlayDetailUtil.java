@@ -172,6 +172,10 @@ public class PlayDetailUtil {
                     orderUIBean.descStr = "退款中";
                 } else {
                     orderUIBean.descStr = "退款待确认";
+                    orderUIBean.leftOperateStr = "拒绝退款";
+                    orderUIBean.rightOperateStr = "同意退款";
+                    orderUIBean.leftOperateType = 14;
+                    orderUIBean.rightOperateType = 15;
                 }
                 break;
             case 9: // 已退款

@@ -9,6 +9,7 @@ import com.meltevia.common_library.view.activity.my.ordercenter.PlaceOrderActivi
 import com.meltevia.common_library.view.activity.my.ordercenter.PlayDetailActivity;
 import com.meltevia.common_library.view.activity.my.ordercenter.PlayEvaluationActivity;
 import com.meltevia.common_library.view.activity.play.AccompanySkillManageEditActivity;
+import com.meltevia.common_library.view.activity.play.ConversationOrderMyEvaluateActivity;
 
 import java.util.Map;
 
@@ -19,6 +20,7 @@ import java.util.Map;
 public class ARouter$$Group$$moduleplay implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/moduleplay/goto_my_evaluate_activity", RouteMeta.build(RouteType.ACTIVITY, ConversationOrderMyEvaluateActivity.class, "/moduleplay/goto_my_evaluate_activity", "moduleplay", null, -1, Integer.MIN_VALUE));
     atlas.put("/moduleplay/personal_look", RouteMeta.build(RouteType.ACTIVITY, PersonalLookActivity.class, "/moduleplay/personal_look", "moduleplay", null, -1, Integer.MIN_VALUE));
     atlas.put("/moduleplay/picture_viewer", RouteMeta.build(RouteType.ACTIVITY, PictureViewerActivity.class, "/moduleplay/picture_viewer", "moduleplay", null, -1, Integer.MIN_VALUE));
     atlas.put("/moduleplay/place_order", RouteMeta.build(RouteType.ACTIVITY, PlaceOrderActivity.class, "/moduleplay/place_order", "moduleplay", null, -1, Integer.MIN_VALUE));

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.meltevia.common_library.R;
 import com.meltevia.common_library.util.statusbarutils.StatusBarUtils;
 import com.meltevia.common_library.view.activity.base.VoiceBbBaseFragmentActivity;
@@ -19,6 +20,7 @@ import com.meltevia.common_library.view.fragment.base.WebViewFragment;
 
 import java.util.ArrayList;
 
+@Route(path = "/moduleplay/goto_my_evaluate_activity")
 public class ConversationOrderMyEvaluateActivity extends VoiceBbBaseFragmentActivity {
     private String myUrl;
     ViewPager rankVp;

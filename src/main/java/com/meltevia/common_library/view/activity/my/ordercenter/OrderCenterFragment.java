@@ -560,6 +560,9 @@ public class OrderCenterFragment extends VoiceBbBaseFragment implements OrderCen
             case 5://拒绝服务
                 showCancleServiceDialog(1,"" + entity.getOrderId(),position);
                 break;
+            case 14://拒绝退款
+                PlayDetailUtil.refundFailRequest(mContext, "" + entity.getOrderId(), updateItemCallback(position));
+                break;
 
         }
     }
@@ -624,6 +627,9 @@ public class OrderCenterFragment extends VoiceBbBaseFragment implements OrderCen
             case 9:
                 PlayDetailUtil.jumpToMineOrderAppraise(mContext,"" + entity.getOrderId());
                 break;
+            case 15://同意退款
+                PlayDetailUtil.refundSuccessRequest(mContext, "" + entity.getOrderId(), updateItemCallback(position));
+                break;
 
         }
     }
@@ -674,6 +680,23 @@ public class OrderCenterFragment extends VoiceBbBaseFragment implements OrderCen
                     }
                 });
         dialog.show();
+    }
+
+    /**
+     * The row takes the order the action answers with; a refusal is shown.
+     */
+    private StringCallback updateItemCallback(final int position) {
+        return new StringCallback() {
+            @Override
+            public void onSuccess(ResponseResult result) {
+                updateItem(position, JSONObject.parseObject(result.data, OrderCenterEntity.class));
+            }
+
+            @Override
+            public void onFailed(ResponseResult result) {
+                RngToastUtil.toastShow(mContext, result.msg);
+            }
+        };
     }
 
     /**
