@@ -312,6 +312,39 @@ public class RongIMClient {
         return true;
     }
 
+    /**
+     * The IM server's side: a private message from another account to targetUserId. This client
+     * stores it unread in the conversation with the sender and receives it on its receive listener,
+     * when it is connected as targetUserId; answers whether it did.
+     */
+    public boolean publishPrivateMessage(String senderUserId, String targetUserId, MessageContent content) {
+        final Message received;
+        synchronized (this) {
+            if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED || !targetUserId.equals(currentUserId)) {
+                return false;
+            }
+            Message sent = Message.obtain(senderUserId, Conversation.ConversationType.PRIVATE, content);
+            sent.setSenderUserId(senderUserId);
+            sent.setSentTime(System.currentTimeMillis());
+            sent.setUId(UUID.randomUUID().toString());
+            received = receivedCopy(sent);
+            store(received);
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                OnReceiveMessageListener listener;
+                synchronized (RongIMClient.this) {
+                    listener = receiveListener;
+                }
+                if (listener != null) {
+                    listener.onReceived(received, 0);
+                }
+            }
+        });
+        return true;
+    }
+
     /** Answers the stored message with that unique id, or null when there is none. */
     public void getMessageByUid(String uid, ResultCallback<Message> callback) {
         Message found = null;

@@ -43,7 +43,10 @@ public final class AppStart {
     private AppStart() {
     }
 
-    /** The backend stand-in, started once; the app is pointed at it through bbvoice.host. */
+    /**
+     * The backend stand-in, started once; the app is pointed at it through bbvoice.host, and at its
+     * presence server through bbvoice.socket.
+     */
     public static synchronized BackendStub backend() {
         if (backend == null) {
             try {
@@ -52,6 +55,7 @@ public final class AppStart {
                 throw new IllegalStateException(e);
             }
             System.setProperty("bbvoice.host", backend.getBaseUrl());
+            System.setProperty("bbvoice.socket", backend.presence.getUrl());
         }
         return backend;
     }
@@ -115,7 +119,9 @@ public final class AppStart {
         answerPermissions(splash, true);
         passTime(Duration.ofSeconds(2));
         waitUntil("the hand-off", splash::isFinishing);
-        controller.destroy();
+        // A finished activity is paused and stopped before it is destroyed (the app counts its
+        // started activities to tell front from back).
+        controller.pause().stop().destroy();
         return notice instanceof com.meltevia.common_library.view.activity.downloadapk.TipDialog;
     }
 

@@ -31,6 +31,9 @@ public class SocketIoClient {
             } else {
                 SOCKET_SERVER_URL = "http://socket-test.example:9081";
             }
+            // The system property bbvoice.socket (as bbvoice.host for the backend) points every
+            // environment at one presence server.
+            SOCKET_SERVER_URL = System.getProperty("bbvoice.socket", SOCKET_SERVER_URL);
         }
         return socketIoClient;
     }
