@@ -47,6 +47,9 @@ class ModerationEndpoints {
     /** The users queued for a seat, by room id, first come first. */
     final Map<String, List<String>> queues = new ConcurrentHashMap<>();
 
+    /** The presence server whose connections tell who is in a room (set by BackendStub). */
+    PresenceServer presence;
+
     ModerationEndpoints(HomeEndpoints home, UserEndpoints user, RoomEndpoints room, ChatEndpoints chat) {
         this.home = home;
         this.user = user;
@@ -212,15 +215,9 @@ class ModerationEndpoints {
         });
     }
 
-    /** The users in a room: those who entered it and have not left. */
+    /** The users in a room: those connected in it to the presence server. */
     Collection<String> onlineUsers(String roomId) {
-        List<String> online = new ArrayList<>();
-        for (JSONObject known : user.users.values()) {
-            if (roomId.equals(known.getString("roomId"))) {
-                online.add(known.getString("userId"));
-            }
-        }
-        return online;
+        return presence.usersInRoom(roomId);
     }
 
     /**

@@ -100,8 +100,11 @@ public class ChatRoomModerationTest {
         AppStart.waitUntil("the online users", () -> online.getAdapter() != null && online.getAdapter().getItemCount() == 2);
         // The row of the other user (the page is not laid out here: its row is made as the list makes it).
         RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) online.getAdapter();
-        RecyclerView.ViewHolder row = rows.createViewHolder(online, rows.getItemViewType(1));
-        rows.bindViewHolder(row, 1);
+        RecyclerView.ViewHolder row = rows.createViewHolder(online, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        if (!AppStart.texts(row.itemView).contains("User7001")) {
+            rows.bindViewHolder(row, 1);
+        }
         assertTrue(AppStart.texts(row.itemView).contains("User7001"));
         row.itemView.performClick();
         Dialog fromList = AppStart.shownDialog();
@@ -181,7 +184,7 @@ public class ChatRoomModerationTest {
                 + "\",\"duration\":\"5\",\"timeUnit\":\"m\",\"argType\":\"disableSpeechInRoom\"}");
         assertEquals(200, muting.getIntValue("code"));
         AppStart.waitUntil("the mic closed", () -> Boolean.TRUE.equals(engineState("localAudioMuted")));
-        assertTrue(AppStart.toastText().startsWith("disspeech tip hint"));
+        assertTrue(AppStart.toastText().startsWith("你已被禁言"));
         // A manager (not the owner) cannot lift the owner's mute.
         Peer manager = logIn("13700137002");
         AppStart.backend().grantRoomManager(ROOM, manager.id);
@@ -334,6 +337,9 @@ public class ChatRoomModerationTest {
         try {
             call(peer, "{\"roomId\":\"" + roomId + "\",\"argType\":\"joinChannel\"}");
             assertEquals(200, call(peer, "{\"roomId\":\"" + roomId + "\",\"seat\":" + seat + ",\"argType\":\"bringToBroadcaster\"}").getIntValue("code"));
+            // Their app connects to the presence server from the room.
+            io.socket.client.IO.socket(AppStart.backend().presence.getUrl() + "?userId=" + peer.id + "&roomId=" + roomId + "&seat=" + seat).connect();
+            AppStart.waitUntil("the peer's presence", () -> AppStart.backend().presence.usersInRoom(roomId).contains(peer.id));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
