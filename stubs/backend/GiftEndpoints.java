@@ -25,6 +25,8 @@ class GiftEndpoints {
     final Map<String, JSONObject> gifts = new java.util.LinkedHashMap<>();
     /** Love values by room id, then user id. */
     final Map<String, Map<String, Long>> love = new ConcurrentHashMap<>();
+    /** Each user's backpack: gift id to the count held. */
+    private final Map<String, Map<Integer, Integer>> backpacks = new ConcurrentHashMap<>();
 
     GiftEndpoints(HomeEndpoints home, UserEndpoints user, RoomEndpoints room, OrderEndpoints order) {
         this.home = home;
@@ -85,6 +87,31 @@ class GiftEndpoints {
             }
             return list;
         });
+    }
+
+    void addToBackpack(String userId, int giftId, int count) {
+        backpack(userId).merge(giftId, count, Integer::sum);
+    }
+
+    /** Takes count of a gift from the user's backpack; false, and nothing taken, when they hold fewer. */
+    boolean takeFromBackpack(String userId, int giftId, int count) {
+        Map<Integer, Integer> held = backpack(userId);
+        synchronized (held) {
+            int have = held.getOrDefault(giftId, 0);
+            if (have < count) {
+                return false;
+            }
+            if (have == count) {
+                held.remove(giftId);
+            } else {
+                held.put(giftId, have - count);
+            }
+            return true;
+        }
+    }
+
+    Map<Integer, Integer> backpack(String userId) {
+        return backpacks.computeIfAbsent(userId, id -> new ConcurrentHashMap<>());
     }
 
     long loveOf(String roomId, String userId) {
