@@ -5,6 +5,7 @@ set -euo pipefail
 aars=$1; out=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 res_args=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 pkgs=(com.meltevia.bbvoice com.meltevia.chatmessage com.meltevia.chatroom com.meltevia.common_library)
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 for f in "$aars"/*.aar; do

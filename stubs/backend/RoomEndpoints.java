@@ -112,7 +112,7 @@ class RoomEndpoints {
             return list;
         });
         endpoints.put("/room/getRoomRankingList", r -> {
-            // The room's place in the hour chart is its place by heat; no gifts, so no givers and no games.
+            // The room's place in the hour chart is its place by heat; no gifts, so no givers; the games every room has.
             JSONObject room = room(r);
             int place = 1;
             for (JSONObject other : home.rooms.values()) {
@@ -123,7 +123,7 @@ class RoomEndpoints {
             JSONObject ranking = new JSONObject();
             ranking.put("fortuneList", new JSONArray());
             ranking.put("hourTheCharts", place);
-            ranking.put("gameList", new JSONArray());
+            ranking.put("gameList", GameEndpoints.gameList(r.baseUrl));
             return ranking;
         });
         endpoints.put("/room/getRoomHotWordList", r -> {

@@ -1,0 +1,135 @@
+package com.meltevia.chatroom.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltevia.bbvoice.AppStart;
+import com.meltevia.chatroom.R;
+import com.meltevia.chatroom.view.activity.ChatRoomActivity;
+import com.meltevia.common_library.util.UserInfoManager;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The voice room's games, opened from the room's game banner and paid in the user's gold. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ChatRoomGamesTest {
+
+    @Test
+    public void eggGameBuysHammersAndPlaysTenPrizesIntoTheBackpack() {
+        Activity game = openGame(0, "13700137001");
+        String userId = UserInfoManager.getKeyUserId();
+        TextView hammers = game.findViewById(R.id.chatroom_egggame_hammer_amount_tv);
+        AppStart.waitUntil("the hammer count", () -> "0".equals(hammers.getText().toString()));
+        AppStart.settle();
+
+        // No hammers: ×1 opens the hammer dialog instead of playing; buy 10 at 2 gold each.
+        game.findViewById(R.id.chatroom_egggame_hit_one_ll).performClick();
+        Dialog buy = AppStart.shownDialog();
+        AppStart.settle();
+        ((EditText) buy.findViewById(R.id.chatroom_egggame_purchase_hammer_edit)).setText("10");
+        assertEquals(View.GONE, buy.findViewById(R.id.chatroom_egggame_purchase_hammer_gold_shortage_tv).getVisibility());
+        buy.findViewById(R.id.chatroom_egggame_purchase_hammer_submit).performClick();
+        AppStart.waitUntil("the hammers bought", () -> "10".equals(hammers.getText().toString()));
+        assertEquals(80, AppStart.backend().goldOf(userId));
+
+        // ×10: ten prizes and the first milestone's, shown and put into the backpack.
+        AppStart.backend().seedGames(14);
+        AppStart.settle();
+        game.findViewById(R.id.chatroom_egggame_hit_ten_ll).performClick();
+        AppStart.waitUntil("the prizes", () -> {
+            AppStart.passTime(Duration.ofMillis(200));
+            Dialog shown = AppStart.shownDialog();
+            return shown != null && shown.findViewById(R.id.chatroom_egggame_win_prizes_rv) != null;
+        });
+        assertEquals("0", hammers.getText().toString());
+        int won = 0;
+        for (int count : AppStart.backend().backpackOf(userId).values()) {
+            won += count;
+        }
+        assertEquals(11, won);
+        Dialog prizes = AppStart.shownDialog();
+        assertEquals(AppStart.backend().backpackOf(userId).size(),
+                ((RecyclerView) prizes.findViewById(R.id.chatroom_egggame_win_prizes_rv)).getAdapter().getItemCount());
+        prizes.findViewById(R.id.chatroom_egggame_win_prizes_ok_ll).performClick();
+
+        // My records: the play; today's ranking: me first; the rules page.
+        AppStart.settle();
+        game.findViewById(R.id.chatroom_egggame_prize_iv).performClick();
+        AppStart.waitUntil("my records", () -> items(R.id.chatroom_egggame_prize_rv) == 1);
+        AppStart.shownDialog().findViewById(R.id.chatroom_egggame_prize_close_iv).performClick();
+        AppStart.settle();
+        game.findViewById(R.id.chatroom_egggame_rank_iv).performClick();
+        AppStart.waitUntil("today's ranking", () -> items(R.id.chatroom_egggame_rangking_rv) == 1);
+        AppStart.shownDialog().findViewById(R.id.chatroom_egggame_rank_close_iv).performClick();
+        AppStart.settle();
+        game.findViewById(R.id.chatroom_egggame_rule_iv).performClick();
+        AppStart.waitUntil("the rules page", () -> {
+            android.webkit.WebView page = find(AppStart.shownDialog(), android.webkit.WebView.class);
+            return page != null && String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/h5/EggGameRule");
+        });
+    }
+
+    /** The items of a list in the dialog on top (-1 when not there). */
+    private static int items(int listId) {
+        Dialog shown = AppStart.shownDialog();
+        View list = shown == null ? null : shown.findViewById(listId);
+        return list == null || ((RecyclerView) list).getAdapter() == null ? -1 : ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    private static <T extends View> T find(Dialog dialog, Class<T> type) {
+        return dialog == null ? null : find(dialog.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs in, enters the first room and taps the game banner once it shows the game at index. */
+    private static Activity openGame(int index, String phone) {
+        AppStart.freshInstall();
+        AppStart.runSplash();
+        Activity home = AppStart.openNextStarted();
+        AppStart.logInFromTheMeTab(home, phone);
+        Intent next = AppStart.tapRoomOnHome(home, 1);
+        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
+        Activity room = controller.get();
+        View banner = room.findViewById(R.id.chatroom_game_bannerview);
+        AppStart.waitUntil("the game banner", () -> banner.getVisibility() == View.VISIBLE);
+        AppStart.settle();
+        for (int i = 0; i < index; i++) {
+            AppStart.passTime(Duration.ofSeconds(3));
+        }
+        ((ViewGroup) banner).getChildAt(0).performClick();
+        return AppStart.openNextStarted();
+    }
+}
