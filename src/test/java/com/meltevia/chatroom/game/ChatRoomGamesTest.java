@@ -19,7 +19,7 @@ import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.util.UserInfoManager;
 
 import java.time.Duration;
-import java.util.Map;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +86,59 @@ public class ChatRoomGamesTest {
             android.webkit.WebView page = find(AppStart.shownDialog(), android.webkit.WebView.class);
             return page != null && String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/h5/EggGameRule");
         });
+    }
+
+    @Test
+    public void treasureBoxIsPutWithGoldAndExploredForItsPool() {
+        Activity game = openGame(1, "13700137002");
+        String userId = UserInfoManager.getKeyUserId();
+        AppStart.settle();
+
+        // Put a box of 50 gold for 5 explores, with 3 tail numbers: the first draw's and two more.
+        int tail = new java.util.Random(21).nextInt(10);
+        game.findViewById(R.id.chatroom_treasurebox_put_btn_ll).performClick();
+        AppStart.waitUntil("the tail numbers", () -> items(R.id.chatroom_treasurebox_put_number_rv) == 10);
+        AppStart.settle();
+        RecyclerView numbers = AppStart.shownDialog().findViewById(R.id.chatroom_treasurebox_put_number_rv);
+        for (int number : new int[]{tail, (tail + 1) % 10, (tail + 2) % 10}) {
+            numbers.findViewHolderForAdapterPosition(number).itemView.performClick();
+        }
+        AppStart.shownDialog().findViewById(R.id.chatroom_treasurebox_put_save_btn_ll).performClick();
+        RecyclerView boxes = game.findViewById(R.id.chatroom_treasurebox_rv);
+        AppStart.waitUntil("the box in the room", () -> boxes.getChildCount() == 1);
+        assertEquals(50, AppStart.backend().goldOf(userId));
+        AppStart.settle();
+
+        // Too little gold for the price (10): the recharge prompt, no explore.
+        AppStart.backend().setGold(userId, 5);
+        View explore = boxes.getChildAt(0).findViewById(R.id.chatroom_treasurebox_list_item_btn_ll);
+        explore.performClick();
+        AppStart.waitUntil("the recharge prompt", () -> shownTexts().contains("金币不足"));
+        AppStart.shownDialog().dismiss();
+        assertEquals(5, AppStart.backend().goldOf(userId));
+
+        // With gold: the drawn tail is the box's, so the explore wins the pool's share (50 / 5).
+        AppStart.backend().setGold(userId, 50);
+        AppStart.backend().seedGames(21);
+        AppStart.settle();
+        explore.performClick();
+        AppStart.waitUntil("the explore result", () -> AppStart.shownDialog() != null
+                && AppStart.shownDialog().findViewById(R.id.chatroom_boxgame_win_prizes_title_tv) != null);
+        List<String> shown = shownTexts();
+        assertTrue(shown.toString(), shown.contains("恭喜您，探险成功") && shown.contains("-10") && shown.contains("+10"));
+        assertEquals(50, AppStart.backend().goldOf(userId));
+
+        // Its details: the owner and the explorer's result.
+        AppStart.shownDialog().findViewById(R.id.chatroom_boxgame_win_prizes_detail_ll).performClick();
+        Activity detail = AppStart.openNextStarted();
+        AppStart.waitUntil("the explorers", () -> ((RecyclerView) detail.findViewById(R.id.rv_explore_detail)).getChildCount() == 1);
+        assertEquals("User7002", ((TextView) detail.findViewById(R.id.tv_box_owner_name)).getText().toString());
+    }
+
+    /** The texts of the dialog on top (none when none is shown). */
+    private static List<String> shownTexts() {
+        Dialog shown = AppStart.shownDialog();
+        return shown == null ? new java.util.ArrayList<>() : AppStart.texts(shown.getWindow().getDecorView());
     }
 
     /** The items of a list in the dialog on top (-1 when not there). */
