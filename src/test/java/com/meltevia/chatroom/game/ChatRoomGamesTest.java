@@ -20,6 +20,7 @@ import com.meltevia.common_library.util.UserInfoManager;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +134,69 @@ public class ChatRoomGamesTest {
         Activity detail = AppStart.openNextStarted();
         AppStart.waitUntil("the explorers", () -> ((RecyclerView) detail.findViewById(R.id.rv_explore_detail)).getChildCount() == 1);
         assertEquals("User7002", ((TextView) detail.findViewById(R.id.tv_box_owner_name)).getText().toString());
+    }
+
+    @Test
+    public void magicAlchemySmeltsBackpackMaterialsAtTheTargetsRate() {
+        Activity game = openGame(2, "13700137003");
+        String userId = UserInfoManager.getKeyUserId();
+        RecyclerView materials = screenView(game.getWindow().getDecorView(), R.id.chatroom_magic_material_rv);
+        RecyclerView mine = screenView(game.getWindow().getDecorView(), R.id.chatroom_magic_my_material_rv);
+        View play = screenView(game.getWindow().getDecorView(), R.id.chatroom_magic_play_btn_ll);
+        AppStart.waitUntil("the target's materials", () -> materials.getAdapter() != null && materials.getAdapter().getItemCount() == 2);
+        AppStart.settle();
+
+        // Nothing in the backpack: the shortfall (3 玫瑰, 2 棒棒糖) for 90 gold; buying it.
+        play.performClick();
+        AppStart.waitUntil("the shortfall", () -> AppStart.shownDialog() != null
+                && AppStart.shownDialog().findViewById(R.id.common_remind_dialog_right_btn_tv) != null);
+        AppStart.shownDialog().findViewById(R.id.common_remind_dialog_right_btn_tv).performClick();
+        AppStart.waitUntil("the materials bought", () -> mine.getAdapter().getItemCount() == 2);
+        assertEquals(10, AppStart.backend().goldOf(userId));
+        Map<Integer, Integer> bought = AppStart.backend().backpackOf(userId);
+        assertEquals("{1=3, 2=2}", bought.toString());
+        AppStart.settle();
+
+        // Seed 1 draws 85 of 100, over the rate (50): failed, the materials kept; closing returns them.
+        AppStart.backend().seedGames(1);
+        play.performClick();
+        waitForSmelt();
+        assertTrue(AppStart.backend().backpackOf(userId).isEmpty());
+        AppStart.shownDialog().findViewById(R.id.chatroom_magicgame_win_prizes_close_ll).performClick();
+        AppStart.waitUntil("the materials returned", () -> AppStart.backend().backpackOf(userId).equals(bought));
+        AppStart.settle();
+
+        // Seed 2 draws 8: the target gift (城堡) instead of the materials.
+        AppStart.backend().seedGames(2);
+        play.performClick();
+        waitForSmelt();
+        assertTrue(shownTexts().toString(), shownTexts().contains("x1"));
+        assertEquals("{3=1}", AppStart.backend().backpackOf(userId).toString());
+    }
+
+    /** The list of that id on the screen itself (the lists' items' placeholder layouts repeat the ids). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T screenView(View view, int id) {
+        if (view.getId() == id) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = screenView(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitForSmelt() {
+        AppStart.waitUntil("the smelt's result", () -> {
+            AppStart.passTime(Duration.ofMillis(200));
+            return AppStart.shownDialog() != null
+                    && AppStart.shownDialog().findViewById(R.id.chatroom_magicgame_win_prizes_title_tv) != null;
+        });
     }
 
     /** The texts of the dialog on top (none when none is shown). */
