@@ -166,12 +166,14 @@ public class ChatRoomGamesTest {
         AppStart.waitUntil("the materials returned", () -> AppStart.backend().backpackOf(userId).equals(bought));
         AppStart.settle();
 
-        // Seed 2 draws 8: the target gift (城堡) instead of the materials.
+        // Seed 2 draws 8: the target gift (城堡) instead of the materials, a big win on the room's banner.
         AppStart.backend().seedGames(2);
         play.performClick();
         waitForSmelt();
         assertTrue(shownTexts().toString(), shownTexts().contains("x1"));
         assertEquals("{3=1}", AppStart.backend().backpackOf(userId).toString());
+        View roomBanner = room.findViewById(R.id.chatroom_gift_top_banner_rl);
+        AppStart.waitUntil("the win on the room's banner", () -> roomBanner.getVisibility() == View.VISIBLE);
     }
 
     /** The list of that id on the screen itself (the lists' items' placeholder layouts repeat the ids). */
@@ -231,15 +233,18 @@ public class ChatRoomGamesTest {
         return null;
     }
 
+    /** The room the game was opened from. */
+    private Activity room;
+
     /** Logs in, enters the first room and taps the game banner once it shows the game at index. */
-    private static Activity openGame(int index, String phone) {
+    private Activity openGame(int index, String phone) {
         AppStart.freshInstall();
         AppStart.runSplash();
         Activity home = AppStart.openNextStarted();
         AppStart.logInFromTheMeTab(home, phone);
         Intent next = AppStart.tapRoomOnHome(home, 1);
         ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
-        Activity room = controller.get();
+        room = controller.get();
         View banner = room.findViewById(R.id.chatroom_game_bannerview);
         AppStart.waitUntil("the game banner", () -> banner.getVisibility() == View.VISIBLE);
         AppStart.settle();
