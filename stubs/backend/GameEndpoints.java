@@ -641,7 +641,7 @@ class GameEndpoints {
      * and its gold when short). With isUsedMagic the magic value pays for a sure success; else it succeeds
      * at the target's rate. A success puts the target gift into the backpack (200); a failure adds magic
      * value and keeps the materials in an order (1002) that is returned, or smelted again for gold
-     * (again = true). An order named by a new smelt is returned first.
+     * (again = true). An open order named by a new smelt is returned first.
      */
     private JSONObject smelt(BackendStub.Request r, boolean again) throws BackendStub.Failure {
         String userId = user.sessionUser(r);
@@ -666,7 +666,8 @@ class GameEndpoints {
             if (amount <= 0) {
                 throw new BackendStub.Failure(500, "参数错误");
             }
-            if (orderId != null) {
+            JSONObject held = orderId == null ? null : smeltOrders.get(orderId);
+            if (held != null && userId.equals(held.getString("userId"))) {
                 returnMaterials(userId, orderId);
             }
             for (int i = 3; i < target.length; i += 2) {

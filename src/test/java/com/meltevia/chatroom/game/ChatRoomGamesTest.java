@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -233,8 +234,21 @@ public class ChatRoomGamesTest {
         return null;
     }
 
-    /** The room the game was opened from. */
+    /** The room the game was opened from, and the game. */
     private Activity room;
+    private ActivityController<ChatRoomActivity> roomController;
+    private ActivityController<? extends Activity> gameController;
+
+    /** Ends the game and the room (the egg game's progress polling with them). */
+    @After
+    public void leave() {
+        if (gameController != null) {
+            gameController.destroy();
+        }
+        if (roomController != null) {
+            roomController.destroy();
+        }
+    }
 
     /** Logs in, enters the first room and taps the game banner once it shows the game at index. */
     private Activity openGame(int index, String phone) {
@@ -243,8 +257,8 @@ public class ChatRoomGamesTest {
         Activity home = AppStart.openNextStarted();
         AppStart.logInFromTheMeTab(home, phone);
         Intent next = AppStart.tapRoomOnHome(home, 1);
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
-        room = controller.get();
+        roomController = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
+        room = roomController.get();
         View banner = room.findViewById(R.id.chatroom_game_bannerview);
         AppStart.waitUntil("the game banner", () -> banner.getVisibility() == View.VISIBLE);
         AppStart.settle();
@@ -252,6 +266,12 @@ public class ChatRoomGamesTest {
             AppStart.passTime(Duration.ofSeconds(3));
         }
         ((ViewGroup) banner).getChildAt(0).performClick();
-        return AppStart.openNextStarted();
+        Intent game = AppStart.nextStartedActivity();
+        try {
+            gameController = Robolectric.buildActivity(Class.forName(game.getComponent().getClassName()).asSubclass(Activity.class), game).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return gameController.get();
     }
 }
