@@ -150,7 +150,10 @@ class MatchEndpoints {
         return Math.max(0, TURNS_PER_DAY - matchesByUserDay.getOrDefault(userId + "/" + LocalDate.now(), 0));
     }
 
-    /** The users of the asked sex ("0" boys, "1" girls, none: everyone) but the one asking, each with an avatar. */
+    /**
+     * The users of the asked sex ("0" boys, "1" girls, none: everyone) but the one asking and the
+     * platform administrator (staff, not a user to meet), each with an avatar.
+     */
     private List<JSONObject> candidates(String me, BackendStub.Request r) {
         String sex = r.params.getString("sex");
         Map<String, JSONObject> all = new LinkedHashMap<>();
@@ -161,7 +164,8 @@ class MatchEndpoints {
         all.putAll(user.users);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject u : all.values()) {
-            if (me.equals(u.getString("userId")) || (sex != null && !sex.equals(u.getString("sex")))) {
+            if (me.equals(u.getString("userId")) || ModerationEndpoints.ADMIN_ID.equals(u.getString("userId"))
+                    || (sex != null && !sex.equals(u.getString("sex")))) {
                 continue;
             }
             JSONObject card = new JSONObject();
