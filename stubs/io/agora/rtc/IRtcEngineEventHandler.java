@@ -69,4 +69,10 @@ public abstract class IRtcEngineEventHandler {
 
     public void onAudioEffectFinished(int soundId) {
     }
+
+    public void onAudioMixingStateChanged(int state, int errorCode) {
+    }
+
+    public void onAudioMixingFinished() {
+    }
 }

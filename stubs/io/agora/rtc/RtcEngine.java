@@ -1,5 +1,7 @@
 // Stand-in for the Agora RTC SDK's RtcEngine: an in-memory engine with no audio. It keeps the
-// channel, uid, role, mute, volume and audio-mixing state and reports events to its handlers.
+// channel, uid, role, mute, volume and audio-mixing state (file, position moving on with the clock
+// up to the file's length read from its MP3 frames, paused or playing) and the sound effects
+// playing, and reports events (mixing state, mixing and effects finished) to its handlers.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -8,10 +10,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import java.util.HashSet;
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class RtcEngine {
@@ -85,7 +93,13 @@ public abstract class RtcEngine {
         private long mixingResumedAt;
         private int mixingVolume = 100;
 
-        private final Set<Integer> playingEffects = new HashSet<>();
+        private long mixingLengthMs = -1;
+        private int mixingCycles;
+        private int mixingGeneration;
+
+        /** The effects playing, by sound id: the file or address each plays. */
+        private final Map<Integer, String> playingEffects = new HashMap<>();
+        private final Map<Integer, Object> effectPlays = new HashMap<>();
 
         Engine(IRtcEngineEventHandler handler) {
             if (handler != null) {
@@ -182,18 +196,35 @@ public abstract class RtcEngine {
             if (TextUtils.isEmpty(filePath)) {
                 return -2;
             }
+            mixingGeneration++;
+            mixingPath = null;
+            long length = isUrl(filePath) ? -1 : mp3LengthMs(new File(filePath));
+            if (!isUrl(filePath) && length < 0) {
+                // As the SDK: the call succeeds and the failure to open the file is reported.
+                reportMixing(Constants.AUDIO_MIXING_STATE_FAILED, Constants.AUDIO_MIXING_ERROR_CAN_NOT_OPEN);
+                return 0;
+            }
             mixingPath = filePath;
+            mixingLengthMs = length;
+            mixingCycles = cycle;
             mixingPaused = false;
             mixingBaseMs = 0;
             mixingResumedAt = SystemClock.elapsedRealtime();
+            reportMixing(Constants.AUDIO_MIXING_STATE_PLAYING, Constants.AUDIO_MIXING_ERROR_OK);
+            scheduleMixingEnd();
             return 0;
         }
 
         @Override
         public synchronized int stopAudioMixing() {
+            boolean wasMixing = mixingPath != null;
+            mixingGeneration++;
             mixingPath = null;
             mixingPaused = false;
             mixingBaseMs = 0;
+            if (wasMixing) {
+                reportMixing(Constants.AUDIO_MIXING_STATE_STOPPED, Constants.AUDIO_MIXING_ERROR_OK);
+            }
             return 0;
         }
 
@@ -205,6 +236,8 @@ public abstract class RtcEngine {
             if (!mixingPaused) {
                 mixingBaseMs = mixingPositionMs();
                 mixingPaused = true;
+                mixingGeneration++;
+                reportMixing(Constants.AUDIO_MIXING_STATE_PAUSED, Constants.AUDIO_MIXING_ERROR_OK);
             }
             return 0;
         }
@@ -217,6 +250,8 @@ public abstract class RtcEngine {
             if (mixingPaused) {
                 mixingResumedAt = SystemClock.elapsedRealtime();
                 mixingPaused = false;
+                reportMixing(Constants.AUDIO_MIXING_STATE_PLAYING, Constants.AUDIO_MIXING_ERROR_OK);
+                scheduleMixingEnd();
             }
             return 0;
         }
@@ -226,8 +261,11 @@ public abstract class RtcEngine {
             if (mixingPath == null) {
                 return -3;
             }
-            mixingBaseMs = Math.max(0, pos);
+            mixingBaseMs = Math.max(0, mixingLengthMs < 0 ? pos : Math.min(pos, mixingLengthMs));
             mixingResumedAt = SystemClock.elapsedRealtime();
+            if (!mixingPaused) {
+                scheduleMixingEnd();
+            }
             return 0;
         }
 
@@ -240,10 +278,54 @@ public abstract class RtcEngine {
             if (mixingPath == null) {
                 return 0;
             }
-            if (mixingPaused) {
-                return mixingBaseMs;
+            long position = mixingPaused ? mixingBaseMs : mixingBaseMs + (SystemClock.elapsedRealtime() - mixingResumedAt);
+            return mixingLengthMs < 0 ? position : Math.min(position, mixingLengthMs);
+        }
+
+        /**
+         * While playing a file of known length, the end of the file is due when the rest of it has
+         * played: then it starts again while cycles remain (-1: for ever), else the mixing stops and
+         * is reported finished. Each start, pause, seek or stop makes an earlier schedule void.
+         */
+        private void scheduleMixingEnd() {
+            if (mixingLengthMs < 0) {
+                return;
             }
-            return mixingBaseMs + (SystemClock.elapsedRealtime() - mixingResumedAt);
+            final int generation = ++mixingGeneration;
+            mainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (Engine.this) {
+                        if (generation != mixingGeneration) {
+                            return;
+                        }
+                        if (mixingCycles == -1 || --mixingCycles > 0) {
+                            mixingBaseMs = 0;
+                            mixingResumedAt = SystemClock.elapsedRealtime();
+                            scheduleMixingEnd();
+                            return;
+                        }
+                        mixingGeneration++;
+                        mixingPath = null;
+                        mixingBaseMs = 0;
+                    }
+                    for (IRtcEngineEventHandler handler : handlers) {
+                        handler.onAudioMixingStateChanged(Constants.AUDIO_MIXING_STATE_STOPPED, Constants.AUDIO_MIXING_ERROR_OK);
+                        handler.onAudioMixingFinished();
+                    }
+                }
+            }, Math.max(0, mixingLengthMs - mixingPositionMs()));
+        }
+
+        private void reportMixing(final int state, final int errorCode) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (IRtcEngineEventHandler handler : handlers) {
+                        handler.onAudioMixingStateChanged(state, errorCode);
+                    }
+                }
+            });
         }
 
         @Override
@@ -268,37 +350,140 @@ public abstract class RtcEngine {
         }
 
         /**
-         * Nothing is decoded here, so an effect ends as soon as it starts: onAudioEffectFinished is
-         * posted at once, unless it loops forever (loopCount -1) or is stopped first.
+         * An effect plays for the length of its file (read from the file, or from the address on
+         * a thread of its own) and onAudioEffectFinished is reported at its end, unless it loops
+         * forever (loopCount -1) or is stopped first. A file that can't be read ends at once.
          */
         @Override
-        public synchronized int playEffect(final int soundId, String filePath, int loopCount, double pitch, double pan, double gain, boolean publish) {
+        public synchronized int playEffect(final int soundId, final String filePath, int loopCount, double pitch, double pan, double gain, boolean publish) {
             if (TextUtils.isEmpty(filePath)) {
                 return -2;
             }
-            playingEffects.add(soundId);
-            if (loopCount != -1) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        synchronized (Engine.this) {
-                            if (!playingEffects.remove(soundId)) {
-                                return;
+            final Object play = new Object();
+            playingEffects.put(soundId, filePath);
+            effectPlays.put(soundId, play);
+            if (loopCount == -1) {
+                return 0;
+            }
+            final int times = loopCount + 1;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    long length = isUrl(filePath) ? mp3LengthMs(filePath) : mp3LengthMs(new File(filePath));
+                    mainHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            synchronized (Engine.this) {
+                                if (effectPlays.get(soundId) != play) {
+                                    return;
+                                }
+                                effectPlays.remove(soundId);
+                                playingEffects.remove(soundId);
+                            }
+                            for (IRtcEngineEventHandler handler : handlers) {
+                                handler.onAudioEffectFinished(soundId);
                             }
                         }
-                        for (IRtcEngineEventHandler handler : handlers) {
-                            handler.onAudioEffectFinished(soundId);
-                        }
-                    }
-                });
-            }
+                    }, Math.max(0, length) * times);
+                }
+            }).start();
             return 0;
         }
 
         @Override
         public synchronized int stopEffect(int soundId) {
             playingEffects.remove(soundId);
+            effectPlays.remove(soundId);
             return 0;
+        }
+
+        private static boolean isUrl(String path) {
+            return path.startsWith("http://") || path.startsWith("https://");
+        }
+
+        private static long mp3LengthMs(File file) {
+            try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+                return mp3LengthMs(in);
+            } catch (IOException e) {
+                return -1;
+            }
+        }
+
+        private static long mp3LengthMs(String url) {
+            try (InputStream in = new BufferedInputStream(new URL(url).openStream())) {
+                return mp3LengthMs(in);
+            } catch (IOException e) {
+                return -1;
+            }
+        }
+
+        private static final int[] MPEG1_L3_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+        private static final int[] MPEG2_L3_KBPS = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+        private static final int[] MPEG1_RATES = {44100, 48000, 32000};
+
+        /**
+         * The playing time of an MP3 stream (MPEG Layer III), from its frame headers: each frame
+         * holds 1152 samples (MPEG 1) or 576 (MPEG 2/2.5). An ID3v2 tag at the start is skipped;
+         * -1 when no frame is found.
+         */
+        static long mp3LengthMs(InputStream in) throws IOException {
+            byte[] header = new byte[10];
+            if (readFully(in, header, 10) < 10) {
+                return -1;
+            }
+            int have = 10;
+            if (header[0] == 'I' && header[1] == 'D' && header[2] == '3') {
+                long tag = ((header[6] & 0x7f) << 21) | ((header[7] & 0x7f) << 14) | ((header[8] & 0x7f) << 7) | (header[9] & 0x7f);
+                skipFully(in, tag);
+                have = readFully(in, header, 4);
+            }
+            double seconds = 0;
+            int frames = 0;
+            while (have >= 4) {
+                int b1 = header[1] & 0xff;
+                int b2 = header[2] & 0xff;
+                int version = (b1 >> 3) & 3;
+                int bitrateIndex = b2 >> 4;
+                int rateIndex = (b2 >> 2) & 3;
+                if ((header[0] & 0xff) != 0xff || (b1 & 0xe0) != 0xe0 || ((b1 >> 1) & 3) != 1 || version == 1
+                        || bitrateIndex == 0 || bitrateIndex == 15 || rateIndex == 3) {
+                    break;
+                }
+                boolean mpeg1 = version == 3;
+                int rate = MPEG1_RATES[rateIndex] >> (mpeg1 ? 0 : version == 2 ? 1 : 2);
+                int kbps = (mpeg1 ? MPEG1_L3_KBPS : MPEG2_L3_KBPS)[bitrateIndex];
+                int length = (mpeg1 ? 144000 : 72000) * kbps / rate + ((b2 >> 1) & 1);
+                seconds += (mpeg1 ? 1152.0 : 576.0) / rate;
+                frames++;
+                skipFully(in, length - have);
+                have = readFully(in, header, 4);
+            }
+            return frames == 0 ? -1 : Math.round(seconds * 1000);
+        }
+
+        private static int readFully(InputStream in, byte[] buffer, int count) throws IOException {
+            int read = 0;
+            while (read < count) {
+                int n = in.read(buffer, read, count - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return read;
+        }
+
+        private static void skipFully(InputStream in, long count) throws IOException {
+            while (count > 0) {
+                long n = in.skip(count);
+                if (n <= 0) {
+                    if (in.read() < 0) {
+                        return;
+                    }
+                    n = 1;
+                }
+                count -= n;
+            }
         }
     }
 }
