@@ -213,6 +213,25 @@ public class ChatRoomMusicTest {
         }
     }
 
+    @Test
+    public void musicIsOnlyOfferedOnASeatAndPlayWithNothingChosenAsksForASong() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<ChatRoomActivity> controller = inRoom();
+        Activity room = controller.get();
+        List<String> menu = AppStart.texts(openMore(room));
+        assertTrue(menu.toString(), menu.contains("发红包") && !menu.contains("背景音乐") && !menu.contains("特效音"));
+        AppStart.shownDialog().dismiss();
+        AppStart.settle();
+
+        takeSeat(room);
+        openMenuItem(room, "背景音乐");
+        View dialog = AppStart.shownDialog().getWindow().getDecorView();
+        click(dialog.findViewById(R.id.chatroom_music_play_pause_iv));
+        assertEquals(room.getString(R.string.chatroom_music_noselect_hint_str), AppStart.toastText());
+        assertNull(engine("mixingPath"));
+        controller.destroy();
+    }
+
     /** Taps the song's download button and waits until the file is there (the device reads its length). */
     private static File download(ListView songs, int row, int seconds) throws Exception {
         Object song = songs.getAdapter().getItem(row);
@@ -248,8 +267,15 @@ public class ChatRoomMusicTest {
         AppStart.settle();
     }
 
+    /** A new user with the device's storage mounted logs in, enters the second room on home and takes seat 1. */
     static ActivityController<ChatRoomActivity> onSeat() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<ChatRoomActivity> controller = inRoom();
+        takeSeat(controller.get());
+        return controller;
+    }
+
+    private static ActivityController<ChatRoomActivity> inRoom() {
         AppStart.freshInstall();
         AppStart.runSplash();
         Activity home = AppStart.openNextStarted();
@@ -261,23 +287,19 @@ public class ChatRoomMusicTest {
         AppStart.waitUntil("the arrival on the public screen",
                 () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
         AppStart.settle();
+        return controller;
+    }
+
+    private static void takeSeat(Activity room) {
         GridView seats = room.findViewById(R.id.chatroom_wheat_position_user_list_gv);
         AppStart.waitUntil("the seats", () -> seats.getChildCount() == 8);
         seats.performItemClick(seats.getChildAt(0), 0, 0);
         AppStart.settle();
-        return controller;
     }
 
     /** More → the menu item of that name. */
     static void openMenuItem(Activity room, String name) {
-        for (View more : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_more_iv)) {
-            if (more.isShown()) {
-                more.performClick();
-                break;
-            }
-        }
-        GridView menu = AppStart.shownDialog().findViewById(R.id.chatroom_more_menu_list_gv);
-        AppStart.waitUntil("the menu", () -> menu.getChildCount() > 0);
+        GridView menu = openMore(room);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (AppStart.texts(menu.getChildAt(i)).contains(name)) {
                 menu.performItemClick(menu.getChildAt(i), i, i);
@@ -286,6 +308,18 @@ public class ChatRoomMusicTest {
             }
         }
         throw new AssertionError(name + " not in " + AppStart.texts(menu));
+    }
+
+    private static GridView openMore(Activity room) {
+        for (View more : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_more_iv)) {
+            if (more.isShown()) {
+                more.performClick();
+                break;
+            }
+        }
+        GridView menu = AppStart.shownDialog().findViewById(R.id.chatroom_more_menu_list_gv);
+        AppStart.waitUntil("the menu", () -> menu.getChildCount() > 0);
+        return menu;
     }
 
     static RtcEngine engine() {
