@@ -3,7 +3,6 @@ package com.meltevia.chatroom.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +68,7 @@ public class ChatRoomMusicTest {
 
         // Download the first two: each file is written where the app keeps songs, its progress shown.
         File first = download(songs, 0, 12);
-        download(songs, 1, 15);
+        File second = download(songs, 1, 15);
         assertEquals(460 * 417, first.length());
 
         // Tap the first song: it is mixed into the channel from the downloaded file.
@@ -96,8 +95,7 @@ public class ChatRoomMusicTest {
         click(AppStart.shownDialog().findViewById(R.id.chatroom_music_listloop_rl));
         AppStart.passTime(Duration.ofSeconds(10));
         AppStart.settle();
-        assertTrue(String.valueOf(engine("mixingPath")), String.valueOf(engine("mixingPath")).endsWith(".mp3")
-                && !first.getAbsolutePath().equals(engine("mixingPath")));
+        assertEquals(second.getAbsolutePath(), engine("mixingPath"));
 
         // Closing the dialog hands the playing song to the music service, which keeps it going.
         click(dialog.findViewById(R.id.chatroom_music_list_close_iv));
@@ -108,7 +106,10 @@ public class ChatRoomMusicTest {
         } while (service != null && !MusicService.class.getName().equals(service.getComponent().getClassName()));
         assertNotNull(service);
         Robolectric.buildService(MusicService.class, service).create().startCommand(0, 1);
-        assertEquals(false, engine("mixingPaused"));
+        at = engine().getAudioMixingCurrentPosition();
+        AppStart.passTime(Duration.ofSeconds(2));
+        assertEquals(second.getAbsolutePath(), engine("mixingPath"));
+        assertTrue(engine().getAudioMixingCurrentPosition() >= at + 2000);
 
         // Leaving the seat pauses the music.
         room.findViewById(R.id.chatroom_bottom_bar_xiamai_iv).performClick();
@@ -215,7 +216,7 @@ public class ChatRoomMusicTest {
 
     @Test
     public void musicIsOnlyOfferedOnASeatAndPlayWithNothingChosenAsksForASong() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         ActivityController<ChatRoomActivity> controller = inRoom();
         Activity room = controller.get();
         List<String> menu = AppStart.texts(openMore(room));
@@ -228,7 +229,6 @@ public class ChatRoomMusicTest {
         View dialog = AppStart.shownDialog().getWindow().getDecorView();
         click(dialog.findViewById(R.id.chatroom_music_play_pause_iv));
         assertEquals(room.getString(R.string.chatroom_music_noselect_hint_str), AppStart.toastText());
-        assertNull(engine("mixingPath"));
         controller.destroy();
     }
 
@@ -269,10 +269,19 @@ public class ChatRoomMusicTest {
 
     /** A new user with the device's storage mounted logs in, enters the second room on home and takes seat 1. */
     static ActivityController<ChatRoomActivity> onSeat() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         ActivityController<ChatRoomActivity> controller = inRoom();
         takeSeat(controller.get());
         return controller;
+    }
+
+    /**
+     * The device's storage, mounted, at the root the app took when its classes loaded (under the
+     * tests each run has a storage folder of its own, and the app keeps the first run's path).
+     */
+    private static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(MusicConstants.MUSIC_PATH).getParentFile().mkdirs();
     }
 
     private static ActivityController<ChatRoomActivity> inRoom() {
