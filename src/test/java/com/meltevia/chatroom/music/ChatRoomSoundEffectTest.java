@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,21 @@ public class ChatRoomSoundEffectTest {
         RecyclerView again = AppStart.shownDialog().findViewById(R.id.chatroom_sound_effect_lv);
         AppStart.waitUntil("the list again", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("欢呼", "鼓掌", "笑声", "尴尬"), names(again).subList(0, 4));
+        controller.destroy();
+    }
+
+    @Test
+    public void anEffectPlaysThroughTheEnginesEffectManagerUntilItsEnd() {
+        ActivityController<ChatRoomActivity> controller = ChatRoomMusicTest.onSeat();
+        ChatRoomMusicTest.openMenuItem(controller.get(), "特效音");
+        RecyclerView effects = AppStart.shownDialog().findViewById(R.id.chatroom_sound_effect_lv);
+        item(effects, 1).performClick();
+        Map<?, ?> playing = (Map<?, ?>) ChatRoomMusicTest.engine("playingEffects");
+        assertTrue(String.valueOf(playing.get(2)), String.valueOf(playing.get(2)).endsWith("/static/effect/2.mp3"));
+        AppStart.waitUntil("the effect's end", () -> {
+            AppStart.passTime(Duration.ofMillis(100));
+            return playing.isEmpty();
+        });
         controller.destroy();
     }
 
