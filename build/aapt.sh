@@ -6,13 +6,18 @@ aars=$1; out=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 res_args=(-S "$base/src/main/res")
 pkgs=(com.meltevia.bbvoice com.meltevia.chatmessage com.meltevia.chatroom com.meltevia.common_library)
+# AAR classes that stubs/ replaces (stubs/pl/droidsonroids/gif: GIF decoding without the native library)
+replaced=()
+for j in "$base"/stubs/pl/droidsonroids/gif/*.java; do
+  c=${j#"$base/stubs/"}; c=${c%.java}; replaced+=("$c.class" "$c\$*.class")
+done
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 for f in "$aars"/*.aar; do
   d=${f%.aar}
   [ -d "$d" ] && [ "$d" -nt "$f" ] || { rm -rf "$d"; unzip -qo "$f" -d "$d"; }
   case $(basename "$d") in
     androidx.test.*) ;;  # test class path only (surefire)
-    *) unzip -qo "$d/classes.jar" -d "$out/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ] ;;  # 11: nothing but META-INF
+    *) unzip -qo "$d/classes.jar" -d "$out/classes" -x 'META-INF/*' "${replaced[@]}" 2>/dev/null || [ $? = 11 ] ;;  # 11: nothing but META-INF
   esac
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")

@@ -1,6 +1,7 @@
 // Part of the backend stand-in (BackendStub): gifts in a voice room: the gift list, giving gifts to users
 // on the seats (gold from the sender's balance, OrderEndpoints' gold; love values kept per room and user),
-// the backpack (empty: nothing here gives gifts to keep), and the room's love values as they grow.
+// one backpack per user (what a claimed free gift or a game prize puts there, what a backpack gift takes
+// out), and the room's love values as they grow.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,15 +26,24 @@ class GiftEndpoints {
     final Map<String, JSONObject> gifts = new java.util.LinkedHashMap<>();
     /** Love values by room id, then user id. */
     final Map<String, Map<String, Long>> love = new ConcurrentHashMap<>();
+    /** Each user's backpack: gift id to the count held. */
+    private final Map<String, Map<Integer, Integer>> backpacks = new ConcurrentHashMap<>();
 
-    GiftEndpoints(HomeEndpoints home, UserEndpoints user, RoomEndpoints room, OrderEndpoints order) {
+    /** How many of a free gift a claim gives (the system config's free_gift_amount). */
+    private final int freeGiftAmount;
+
+    GiftEndpoints(HomeEndpoints home, UserEndpoints user, RoomEndpoints room, OrderEndpoints order, int freeGiftAmount) {
         this.home = home;
         this.user = user;
         this.room = room;
         this.order = order;
+        this.freeGiftAmount = freeGiftAmount;
         addGift("1", "玫瑰", 10);
         addGift("2", "棒棒糖", 30);
         addGift("3", "城堡", 520);
+        gifts.get("1").put("doubleHit", "0"); // given, it offers the double hit (连击)
+        addGift("4", "幸运草", 0);
+        gifts.get("4").put("giftType", "giftType_01"); // the free gift, claimed on its countdown
     }
 
     private void addGift(String giftId, String name, int gold) {
@@ -50,6 +60,7 @@ class GiftEndpoints {
         gift.put("doubleHit", "1"); // no double-hit (连击) button
         gift.put("isBanner", "0"); // shown as a banner in the room
         gift.put("bannerDuration", "2");
+        gift.put("doubleHitDuration", "5");
         gift.put("sort", giftId);
         gift.put("loveValue", true);
         gift.put("loveValueInt", gold * LOVE_PER_GOLD);
@@ -66,15 +77,43 @@ class GiftEndpoints {
             for (JSONObject gift : gifts.values()) {
                 JSONObject shown = new JSONObject(new java.util.LinkedHashMap<>(gift));
                 shown.put("iconUrl", r.baseUrl + gift.getString("iconUrl"));
+                if ("giftType_01".equals(gift.getString("giftType"))) {
+                    // A free gift shows how many the user holds (0: its countdown runs).
+                    shown.put("amount", backpack(user.sessionUser(r)).getOrDefault(gift.getIntValue("giftId"), 0));
+                }
                 list.add(shown);
             }
             return BackendStub.page(r.params, list);
         });
         endpoints.put("/gift/getKnapsackGiftList", r -> {
-            user.sessionUser(r);
-            return BackendStub.page(r.params, new JSONArray());
+            String userId = user.sessionUser(r);
+            JSONArray list = new JSONArray();
+            for (Map.Entry<Integer, Integer> held : new java.util.TreeMap<>(backpack(userId)).entrySet()) {
+                list.add(knapsackEntry(r, held.getKey(), held.getValue()));
+            }
+            return BackendStub.page(r.params, list);
         });
-        endpoints.put("/gift/giveGifts", r -> give(r));
+        endpoints.put("/gift/getKnapsackGiftInfo", r -> {
+            String userId = user.sessionUser(r);
+            int giftId = r.params.getIntValue("knapsackMxId");
+            Integer held = backpack(userId).get(giftId);
+            if (held == null) {
+                throw new BackendStub.Failure(500, "背包中没有该礼物");
+            }
+            return knapsackEntry(r, giftId, held);
+        });
+        // The free gift's countdown ended: the system config's free_gift_amount of it goes into the backpack.
+        endpoints.put("/gift/saveUserGift", r -> {
+            String userId = user.sessionUser(r);
+            JSONObject gift = gifts.get(r.params.getString("giftId"));
+            if (gift == null || !"giftType_01".equals(gift.getString("giftType"))) {
+                throw new BackendStub.Failure(500, "该礼物不能免费领取");
+            }
+            addToBackpack(userId, gift.getIntValue("giftId"), freeGiftAmount);
+            return new JSONObject();
+        });
+        endpoints.put("/gift/giveGifts", r -> give(r, false));
+        endpoints.put("/gift/giveKnapsackGifts", r -> give(r, true));
         // The room's love values are the ones the gifts gave.
         BackendStub.Endpoint loveList = endpoints.get("/room/getLoveByRoomId");
         endpoints.put("/room/getLoveByRoomId", r -> {
@@ -87,18 +126,58 @@ class GiftEndpoints {
         });
     }
 
+    void addToBackpack(String userId, int giftId, int count) {
+        backpack(userId).merge(giftId, count, Integer::sum);
+    }
+
+    /** Takes count of a gift from the user's backpack; false, and nothing taken, when they hold fewer. */
+    boolean takeFromBackpack(String userId, int giftId, int count) {
+        Map<Integer, Integer> held = backpack(userId);
+        synchronized (held) {
+            int have = held.getOrDefault(giftId, 0);
+            if (have < count) {
+                return false;
+            }
+            if (have == count) {
+                held.remove(giftId);
+            } else {
+                held.put(giftId, have - count);
+            }
+            return true;
+        }
+    }
+
+    Map<Integer, Integer> backpack(String userId) {
+        return backpacks.computeIfAbsent(userId, id -> new ConcurrentHashMap<>());
+    }
+
+    /** A backpack line as the gift panel reads it: the gift, the count held, kept for ever (timeType 1); its id is the gift's. */
+    private JSONObject knapsackEntry(BackendStub.Request r, int giftId, int count) {
+        JSONObject gift = new JSONObject(new java.util.LinkedHashMap<>(gifts.get(String.valueOf(giftId))));
+        gift.put("iconUrl", r.baseUrl + gift.getString("iconUrl"));
+        JSONObject entry = new JSONObject();
+        entry.put("gift", gift);
+        entry.put("giftId", String.valueOf(giftId));
+        entry.put("knapsackMxId", String.valueOf(giftId));
+        entry.put("amount", count);
+        entry.put("timeType", "1");
+        entry.put("endTime", "");
+        return entry;
+    }
+
     long loveOf(String roomId, String userId) {
         return love.getOrDefault(roomId, new ConcurrentHashMap<>()).getOrDefault(userId, 0L);
     }
 
     /**
      * The sender gives amount of a gift to each user of userId (ids joined by ","), all on the room's
-     * seats. The gold (gift's goldMoney × amount × receivers) comes off the sender's balance, each
-     * receiver's love value in the room grows by loveValueInt × amount. Answers the merged message the
+     * seats. The gold (gift's goldMoney × amount × receivers) comes off the sender's balance, or, from
+     * the backpack, amount × receivers of the gift come out of it; each receiver's love value in the
+     * room grows by loveValueInt × amount. Answers the merged message the
      * app sends to the room's chat room: the receivers' love values (11/110032), the public-screen line
      * (14/140004) and the banner (20/200001).
      */
-    private JSONArray give(BackendStub.Request r) throws BackendStub.Failure {
+    private JSONArray give(BackendStub.Request r, boolean fromBackpack) throws BackendStub.Failure {
         String sender = user.sessionUser(r);
         String roomId = r.params.getString("roomId");
         JSONObject room = home.rooms.get(roomId);
@@ -120,12 +199,18 @@ class GiftEndpoints {
             }
         }
         long cost = (long) gift.getIntValue("goldMoney") * amount * receivers.size();
-        synchronized (order.gold) {
-            long balance = order.gold(sender);
-            if (balance < cost) {
-                throw new BackendStub.Failure(500, "余额不足，请充值");
+        if (fromBackpack || "giftType_01".equals(gift.getString("giftType"))) { // a free gift is given from the backpack too
+            if (!takeFromBackpack(sender, gift.getIntValue("giftId"), amount * receivers.size())) {
+                throw new BackendStub.Failure(500, "背包礼物数量不足");
             }
-            order.gold.put(sender, balance - cost);
+        } else {
+            synchronized (order.gold) {
+                long balance = order.gold(sender);
+                if (balance < cost) {
+                    throw new BackendStub.Failure(500, "余额不足，请充值");
+                }
+                order.gold.put(sender, balance - cost);
+            }
         }
         Map<String, Long> roomLove = love.computeIfAbsent(roomId, id -> new ConcurrentHashMap<>());
         JSONArray loveUsers = new JSONArray();

@@ -49,7 +49,7 @@ class RedPacketEndpoints {
                 }
             }
             if (open.isEmpty()) {
-                throw new BackendStub.Failure(500, "当前房间没有红包");
+                throw new BackendStub.Failure(201, "当前房间没有红包"); // a code the app's HTTP helper does not toast
             }
             return open;
         });

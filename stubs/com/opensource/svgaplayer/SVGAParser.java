@@ -1,7 +1,7 @@
 // Stand-in for the SVGA player's SVGAParser. There is no decoder or renderer: data that can be read
-// (asset, stream) answers onComplete with an empty SVGAVideoEntity (one second, nothing drawn), so the
-// chat room and game code that waits for "one pass" can go on; URLs are not fetched (no network) and
-// answer onError, as do missing or empty assets and streams. Answers are posted to the main thread.
+// (asset, stream, URL fetched on a background thread) answers onComplete with an empty SVGAVideoEntity
+// (one second, nothing drawn), so the chat room and game code that waits for "one pass" can go on;
+// missing or empty assets, streams and URLs answer onError. Answers are posted to the main thread.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -28,8 +28,19 @@ public class SVGAParser {
         mContext = context;
     }
 
-    public void decodeFromURL(URL url, ParseCompletion callback) {
-        answer(false, callback);
+    public void decodeFromURL(final URL url, final ParseCompletion callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean readable;
+                try (InputStream in = url.openStream()) {
+                    readable = readAll(in) > 0;
+                } catch (IOException e) {
+                    readable = false;
+                }
+                answer(readable, callback);
+            }
+        }).start();
     }
 
     public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback,

@@ -1,5 +1,6 @@
-// Stand-in for the QQ SDK's Tencent: there is no QQ app here to share through, so every share
-// ends as a cancel reported to the IUiListener.
+// Stand-in for the QQ SDK's Tencent: a share with a link is handed to the QQ app when the device has it
+// (package com.tencent.mobileqq) and reported complete to the IUiListener; without the app or a link it
+// ends as a cancel.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -26,14 +27,32 @@ public class Tencent {
         return new Tencent(appId, context);
     }
 
+    /** The last share handed to the QQ app: its parameters (title, summary, imageUrl, targetUrl, cflag). */
+    public static Bundle lastShare;
+
     public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
         if (listener == null) {
             return;
         }
+        boolean handedOn = false;
+        try {
+            activity.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            handedOn = params.getString("targetUrl") != null && !params.getString("targetUrl").isEmpty();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            handedOn = false;
+        }
+        if (handedOn) {
+            lastShare = new Bundle(params);
+        }
+        final boolean shared = handedOn;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onCancel();
+                if (shared) {
+                    listener.onComplete(new org.json.JSONObject());
+                } else {
+                    listener.onCancel();
+                }
             }
         });
     }

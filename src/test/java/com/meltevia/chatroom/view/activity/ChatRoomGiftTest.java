@@ -89,7 +89,7 @@ public class ChatRoomGiftTest {
         AppStart.settle();
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("gift_bg");
         View panel = dialog.getView();
-        AppStart.waitUntil("the gifts", () -> gifts(panel) != null && gifts(panel).getChildCount() == 3);
+        AppStart.waitUntil("the gifts", () -> gifts(panel) != null && gifts(panel).getChildCount() == 4);
         return panel;
     }
 

@@ -1,0 +1,173 @@
+package com.meltevia.chatroom.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.meltevia.bbvoice.AppStart;
+import com.meltevia.chatroom.R;
+import com.meltevia.common_library.util.UserInfoManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The gift panel's backpack: the free gift claimed when its countdown ends lands there; a gift held is
+ * shown in detail, given (the count leaves the backpack, the love value grows), sent again by the double
+ * hit; more than is held is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ChatRoomBackpackTest {
+
+    private static final String ROOM = "1002";
+
+    @Test
+    public void backpackGiftsAreClaimedShownGivenAndSentAgain() {
+        ActivityController<ChatRoomActivity> controller = enterRoomOnSeatOne();
+        Activity room = controller.get();
+        String userId = UserInfoManager.getKeyUserId();
+        AppStart.backend().addToBackpack(userId, 1, 2); // two 玫瑰, as a game prize
+
+        View panel = openGiftPanel(room);
+        AppStart.passTime(Duration.ofSeconds(295)); // the free gift's countdown (free_gift_duration 300 s)
+        for (int second = 0; second < 10 && !AppStart.backend().backpackOf(userId).containsKey(4); second++) {
+            AppStart.passTime(Duration.ofSeconds(1));
+            AppStart.settle();
+        }
+        assertEquals(map(1, 2, 4, 1), AppStart.backend().backpackOf(userId));
+
+        for (View tab : views(panel, View.NO_ID)) {
+            if (AppStart.texts(tab).equals(Collections.singletonList("背包"))) {
+                tab.performClick();
+            }
+        }
+        AppStart.settle();
+        RecyclerView backpack = (RecyclerView) views(panel, R.id.chatroom_knapsack_rv).get(0);
+        AppStart.waitUntil("the backpack listed", () -> backpack.getChildCount() == 2);
+        String listed = String.join(" ", AppStart.texts(backpack));
+        assertTrue(listed, listed.contains("玫瑰x2") && listed.contains("幸运草x1"));
+
+        backpack.getChildAt(0).performClick();
+        panel.findViewById(R.id.chatroom_knapsack_detail_ll).performClick();
+        AppStart.settle();
+        List<String> detail = AppStart.texts(AppStart.shownDialog().getWindow().getDecorView());
+        assertTrue(detail.toString(), detail.contains("玫瑰") && detail.contains("2") && detail.contains("10"));
+        AppStart.shownDialog().dismiss();
+
+        chooseReceiver(panel);
+        panel.findViewById(R.id.chatroom_gift_give).performClick();
+        AppStart.settle();
+        assertEquals(map(1, 1, 4, 1), AppStart.backend().backpackOf(userId));
+        assertEquals(100, AppStart.backend().loveOf(ROOM, userId));
+        ListView publicScreen = room.findViewById(R.id.chatroom_message_list_lv);
+        AppStart.waitUntil("the gift on the public screen", () -> String.join("", AppStart.texts(publicScreen)).contains("玫瑰x1"));
+
+        // The double hit offered for 玫瑰 sends it again.
+        AppStart.shownDialog().findViewById(R.id.chatroom_gift_sectormenu_hit_tv).performClick();
+        AppStart.settle();
+        assertEquals(map(4, 1), AppStart.backend().backpackOf(userId));
+        assertEquals(200, AppStart.backend().loveOf(ROOM, userId));
+
+        // None left: the panel refuses a third, and the backend refuses it too.
+        AppStart.shownDialog().dismiss();
+        panel.findViewById(R.id.chatroom_gift_give).performClick();
+        assertEquals(room.getString(R.string.chatroom_gift_knapcask_quantity_hint_str), AppStart.toastText());
+        AppStart.waitUntil("the backpack listed again", () -> String.join(" ", AppStart.texts(backpack)).contains("幸运草x1"));
+        leave(controller);
+    }
+
+    private static Map<Integer, Integer> map(int... pairs) {
+        Map<Integer, Integer> map = new TreeMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** Taps the gift button of the bottom bar shown and answers the gift panel's view once its gifts are listed. */
+    private static View openGiftPanel(Activity room) {
+        for (View gift : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_gift_iv)) {
+            if (gift.isShown()) {
+                gift.performClick();
+                break;
+            }
+        }
+        AppStart.settle();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("gift_bg");
+        View panel = dialog.getView();
+        AppStart.waitUntil("the gifts", () -> !views(panel, R.id.recyclerView).isEmpty()
+                && ((RecyclerView) views(panel, R.id.recyclerView).get(0)).getChildCount() == 4);
+        return panel;
+    }
+
+    /** Taps the first (only) user in the panel's receiver bar: the user on seat 1. */
+    private static void chooseReceiver(View panel) {
+        ViewGroup bar = panel.findViewById(R.id.chatroom_gift_user_rl);
+        RecyclerView users = (RecyclerView) bar.getChildAt(1);
+        AppStart.waitUntil("the receivers", () -> users.getChildCount() == 1);
+        users.getChildAt(0).performClick();
+        AppStart.settle();
+    }
+
+    /** The views of a tree with an id, or (NO_ID) the text views without one. */
+    private static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id && (id != View.NO_ID || root instanceof android.widget.TextView)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** A new user logs in, taps the second room on home, waits for the room and takes seat 1. */
+    private static ActivityController<ChatRoomActivity> enterRoomOnSeatOne() {
+        AppStart.freshInstall();
+        AppStart.runSplash();
+        Activity home = AppStart.openNextStarted();
+        AppStart.logInFromTheMeTab(home, "13700137000");
+        Intent next = AppStart.tapRoomOnHome(home, 1);
+        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
+        ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
+        AppStart.waitUntil("the arrival on the public screen",
+                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
+        AppStart.settle();
+        GridView seats = controller.get().findViewById(R.id.chatroom_wheat_position_user_list_gv);
+        AppStart.waitUntil("the seats", () -> seats.getChildCount() == 8);
+        seats.performItemClick(seats.getChildAt(0), 0, 0);
+        AppStart.settle();
+        return controller;
+    }
+
+    /** Leaves the room (back, then 退出 in the exit prompt) and closes the screen. */
+    private static void leave(ActivityController<ChatRoomActivity> controller) {
+        controller.get().onBackPressed();
+        AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
+        AppStart.settle();
+        controller.destroy();
+    }
+}

@@ -1,0 +1,81 @@
+package com.meltevia.chatroom.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.meltevia.bbvoice.AppStart;
+import com.meltevia.chatroom.R;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.message.CommandMessage;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The room's overlays play when their IM commands arrive from others in the room: the entry notice
+ * (110027), a small gift banner (on either lane), a special gift and a text banner (200001).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ChatRoomGiftAnimationTest {
+
+    private static final String ROOM = "1002";
+    private static final String OTHER = "{\"userId\":\"100000099\",\"nickname\":\"Visitor\",\"headImageIcon\":\"\"}";
+
+    @Test
+    public void entryAndGiftAnimationsPlayWhenTheirCommandsArrive() {
+        ActivityController<ChatRoomActivity> controller = ChatRoomMoreMenuTest.enterRoomOnTheHostSeat();
+        Activity room = controller.get();
+
+        publish("110027", OTHER);
+        View entry = room.findViewById(R.id.chatroom_approach_ll);
+        AppStart.waitUntil("the entry notice", () -> entry.getVisibility() == View.VISIBLE
+                && AppStart.texts(entry).contains("欢迎 Visitor 进入房间"));
+
+        publish("200001", banner("{\"giftId\":\"2\",\"giftName\":\"棒棒糖\",\"giftType\":\"giftType_02\",\"isBanner\":\"0\","
+                + "\"bannerDuration\":\"2\"}"));
+        AppStart.waitUntil("a small gift banner", () -> {
+            String shown = AppStart.texts(room.findViewById(R.id.chatroom_banner0)) + "" + AppStart.texts(room.findViewById(R.id.chatroom_banner1));
+            return shown.contains("Visitor") && shown.contains("Owner");
+        });
+
+        publish("200001", banner("{\"giftId\":\"9\",\"giftName\":\"火箭\",\"giftType\":\"giftType_03\",\"isBanner\":\"0\","
+                + "\"bannerDuration\":\"2\",\"specialEffectGif\":\"" + AppStart.backend().getBaseUrl() + "/static/gift/9.svga\"}"));
+        View special = room.findViewById(R.id.chatroom_specialeffect_rl);
+        AppStart.waitUntil("the special gift", () -> special.getVisibility() == View.VISIBLE);
+
+        publish("200001", banner("{\"giftId\":\"3\",\"giftName\":\"城堡\",\"giftType\":\"giftType_02\",\"isBanner\":\"0\","
+                + "\"bannerDuration\":\"2\",\"banner\":[{\"giftCount\":1,\"startTrottingHorseLamp\":\"0\",\"trottingHorseLampType\":\"0\"}]}"));
+        View top = room.findViewById(R.id.chatroom_gift_top_banner_rl);
+        AppStart.waitUntil("the text banner", () -> String.join("", AppStart.texts(top)).contains("Visitor 送给 Owner 城堡 x1"));
+        AppStart.passTime(Duration.ofSeconds(2)); // the special gift's animation (1 s) ends
+        assertEquals(View.GONE, special.getVisibility());
+        ChatRoomMoreMenuTest.leave(controller);
+    }
+
+    /** A gift banner: the visitor gives one of the gift to "Owner". */
+    private static String banner(String gift) {
+        JSONObject banner = new JSONObject();
+        banner.put("gift", JSON.parseObject(gift));
+        banner.put("user", JSON.parseArray("[{\"userId\":\"100000098\",\"nickname\":\"Owner\"}]"));
+        banner.put("amount", 1);
+        banner.put("createUser", JSON.parseObject(OTHER));
+        banner.put("roomId", ROOM);
+        return banner.toJSONString();
+    }
+
+    /** Another user's app sends a command to the room's chat room. */
+    private static void publish(String name, String data) {
+        RongIMClient.getInstance().publishChatRoomMessage("100000099", ROOM, CommandMessage.obtain(name, data));
+    }
+}
