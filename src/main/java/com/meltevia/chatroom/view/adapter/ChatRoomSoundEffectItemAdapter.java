@@ -64,8 +64,8 @@ public class ChatRoomSoundEffectItemAdapter extends RecyclerView.Adapter<ChatRoo
 
             MusicLogUtils.i("onAudioEffectFinished:**** "+soundId);
 
-            // Resets the current row whatever soundId finished. currentViewHolder must already be
-            // set by a click or by binding a playing entity.
+            // Resets the current row whatever soundId finished. The engine tells every adapter made
+            // since the app started; one whose list nobody tapped has no current row.
             changeState(soundId);
         }
     };
@@ -200,6 +200,9 @@ public class ChatRoomSoundEffectItemAdapter extends RecyclerView.Adapter<ChatRoo
     }
 
     private void changeState(int soundId) {
+        if (currentViewHolder == null) {
+            return;
+        }
         currentViewHolder.entity.isPlaying = false;
         stopGif(currentViewHolder.soundEffectGifIv);
     }
