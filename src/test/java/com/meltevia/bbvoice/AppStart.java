@@ -56,6 +56,12 @@ public final class AppStart {
             }
             System.setProperty("bbvoice.host", backend.getBaseUrl());
             System.setProperty("bbvoice.socket", backend.presence.getUrl());
+            // Two classes of the app each work out the songs' folder once from the external storage,
+            // which Robolectric makes anew for each test: both are worked out here, in one test, as on
+            // a device whose storage stays put.
+            if (!com.meltevia.chatroom.util.Constants.MUSIC_PATH.equals(com.meltevia.common_library.util.MusicConstants.MUSIC_PATH)) {
+                throw new IllegalStateException("two songs' folders");
+            }
         }
         return backend;
     }
