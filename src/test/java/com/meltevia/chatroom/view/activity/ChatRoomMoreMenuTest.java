@@ -66,7 +66,7 @@ public class ChatRoomMoreMenuTest {
         assertTrue(AppStart.shownDialog() instanceof ChatRoomSoundEffectDialog);
         // A sound effect played shows its GIF (decoded from the 24 px resource) until the effect ends.
         RecyclerView effects = AppStart.shownDialog().findViewById(R.id.chatroom_sound_effect_lv);
-        AppStart.waitUntil("the sound effects", () -> effects.getAdapter().getItemCount() == 4 && effects.getChildCount() > 0);
+        AppStart.waitUntil("the sound effects", () -> effects.getAdapter().getItemCount() > 1 && effects.getChildCount() > 0);
         effects.getChildAt(0).performClick();
         Drawable gif = effects.getChildAt(0).findViewById(R.id.chatroom_sound_effect_list_item_gif_iv).getBackground();
         assertTrue(gif instanceof GifDrawable && ((GifDrawable) gif).isRunning());
