@@ -15,14 +15,22 @@ import android.widget.TextView;
 
 import backend.BackendStub;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.meltevia.common_library.util.SPUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -129,6 +137,32 @@ public final class AppStart {
         // started activities to tell front from back).
         controller.pause().stop().destroy();
         return notice instanceof com.meltevia.common_library.view.activity.downloadapk.TipDialog;
+    }
+
+    /**
+     * A call to the backend as another device (or a page's script) makes it, with a session token or
+     * none; answers the whole reply ({code, msg, data}).
+     */
+    public static JSONObject call(String path, String token, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("X-Auth-Token", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JSON.parseObject(all.next());
+        }
+    }
+
+    /** Logs a number in on another device with the code the backend sends it; answers the login's data (userId, token). */
+    public static JSONObject logInElsewhere(String mobile) throws IOException {
+        call("/user/sendLoginVerificationCode", null, "{\"mobile\":\"" + mobile + "\"}");
+        return call("/user/loginWithVerification", null,
+                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + backend().getSmsCode(mobile) + "\"}").getJSONObject("data");
     }
 
     /** Logs a number in on the SMS login screen with the code the backend sends it. */

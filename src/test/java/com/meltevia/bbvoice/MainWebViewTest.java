@@ -164,16 +164,7 @@ public class MainWebViewTest {
 
     /** A call the page's script makes to the backend with the session it got from the app; answers its data. */
     private static JSONObject pageCall(String path, String body) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(AppStart.backend().getBaseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("X-Auth-Token", UserInfoManager.getUserToken());
-        try (java.io.OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JSON.parseObject(in.next()).getJSONObject("data");
-        }
+        return AppStart.call(path, UserInfoManager.getUserToken(), body).getJSONObject("data");
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.bbvoice.MainWebView;
@@ -27,13 +26,7 @@ import com.meltevia.common_library.util.rongyunchatmessage.RongyunUserInfoManage
 import com.meltevia.common_library.view.activity.home.HomeGroupActivity;
 import com.meltevia.common_library.view.activity.my.MyConversationListFragment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,24 +89,9 @@ public class ChatMessageConversationActivityTest {
                 && "User8000: Hello there".equals(list.getAdapter().getItem(0)));
     }
 
-    /** Logs a number in on another device: the code the backend sends is answered with it. Answers the user id. */
+    /** Logs a number in on another device; answers the user id. */
     private static String logInElsewhere(String mobile) throws Exception {
-        post("/user/sendLoginVerificationCode", "{\"mobile\":\"" + mobile + "\"}");
-        JSONObject user = post("/user/loginWithVerification",
-                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + AppStart.backend().getSmsCode(mobile) + "\"}");
-        return user.getString("userId");
-    }
-
-    private static JSONObject post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppStart.backend().getBaseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JSON.parseObject(all.next()).getJSONObject("data");
-        }
+        return AppStart.logInElsewhere(mobile).getString("userId");
     }
 
     /** Waits for the app to ask for an activity of this class (others it asked for are passed over) and starts it. */

@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.R;
@@ -28,14 +27,8 @@ import com.meltevia.common_library.util.UserInfoManager;
 
 import io.agora.rtc.RtcEngine;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.Scanner;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -229,8 +222,8 @@ public class ChatRoomModerationTest {
         choose(menu, R.id.chatroom_management_menu_list_lv, "禁止登录");
         choose(AppStart.shownDialog(), R.id.chatroom_interdict_login_time_list_lv, "1天");
         AppStart.settle();
-        post("/user/sendLoginVerificationCode", "{\"mobile\":\"13700137002\"}");
-        JSONObject login = post("/user/loginWithVerification",
+        AppStart.call("/user/sendLoginVerificationCode", null, "{\"mobile\":\"13700137002\"}");
+        JSONObject login = AppStart.call("/user/loginWithVerification", null,
                 "{\"mobile\":\"13700137002\",\"code\":\"" + AppStart.backend().getSmsCode("13700137002") + "\"}");
         assertTrue(login.getString("msg").startsWith("账号被禁止登录至"));
 
@@ -318,9 +311,7 @@ public class ChatRoomModerationTest {
     }
 
     private static Peer logIn(String mobile) throws Exception {
-        post("/user/sendLoginVerificationCode", "{\"mobile\":\"" + mobile + "\"}");
-        JSONObject user = post("/user/loginWithVerification",
-                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + AppStart.backend().getSmsCode(mobile) + "\"}").getJSONObject("data");
+        JSONObject user = AppStart.logInElsewhere(mobile);
         return new Peer(user.getString("userId"), user.getString("token"));
     }
 
@@ -349,24 +340,7 @@ public class ChatRoomModerationTest {
 
     /** The peer's /room/setRoomStatus call; answers the whole reply. */
     private static JSONObject call(Peer peer, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppStart.backend().getBaseUrl() + "/room/setRoomStatus").openConnection();
-        connection.setRequestProperty("X-Auth-Token", peer.token);
-        return send(connection, body);
-    }
-
-    private static JSONObject post(String path, String body) throws Exception {
-        return send((HttpURLConnection) new URL(AppStart.backend().getBaseUrl() + path).openConnection(), body);
-    }
-
-    private static JSONObject send(HttpURLConnection connection, String body) throws Exception {
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JSON.parseObject(all.next());
-        }
+        return AppStart.call("/room/setRoomStatus", peer.token, body);
     }
 
     /** The home screen the room was entered from. */

@@ -17,8 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.R;
 import com.meltevia.common_library.services.LocalService;
@@ -31,12 +29,7 @@ import com.meltevia.common_library.view.activity.my.MyConversationListFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,22 +195,8 @@ public class ChatRoomPresenceTest {
         AppStart.passTime(java.time.Duration.ofMillis(100));
     }
 
-    /** Logs a number in on another device: the code the backend sends is answered with it. Answers the user id. */
+    /** Logs a number in on another device; answers the user id. */
     private static String logInElsewhere(String mobile) throws Exception {
-        post("/user/sendLoginVerificationCode", "{\"mobile\":\"" + mobile + "\"}");
-        return post("/user/loginWithVerification",
-                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + AppStart.backend().getSmsCode(mobile) + "\"}").getString("userId");
-    }
-
-    private static JSONObject post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppStart.backend().getBaseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JSON.parseObject(all.next()).getJSONObject("data");
-        }
+        return AppStart.logInElsewhere(mobile).getString("userId");
     }
 }

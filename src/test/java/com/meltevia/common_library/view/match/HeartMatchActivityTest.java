@@ -133,18 +133,7 @@ public class HeartMatchActivityTest {
 
     /** A call to the backend as another device makes it; answers the reply's data. */
     private static com.alibaba.fastjson.JSONObject post(String path, String body, String token) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(AppStart.backend().getBaseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            connection.setRequestProperty("X-Auth-Token", token);
-        }
-        try (java.io.OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        try (java.util.Scanner all = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return com.alibaba.fastjson.JSON.parseObject(all.next()).getJSONObject("data");
-        }
+        return AppStart.call(path, token, body).getJSONObject("data");
     }
 
     /** The intent of the next started activity of this class (the app may start others before it). */

@@ -9,19 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.common_library.R;
 import com.meltevia.common_library.util.UserInfoManager;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,20 +67,6 @@ public class PersonalLookActivityTest {
 
     /** The session user's props of a type as the backend keeps them. */
     private static JSONArray propsOnTheBackend(String type) throws Exception {
-        HttpURLConnection call = (HttpURLConnection) new URL(AppStart.backend().getBaseUrl() + "/prop/getUserPropList").openConnection();
-        call.setDoOutput(true);
-        call.setRequestProperty("Content-Type", "application/json");
-        call.setRequestProperty("X-Auth-Token", UserInfoManager.getUserToken());
-        try (OutputStream out = call.getOutputStream()) {
-            out.write(("{\"propType\":\"" + type + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = call.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        }
-        return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("data");
+        return AppStart.call("/prop/getUserPropList", UserInfoManager.getUserToken(), "{\"propType\":\"" + type + "\"}").getJSONArray("data");
     }
 }

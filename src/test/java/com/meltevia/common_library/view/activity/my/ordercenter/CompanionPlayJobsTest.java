@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.bbvoice.MainWebView;
@@ -29,14 +28,8 @@ import com.meltevia.common_library.view.activity.play.AccompanyPlaySkillConditio
 import com.meltevia.common_library.view.activity.play.AccompanySkillManageEditActivity;
 import com.meltevia.common_library.view.activity.play.ConversationOrderMyEvaluateActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -312,28 +305,15 @@ public class CompanionPlayJobsTest {
         return orderId;
     }
 
-    /** Logs a number in on another device with the code the backend sends it; answers the session token. */
+    /** Logs a number in on another device; answers the session token. */
     private static String logInElsewhere(String mobile) throws Exception {
-        post("/user/sendLoginVerificationCode", null, "{\"mobile\":\"" + mobile + "\"}");
-        return post("/user/loginWithVerification", null,
-                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + AppStart.backend().getSmsCode(mobile) + "\"}").getString("token");
+        return AppStart.logInElsewhere(mobile).getString("token");
     }
 
     private static JSONObject post(String path, String token, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppStart.backend().getBaseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            connection.setRequestProperty("X-Auth-Token", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JSONObject reply = JSON.parseObject(all.next());
-            assertEquals(path + ": " + reply.getString("msg"), 200, reply.getIntValue("code"));
-            return reply.getJSONObject("data");
-        }
+        JSONObject reply = AppStart.call(path, token, body);
+        assertEquals(path + ": " + reply.getString("msg"), 200, reply.getIntValue("code"));
+        return reply.getJSONObject("data");
     }
 
     /** Waits for the app to ask for an activity of this class (others it asked for are passed over) and starts it. */
