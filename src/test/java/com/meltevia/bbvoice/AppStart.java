@@ -140,6 +140,17 @@ public final class AppStart {
     }
 
     /**
+     * Leaves a voice room as a user does (back, then 退出 in the exit prompt: the voice channel and the
+     * chat room are left, not kept as a minimized room) and closes the screen.
+     */
+    public static void leaveRoom(ActivityController<? extends Activity> room) {
+        room.get().onBackPressed();
+        shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
+        settle();
+        room.destroy();
+    }
+
+    /**
      * A call to the backend as another device (or a page's script) makes it, with a session token or
      * none; answers the whole reply ({code, msg, data}).
      */

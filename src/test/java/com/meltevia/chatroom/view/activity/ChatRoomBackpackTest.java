@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.meltevia.bbvoice.AppStart;
@@ -26,7 +24,6 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -44,7 +41,7 @@ public class ChatRoomBackpackTest {
 
     @Test
     public void backpackGiftsAreClaimedShownGivenAndSentAgain() {
-        ActivityController<ChatRoomActivity> controller = enterRoomOnSeatOne();
+        ActivityController<ChatRoomActivity> controller = ChatRoomGiftTest.enterRoomOnSeatOne();
         Activity room = controller.get();
         String userId = UserInfoManager.getKeyUserId();
         AppStart.backend().addToBackpack(userId, 1, 2); // two 玫瑰, as a game prize
@@ -94,7 +91,7 @@ public class ChatRoomBackpackTest {
         panel.findViewById(R.id.chatroom_gift_give).performClick();
         assertEquals(room.getString(R.string.chatroom_gift_knapcask_quantity_hint_str), AppStart.toastText());
         AppStart.waitUntil("the backpack listed again", () -> String.join(" ", AppStart.texts(backpack)).contains("幸运草x1"));
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     private static Map<Integer, Integer> map(int... pairs) {
@@ -142,32 +139,5 @@ public class ChatRoomBackpackTest {
             }
         }
         return found;
-    }
-
-    /** A new user logs in, taps the second room on home, waits for the room and takes seat 1. */
-    private static ActivityController<ChatRoomActivity> enterRoomOnSeatOne() {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, "13700137000");
-        Intent next = AppStart.tapRoomOnHome(home, 1);
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
-        ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
-        AppStart.waitUntil("the arrival on the public screen",
-                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        AppStart.settle();
-        GridView seats = controller.get().findViewById(R.id.chatroom_wheat_position_user_list_gv);
-        AppStart.waitUntil("the seats", () -> seats.getChildCount() == 8);
-        seats.performItemClick(seats.getChildAt(0), 0, 0);
-        AppStart.settle();
-        return controller;
-    }
-
-    /** Leaves the room (back, then 退出 in the exit prompt) and closes the screen. */
-    private static void leave(ActivityController<ChatRoomActivity> controller) {
-        controller.get().onBackPressed();
-        AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
-        AppStart.settle();
-        controller.destroy();
     }
 }

@@ -60,7 +60,7 @@ public class ChatRoomGiftAnimationTest {
         AppStart.waitUntil("the text banner", () -> String.join("", AppStart.texts(top)).contains("Visitor 送给 Owner 城堡 x1"));
         AppStart.passTime(Duration.ofSeconds(2)); // the special gift's animation (1 s) ends
         assertEquals(View.GONE, special.getVisibility());
-        ChatRoomMoreMenuTest.leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     /** A gift banner: the visitor gives one of the gift to "Owner". */

@@ -57,7 +57,7 @@ public class ChatRoomGiftTest {
             String shown = String.join("", AppStart.texts(publicScreen));
             return shown.contains("送给") && shown.contains("棒棒糖x1");
         });
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     @Test
@@ -75,7 +75,7 @@ public class ChatRoomGiftTest {
         AppStart.settle();
         assertEquals(100, AppStart.backend().goldOf(userId));
         assertEquals(0, AppStart.backend().loveOf(ROOM, userId));
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     /** Taps the gift button of the bottom bar shown and answers the gift panel's view once its gifts are listed. */
@@ -136,7 +136,7 @@ public class ChatRoomGiftTest {
     }
 
     /** A new user logs in, taps the second room on home, waits for the room and takes seat 1. */
-    private static ActivityController<ChatRoomActivity> enterRoomOnSeatOne() {
+    static ActivityController<ChatRoomActivity> enterRoomOnSeatOne() {
         AppStart.freshInstall();
         AppStart.runSplash();
         Activity home = AppStart.openNextStarted();
@@ -153,14 +153,6 @@ public class ChatRoomGiftTest {
         AppStart.settle();
         assertEquals(1, AppStart.backend().seatOfUser(ROOM, UserInfoManager.getKeyUserId()));
         return controller;
-    }
-
-    /** Leaves the room (back, then 退出 in the exit prompt) and closes the screen. */
-    private static void leave(ActivityController<ChatRoomActivity> controller) {
-        controller.get().onBackPressed();
-        AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
-        AppStart.settle();
-        controller.destroy();
     }
 
 }

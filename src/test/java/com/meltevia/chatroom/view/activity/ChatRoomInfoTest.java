@@ -127,7 +127,7 @@ public class ChatRoomInfoTest {
         AppStart.settle();
         assertTrue(AppStart.shownDialog() instanceof UserCardDialog);
         AppStart.shownDialog().dismiss();
-        ChatRoomMoreMenuTest.leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     /** The More menu's items, tapped by name. */

@@ -106,7 +106,7 @@ public class ChatRoomModerationTest {
         fromList.findViewById(R.id.user_card_private_letter_tv).performClick();
         assertFalse(fromList.isShowing());
         assertNotNull(AppStart.nextStartedActivity());
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     @Test
@@ -154,7 +154,7 @@ public class ChatRoomModerationTest {
         operations.performItemClick(row(operations, 0), 0, 0);
         AppStart.settle();
         assertEquals(1, AppStart.backend().seatOfUser(ROOM, UserInfoManager.getKeyUserId()));
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     @Test
@@ -241,7 +241,7 @@ public class ChatRoomModerationTest {
         menu = manage(controller.get(), 2, "User7001");
         choose(menu, R.id.chatroom_management_menu_list_lv, "取消房间封禁");
         AppStart.waitUntil("the seal lifted", () -> !AppStart.backend().isRoomSealed(ROOM));
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     @Test
@@ -261,7 +261,7 @@ public class ChatRoomModerationTest {
         AppStart.waitUntil("out of the queue", () -> queue.findViewById(R.id.chatroom_upper_wheat_list_upper_wheat_tv).getVisibility() == View.VISIBLE);
         assertTrue(AppStart.backend().queueOf(QUEUE_ROOM).isEmpty());
         queue.dismiss();
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     @Test
@@ -296,7 +296,7 @@ public class ChatRoomModerationTest {
         queue.findViewById(R.id.chatroom_upper_wheat_list_all_remove_tv).performClick();
         AppStart.waitUntil("the empty queue", () -> AppStart.backend().queueOf(QUEUE_ROOM).isEmpty());
         queue.dismiss();
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     /** Another user, logged in on their own device. */
@@ -442,13 +442,6 @@ public class ChatRoomModerationTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Leaves the room (back, then 退出 in the exit prompt) and closes the screen. */
-    private static void leave(ActivityController<ChatRoomActivity> controller) {
-        controller.get().onBackPressed();
-        AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
-        AppStart.settle();
-        controller.destroy();
-    }
 
     /** A field of the voice engine stand-in's state (the SDK has no getter for the mute). */
     private static Object engineState(String field) {

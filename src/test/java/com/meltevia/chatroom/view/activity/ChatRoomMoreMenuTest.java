@@ -1,7 +1,6 @@
 package com.meltevia.chatroom.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -94,7 +93,7 @@ public class ChatRoomMoreMenuTest {
         AppStart.waitUntil("the love values on", () -> AppStart.texts(openMore(room)).contains("关闭爱意值"));
         tapMenu(room, "关闭爱意值");
         assertEquals("你的操作太频繁啦，15秒后再来试试吧~", ShadowToast.getTextOfLatestToast());
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     /** Opens the More menu from the bottom bar shown and answers its grid. */
@@ -153,10 +152,4 @@ public class ChatRoomMoreMenuTest {
         return controller;
     }
 
-    static void leave(ActivityController<ChatRoomActivity> controller) {
-        controller.get().onBackPressed();
-        AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
-        AppStart.settle();
-        controller.destroy();
-    }
 }

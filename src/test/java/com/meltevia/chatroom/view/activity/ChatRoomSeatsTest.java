@@ -57,7 +57,7 @@ public class ChatRoomSeatsTest {
         AppStart.settle();
         assertEquals(true, engineState("localAudioMuted"));
         assertFalse(AppStart.backend().isMicOpen(ROOM, 1));
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class ChatRoomSeatsTest {
         assertEquals(Constants.CLIENT_ROLE_AUDIENCE, engineState("clientRole"));
         assertEquals(true, engineState("localAudioMuted"));
         assertTrue(AppStart.texts(seats(room).getChildAt(0)).contains("虚位以待"));
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class ChatRoomSeatsTest {
         AppStart.settle();
         assertTrue(AppStart.backend().isSeatLocked(ROOM, 2));
         assertTrue(AppStart.texts(seats.getChildAt(1)).contains("麦位锁定"));
-        leave(controller);
+        AppStart.leaveRoom(controller);
     }
 
     /**
@@ -117,16 +117,6 @@ public class ChatRoomSeatsTest {
         return controller;
     }
 
-    /**
-     * Leaves the room as a user does (back, then 退出 in the exit prompt: the voice channel and the
-     * chat room are left, not kept as a minimized room) and closes the screen.
-     */
-    private static void leave(ActivityController<ChatRoomActivity> controller) {
-        controller.get().onBackPressed();
-        AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
-        AppStart.settle();
-        controller.destroy();
-    }
 
     /** Taps the first seat of the grid (seat 1) and waits until the user is on it. */
     private static void takeSeatOne(Activity room) {
