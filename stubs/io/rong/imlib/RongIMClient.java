@@ -297,18 +297,7 @@ public class RongIMClient {
             received = receivedCopy(sent);
             store(received);
         }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                OnReceiveMessageListener listener;
-                synchronized (RongIMClient.this) {
-                    listener = receiveListener;
-                }
-                if (listener != null) {
-                    listener.onReceived(received, 0);
-                }
-            }
-        });
+        deliver(received);
         return true;
     }
 
@@ -341,6 +330,12 @@ public class RongIMClient {
                 return true;
             }
         }
+        deliver(received);
+        return true;
+    }
+
+    /** Hands a received message to the receive listener on the main looper. */
+    private void deliver(final Message received) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -353,7 +348,6 @@ public class RongIMClient {
                 }
             }
         });
-        return true;
     }
 
     /** Answers the stored message with that unique id, or null when there is none. */
