@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 public final class AppStart {
 
     private static BackendStub backend;
+    private static Application lastApplication;
 
     private AppStart() {
     }
@@ -56,6 +57,20 @@ public final class AppStart {
      * presence server through bbvoice.socket.
      */
     public static synchronized BackendStub backend() {
+        // Each test has its own Application, as a new process would; the event bus, one per JVM here,
+        // drops what the screens of earlier tests registered, so that they answer no event of this one.
+        if (lastApplication != RuntimeEnvironment.getApplication()) {
+            lastApplication = RuntimeEnvironment.getApplication();
+            try {
+                java.lang.reflect.Field subscriptions = org.simple.eventbus.EventBus.class.getDeclaredField("subscriptions");
+                subscriptions.setAccessible(true);
+                synchronized (subscriptions.get(org.simple.eventbus.EventBus.getDefault())) {
+                    ((List<?>) subscriptions.get(org.simple.eventbus.EventBus.getDefault())).clear();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (backend == null) {
             try {
                 backend = BackendStub.start();
