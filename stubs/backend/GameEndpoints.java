@@ -367,12 +367,10 @@ class GameEndpoints {
         return info;
     }
 
+    /** A prize of the egg game as its rules show it: the gift, and the hammers played to win it (0: any draw). */
     private JSONObject award(int giftId, int playAmount, String baseUrl) {
-        JSONObject shown = giftOf(String.valueOf(giftId));
-        JSONObject award = new JSONObject();
-        award.put("giftId", String.valueOf(giftId));
-        award.put("giftName", shown.getString("giftName"));
-        award.put("iconUrl", baseUrl + shown.getString("iconUrl"));
+        JSONObject award = material(giftId, 0, baseUrl);
+        award.remove("amount");
         award.put("playAmount", playAmount);
         return award;
     }

@@ -17,6 +17,7 @@ import backend.BackendStub;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.util.SPUtils;
 
 import java.io.File;
@@ -220,6 +221,17 @@ public final class AppStart {
      * answers the room screen's intent once the room-lock check has passed.
      */
     public static Intent tapRoomOnHome(Activity home, int position) {
+        tapRoom(home, position);
+        Intent[] next = new Intent[1];
+        waitUntil("the room screen", () -> {
+            next[0] = nextStartedActivity();
+            return next[0] != null && next[0].getComponent().getClassName().endsWith(".ChatRoomActivity");
+        });
+        return next[0];
+    }
+
+    /** Taps the room at a position of the first channel's list on home (storage and mic granted), without waiting for the room screen. */
+    public static void tapRoom(Activity home, int position) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
         android.support.v7.widget.RecyclerView rooms = ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager()
@@ -227,12 +239,52 @@ public final class AppStart {
                 .getView().findViewById(com.meltevia.common_library.R.id.rv_list);
         waitUntil("the rooms", () -> rooms.getChildCount() > position);
         rooms.getChildAt(position).findViewById(com.meltevia.common_library.R.id.iv_icon).performClick();
-        Intent[] next = new Intent[1];
-        waitUntil("the room screen", () -> {
-            next[0] = nextStartedActivity();
-            return next[0] != null && next[0].getComponent().getClassName().endsWith(".ChatRoomActivity");
-        });
-        return next[0];
+    }
+
+    /** Starts the room screen with the intent home gave and answers it once its chat room is joined (the arrival shows on the public screen). */
+    public static ActivityController<ChatRoomActivity> openRoom(Intent intent) {
+        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup();
+        android.widget.ListView publicScreen = controller.get().findViewById(com.meltevia.chatroom.R.id.chatroom_message_list_lv);
+        waitUntil("the arrival on the public screen", () -> String.join("", texts(publicScreen)).contains("进入房间"));
+        settle();
+        return controller;
+    }
+
+    /** A field of the voice engine stand-in's state (the SDK has no getter for it). */
+    public static Object engineState(String field) {
+        Object engine = com.meltevia.common_library.rtc.AgoraApplication.getInstance(RuntimeEnvironment.getApplication()).rtcEngine();
+        try {
+            java.lang.reflect.Field state = engine.getClass().getDeclaredField(field);
+            state.setAccessible(true);
+            return state.get(engine);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the More menu from the bottom bar shown (unless it is open) and answers its grid. */
+    public static android.widget.GridView openMoreMenu(Activity room) {
+        int menuId = com.meltevia.chatroom.R.id.chatroom_more_menu_list_gv;
+        if (!(shownDialog() != null && shownDialog().isShowing() && shownDialog().findViewById(menuId) != null)) {
+            shown(room.getWindow().getDecorView(), com.meltevia.chatroom.R.id.chatroom_bottom_bar_more_iv).performClick();
+            settle();
+        }
+        android.widget.GridView menu = shownDialog().findViewById(menuId);
+        waitUntil("the menu", () -> menu.getChildCount() > 0);
+        return menu;
+    }
+
+    /** More → the menu item of that name. */
+    public static void tapMoreMenu(Activity room, String name) {
+        android.widget.GridView menu = openMoreMenu(room);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains(name)) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in " + texts(menu));
     }
 
     /** Waits until no call has reached the backend for 0.5 s (the app has finished what it started). */
@@ -346,6 +398,37 @@ public final class AppStart {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A new install run to the home screen, where a new user logs in from the me tab; answers home. */
+    public static Activity newUserOnHome(String phone) {
+        freshInstall();
+        runSplash();
+        Activity home = openNextStarted();
+        logInFromTheMeTab(home, phone);
+        return home;
+    }
+
+    /** The views of a tree with an id. */
+    public static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    /** The shown view of an id (each bottom bar of the room has its own buttons), or null. */
+    public static View shown(View root, int id) {
+        for (View view : views(root, id)) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The visible texts of a view tree, in order. */

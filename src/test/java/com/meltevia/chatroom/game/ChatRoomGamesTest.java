@@ -252,10 +252,7 @@ public class ChatRoomGamesTest {
 
     /** Logs in, enters the first room and taps the game banner once it shows the game at index. */
     private Activity openGame(int index, String phone) {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, phone);
+        Activity home = AppStart.newUserOnHome(phone);
         Intent next = AppStart.tapRoomOnHome(home, 1);
         roomController = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
         room = roomController.get();

@@ -1,7 +1,6 @@
 package com.meltevia.chatroom.music;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -35,10 +33,8 @@ import com.meltevia.common_library.util.MusicConstants;
 import io.agora.rtc.RtcEngine;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,7 +57,7 @@ public class ChatRoomMusicTest {
     public void anOnlineSongIsDownloadedAndPlaysPausesAndMovesOnThroughTheEngine() throws Exception {
         ActivityController<ChatRoomActivity> controller = onSeat();
         Activity room = controller.get();
-        openMenuItem(room, "背景音乐");
+        AppStart.tapMoreMenu(room, "背景音乐");
         ListView songs = AppStart.shownDialog().findViewById(R.id.chatroom_music_online_list_lv);
         AppStart.waitUntil("the songs", () -> songs.getChildCount() == 3);
         assertTrue(AppStart.texts(songs).containsAll(java.util.Arrays.asList("晚风", "星河", "00:12")));
@@ -73,7 +69,7 @@ public class ChatRoomMusicTest {
 
         // Tap the first song: it is mixed into the channel from the downloaded file.
         tapRow(songs, 0);
-        assertEquals(first.getAbsolutePath(), engine("mixingPath"));
+        assertEquals(first.getAbsolutePath(), AppStart.engineState("mixingPath"));
         AppStart.passTime(Duration.ofSeconds(3));
         int at = engine().getAudioMixingCurrentPosition();
         assertTrue("" + at, at >= 3000 && at < 4000);
@@ -81,21 +77,21 @@ public class ChatRoomMusicTest {
         // The play button pauses and resumes it; the volume bar sets the mixing volume.
         View dialog = AppStart.shownDialog().getWindow().getDecorView();
         click(dialog.findViewById(R.id.chatroom_music_play_pause_iv));
-        assertEquals(true, engine("mixingPaused"));
+        assertEquals(true, AppStart.engineState("mixingPaused"));
         at = engine().getAudioMixingCurrentPosition();
         AppStart.passTime(Duration.ofSeconds(2));
         assertEquals(at, engine().getAudioMixingCurrentPosition());
         click(dialog.findViewById(R.id.chatroom_music_play_pause_iv));
-        assertEquals(false, engine("mixingPaused"));
+        assertEquals(false, AppStart.engineState("mixingPaused"));
         ((SeekBar) dialog.findViewById(R.id.chatroom_music_sound_seekbar)).setProgress(40);
-        assertEquals(40, engine("mixingVolume"));
+        assertEquals(40, AppStart.engineState("mixingVolume"));
 
         // List loop: at the end of the first song the next one plays.
         click(dialog.findViewById(R.id.chatroom_music_play_mode_iv));
         click(AppStart.shownDialog().findViewById(R.id.chatroom_music_listloop_rl));
         AppStart.passTime(Duration.ofSeconds(10));
         AppStart.settle();
-        assertEquals(second.getAbsolutePath(), engine("mixingPath"));
+        assertEquals(second.getAbsolutePath(), AppStart.engineState("mixingPath"));
 
         // Closing the dialog hands the playing song to the music service, which keeps it going.
         click(dialog.findViewById(R.id.chatroom_music_list_close_iv));
@@ -108,14 +104,14 @@ public class ChatRoomMusicTest {
         Robolectric.buildService(MusicService.class, service).create().startCommand(0, 1);
         at = engine().getAudioMixingCurrentPosition();
         AppStart.passTime(Duration.ofSeconds(2));
-        assertEquals(second.getAbsolutePath(), engine("mixingPath"));
+        assertEquals(second.getAbsolutePath(), AppStart.engineState("mixingPath"));
         assertTrue(engine().getAudioMixingCurrentPosition() >= at + 2000);
 
         // Leaving the seat pauses the music.
         room.findViewById(R.id.chatroom_bottom_bar_xiamai_iv).performClick();
         AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
         AppStart.settle();
-        assertEquals(true, engine("mixingPaused"));
+        assertEquals(true, AppStart.engineState("mixingPaused"));
         controller.destroy();
     }
 
@@ -140,9 +136,9 @@ public class ChatRoomMusicTest {
         ShadowContentResolver.registerProviderInternal("media", new MediaIndex(index));
 
         ActivityController<ChatRoomActivity> controller = onSeat();
-        openMenuItem(controller.get(), "背景音乐");
+        AppStart.tapMoreMenu(controller.get(), "背景音乐");
         View dialog = AppStart.shownDialog().getWindow().getDecorView();
-        for (View tab : views(dialog, -1)) {
+        for (View tab : AppStart.views(dialog, -1)) {
             if (tab instanceof TextView && "本地音乐".equals(((TextView) tab).getText().toString())) {
                 click(tab);
             }
@@ -162,15 +158,15 @@ public class ChatRoomMusicTest {
         assertTrue(local.isFinishing());
 
         // They are in the play list; a tap mixes the chosen file into the channel.
-        ListView list = (ListView) views(dialog, R.id.chatroom_music_online_list_lv).get(1);
+        ListView list = (ListView) AppStart.views(dialog, R.id.chatroom_music_online_list_lv).get(1);
         AppStart.waitUntil("the play list", () -> list.getChildCount() == 2);
         List<String> shown = AppStart.texts(list);
         assertTrue(shown.toString(), shown.contains("雨夜") && shown.contains("清晨") && !shown.contains("山谷"));
         tapRow(list, 0);
-        String playing = String.valueOf(engine("mixingPath"));
+        String playing = String.valueOf(AppStart.engineState("mixingPath"));
         assertTrue(playing, playing.equals(new File(dir, "雨夜.mp3").getAbsolutePath())
                 || playing.equals(new File(dir, "清晨.mp3").getAbsolutePath()));
-        assertEquals(false, engine("mixingPaused"));
+        assertEquals(false, AppStart.engineState("mixingPaused"));
         controller.destroy();
     }
 
@@ -219,13 +215,13 @@ public class ChatRoomMusicTest {
         mountStorage();
         ActivityController<ChatRoomActivity> controller = inRoom();
         Activity room = controller.get();
-        List<String> menu = AppStart.texts(openMore(room));
+        List<String> menu = AppStart.texts(AppStart.openMoreMenu(room));
         assertTrue(menu.toString(), menu.contains("发红包") && !menu.contains("背景音乐") && !menu.contains("特效音"));
         AppStart.shownDialog().dismiss();
         AppStart.settle();
 
         takeSeat(room);
-        openMenuItem(room, "背景音乐");
+        AppStart.tapMoreMenu(room, "背景音乐");
         View dialog = AppStart.shownDialog().getWindow().getDecorView();
         click(dialog.findViewById(R.id.chatroom_music_play_pause_iv));
         assertEquals(room.getString(R.string.chatroom_music_noselect_hint_str), AppStart.toastText());
@@ -285,18 +281,7 @@ public class ChatRoomMusicTest {
     }
 
     private static ActivityController<ChatRoomActivity> inRoom() {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, "13700137000");
-        Intent next = AppStart.tapRoomOnHome(home, 1);
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
-        Activity room = controller.get();
-        ListView publicScreen = room.findViewById(R.id.chatroom_message_list_lv);
-        AppStart.waitUntil("the arrival on the public screen",
-                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        AppStart.settle();
-        return controller;
+        return AppStart.openRoom(AppStart.tapRoomOnHome(AppStart.newUserOnHome("13700137000"), 1));
     }
 
     private static void takeSeat(Activity room) {
@@ -306,56 +291,7 @@ public class ChatRoomMusicTest {
         AppStart.settle();
     }
 
-    /** More → the menu item of that name. */
-    static void openMenuItem(Activity room, String name) {
-        GridView menu = openMore(room);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (AppStart.texts(menu.getChildAt(i)).contains(name)) {
-                menu.performItemClick(menu.getChildAt(i), i, i);
-                AppStart.settle();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not in " + AppStart.texts(menu));
-    }
-
-    private static GridView openMore(Activity room) {
-        for (View more : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_more_iv)) {
-            if (more.isShown()) {
-                more.performClick();
-                break;
-            }
-        }
-        GridView menu = AppStart.shownDialog().findViewById(R.id.chatroom_more_menu_list_gv);
-        AppStart.waitUntil("the menu", () -> menu.getChildCount() > 0);
-        return menu;
-    }
-
     static RtcEngine engine() {
         return AgoraApplication.getInstance(RuntimeEnvironment.getApplication()).rtcEngine();
-    }
-
-    /** A field of the voice engine stand-in's state (the SDK has no getter for it). */
-    static Object engine(String field) {
-        try {
-            Field state = engine().getClass().getDeclaredField(field);
-            state.setAccessible(true);
-            return state.get(engine());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

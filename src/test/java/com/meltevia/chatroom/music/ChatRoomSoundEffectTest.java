@@ -34,7 +34,7 @@ public class ChatRoomSoundEffectTest {
     @Test
     public void theUsersEffectsAreReorderedAndSavedForNextTime() {
         ActivityController<ChatRoomActivity> controller = ChatRoomMusicTest.onSeat();
-        ChatRoomMusicTest.openMenuItem(controller.get(), "特效音");
+        AppStart.tapMoreMenu(controller.get(), "特效音");
         RecyclerView effects = AppStart.shownDialog().findViewById(R.id.chatroom_sound_effect_lv);
         // A new user's default set, then the edit entry.
         assertEquals(Arrays.asList("鼓掌", "欢呼", "笑声", "尴尬", effects.getContext().getString(R.string.chatroom_sound_effect_lastitem_str)), names(effects));
@@ -52,7 +52,7 @@ public class ChatRoomSoundEffectTest {
         // Opened again, the list comes from the backend in the saved order.
         effects.getRootView().findViewById(R.id.chatroom_sound_effect_close_iv).performClick();
         AppStart.settle();
-        ChatRoomMusicTest.openMenuItem(controller.get(), "特效音");
+        AppStart.tapMoreMenu(controller.get(), "特效音");
         RecyclerView again = AppStart.shownDialog().findViewById(R.id.chatroom_sound_effect_lv);
         AppStart.waitUntil("the list again", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("欢呼", "鼓掌", "笑声", "尴尬"), names(again).subList(0, 4));
@@ -62,10 +62,10 @@ public class ChatRoomSoundEffectTest {
     @Test
     public void anEffectPlaysThroughTheEnginesEffectManagerUntilItsEnd() {
         ActivityController<ChatRoomActivity> controller = ChatRoomMusicTest.onSeat();
-        ChatRoomMusicTest.openMenuItem(controller.get(), "特效音");
+        AppStart.tapMoreMenu(controller.get(), "特效音");
         RecyclerView effects = AppStart.shownDialog().findViewById(R.id.chatroom_sound_effect_lv);
         item(effects, 1).performClick();
-        Map<?, ?> playing = (Map<?, ?>) ChatRoomMusicTest.engine("playingEffects");
+        Map<?, ?> playing = (Map<?, ?>) AppStart.engineState("playingEffects");
         assertTrue(String.valueOf(playing.get(2)), String.valueOf(playing.get(2)).endsWith("/static/effect/2.mp3"));
         AppStart.waitUntil("the effect's end", () -> {
             AppStart.passTime(Duration.ofMillis(100));

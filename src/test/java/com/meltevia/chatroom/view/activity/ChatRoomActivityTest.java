@@ -31,10 +31,7 @@ public class ChatRoomActivityTest {
 
     @Test
     public void aTappedRoomShowsWithItsVoiceChannelAndChatRoomJoined() {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, "13700137000");
+        Activity home = AppStart.newUserOnHome("13700137000");
         String userId = UserInfoManager.getKeyUserId();
         List<String> joinedChannels = new ArrayList<>();
         AgoraApplication.getInstance(home).rtcEngine().addHandler(new IRtcEngineEventHandler() {

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.R;
 import com.meltevia.common_library.util.UserInfoManager;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +43,7 @@ public class ChatRoomBackpackTest {
         String userId = UserInfoManager.getKeyUserId();
         AppStart.backend().addToBackpack(userId, 1, 2); // two 玫瑰, as a game prize
 
-        View panel = openGiftPanel(room);
+        View panel = ChatRoomGiftTest.openGiftPanel(room);
         AppStart.passTime(Duration.ofSeconds(295)); // the free gift's countdown (free_gift_duration 300 s)
         for (int second = 0; second < 10 && !AppStart.backend().backpackOf(userId).containsKey(4); second++) {
             AppStart.passTime(Duration.ofSeconds(1));
@@ -54,13 +51,13 @@ public class ChatRoomBackpackTest {
         }
         assertEquals(map(1, 2, 4, 1), AppStart.backend().backpackOf(userId));
 
-        for (View tab : views(panel, View.NO_ID)) {
-            if (AppStart.texts(tab).equals(Collections.singletonList("背包"))) {
+        for (View tab : AppStart.views(panel, View.NO_ID)) {
+            if (tab instanceof TextView && AppStart.texts(tab).equals(Collections.singletonList("背包"))) {
                 tab.performClick();
             }
         }
         AppStart.settle();
-        RecyclerView backpack = (RecyclerView) views(panel, R.id.chatroom_knapsack_rv).get(0);
+        RecyclerView backpack = (RecyclerView) AppStart.views(panel, R.id.chatroom_knapsack_rv).get(0);
         AppStart.waitUntil("the backpack listed", () -> backpack.getChildCount() == 2);
         String listed = String.join(" ", AppStart.texts(backpack));
         assertTrue(listed, listed.contains("玫瑰x2") && listed.contains("幸运草x1"));
@@ -72,7 +69,7 @@ public class ChatRoomBackpackTest {
         assertTrue(detail.toString(), detail.contains("玫瑰") && detail.contains("2") && detail.contains("10"));
         AppStart.shownDialog().dismiss();
 
-        chooseReceiver(panel);
+        ChatRoomGiftTest.chooseReceiver(panel);
         panel.findViewById(R.id.chatroom_gift_give).performClick();
         AppStart.settle();
         assertEquals(map(1, 1, 4, 1), AppStart.backend().backpackOf(userId));
@@ -100,44 +97,5 @@ public class ChatRoomBackpackTest {
             map.put(pairs[i], pairs[i + 1]);
         }
         return map;
-    }
-
-    /** Taps the gift button of the bottom bar shown and answers the gift panel's view once its gifts are listed. */
-    private static View openGiftPanel(Activity room) {
-        for (View gift : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_gift_iv)) {
-            if (gift.isShown()) {
-                gift.performClick();
-                break;
-            }
-        }
-        AppStart.settle();
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("gift_bg");
-        View panel = dialog.getView();
-        AppStart.waitUntil("the gifts", () -> !views(panel, R.id.recyclerView).isEmpty()
-                && ((RecyclerView) views(panel, R.id.recyclerView).get(0)).getChildCount() == 4);
-        return panel;
-    }
-
-    /** Taps the first (only) user in the panel's receiver bar: the user on seat 1. */
-    private static void chooseReceiver(View panel) {
-        ViewGroup bar = panel.findViewById(R.id.chatroom_gift_user_rl);
-        RecyclerView users = (RecyclerView) bar.getChildAt(1);
-        AppStart.waitUntil("the receivers", () -> users.getChildCount() == 1);
-        users.getChildAt(0).performClick();
-        AppStart.settle();
-    }
-
-    /** The views of a tree with an id, or (NO_ID) the text views without one. */
-    private static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id && (id != View.NO_ID || root instanceof android.widget.TextView)) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

@@ -174,14 +174,9 @@ public class ChatRoomExitTest {
                 leftChannels.add("left");
             }
         });
-        Intent[] next = {AppStart.tapRoomOnHome(home, 1)};
+        Intent next = AppStart.tapRoomOnHome(home, 1);
         homeController.pause().stop();
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
-        ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
-        AppStart.waitUntil("the arrival on the public screen",
-                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        AppStart.settle();
-        return controller;
+        return AppStart.openRoom(next);
     }
 
     private void resumeHome() {

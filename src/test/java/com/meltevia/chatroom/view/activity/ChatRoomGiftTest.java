@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,12 +17,8 @@ import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.R;
 import com.meltevia.common_library.util.UserInfoManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -79,13 +74,8 @@ public class ChatRoomGiftTest {
     }
 
     /** Taps the gift button of the bottom bar shown and answers the gift panel's view once its gifts are listed. */
-    private static View openGiftPanel(Activity room) {
-        for (View gift : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_gift_iv)) {
-            if (gift.isShown()) {
-                gift.performClick();
-                break;
-            }
-        }
+    static View openGiftPanel(Activity room) {
+        AppStart.shown(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_gift_iv).performClick();
         AppStart.settle();
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("gift_bg");
         View panel = dialog.getView();
@@ -95,7 +85,7 @@ public class ChatRoomGiftTest {
 
     /** The first page of gifts in the panel (a RecyclerView inside the gift tab's pager), or null. */
     private static RecyclerView gifts(View panel) {
-        for (View list : views(panel, R.id.recyclerView)) {
+        for (View list : AppStart.views(panel, R.id.recyclerView)) {
             if (list instanceof RecyclerView && ((RecyclerView) list).getChildCount() > 0) {
                 return (RecyclerView) list;
             }
@@ -103,14 +93,14 @@ public class ChatRoomGiftTest {
         return null;
     }
 
-    private static void chooseGift(View panel, int position) {
+    static void chooseGift(View panel, int position) {
         RecyclerView gifts = gifts(panel);
         gifts.getChildAt(position).performClick();
         AppStart.settle();
     }
 
     /** Taps the first (only) user in the panel's receiver bar: the user on seat 1. */
-    private static void chooseReceiver(View panel) {
+    static void chooseReceiver(View panel) {
         ViewGroup bar = panel.findViewById(R.id.chatroom_gift_user_rl);
         RecyclerView users = (RecyclerView) bar.getChildAt(1);
         AppStart.waitUntil("the receivers", () -> users.getChildCount() == 1);
@@ -122,31 +112,9 @@ public class ChatRoomGiftTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
-    }
-
     /** A new user logs in, taps the second room on home, waits for the room and takes seat 1. */
     static ActivityController<ChatRoomActivity> enterRoomOnSeatOne() {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, "13700137000");
-        Intent[] next = {AppStart.tapRoomOnHome(home, 1)};
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
-        ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
-        AppStart.waitUntil("the arrival on the public screen",
-                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        AppStart.settle();
+        ActivityController<ChatRoomActivity> controller = AppStart.openRoom(AppStart.tapRoomOnHome(AppStart.newUserOnHome("13700137000"), 1));
         GridView seats = controller.get().findViewById(R.id.chatroom_wheat_position_user_list_gv);
         AppStart.waitUntil("the seats", () -> seats.getChildCount() == 8);
         seats.performItemClick(seats.getChildAt(0), 0, 0);

@@ -63,7 +63,7 @@ public class ChatRoomInfoTest {
                 tab.performClick();
             }
         }
-        RecyclerView online = (RecyclerView) views(detail.getView(), R.id.chatroom_online_user_rv).get(0);
+        RecyclerView online = (RecyclerView) AppStart.views(detail.getView(), R.id.chatroom_online_user_rv).get(0);
         AppStart.waitUntil("the online users", () -> AppStart.texts(online).contains("User7000"));
         online.getChildAt(0).performClick();
         AppStart.settle();
@@ -75,11 +75,11 @@ public class ChatRoomInfoTest {
         controller.get().followAnchorTask.run();
         AppStart.settle();
         ListView publicScreen = room.findViewById(R.id.chatroom_message_list_lv);
-        View follow = views(publicScreen, R.id.chatroom_message_item_add_follow_tv).stream().filter(View::isShown).findFirst().get();
+        View follow = AppStart.shown(publicScreen, R.id.chatroom_message_item_add_follow_tv);
         follow.performClick();
         AppStart.settle();
         assertTrue(AppStart.backend().chat.follows(userId, "9" + ROOM));
-        assertEquals(1, views(publicScreen, R.id.chatroom_message_item_followd_tv).stream().filter(View::isShown).count());
+        assertEquals(1, AppStart.views(publicScreen, R.id.chatroom_message_item_followd_tv).stream().filter(View::isShown).count());
 
         room.findViewById(R.id.chatroom_hour_charts_ll).performClick();
         assertTrue(loadedUrls(open(ChatRoomHourRankActivity.class)).get(0).endsWith("/HourList?roomId=" + ROOM + "&type=chatroom"));
@@ -101,14 +101,12 @@ public class ChatRoomInfoTest {
         assertTrue(AppStart.backend().experienceTasksOf(userId).contains("ExpShareRoomApiServiceImpl"));
 
         // Love values on; a gift to oneself on the host seat shows on the seat and in the room's income.
-        GridViewMenu.tap(room, "开启爱意值");
+        AppStart.tapMoreMenu(room, "开启爱意值");
         View income = room.findViewById(R.id.chatroom_income_rl);
         assertEquals(View.VISIBLE, income.getVisibility());
-        View panel = openGiftPanel(room);
-        ((RecyclerView) views(panel, R.id.recyclerView).get(0)).getChildAt(1).performClick(); // 棒棒糖, 30 gold
-        RecyclerView users = (RecyclerView) ((ViewGroup) panel.findViewById(R.id.chatroom_gift_user_rl)).getChildAt(1);
-        AppStart.waitUntil("the receivers", () -> users.getChildCount() == 1);
-        users.getChildAt(0).performClick();
+        View panel = ChatRoomGiftTest.openGiftPanel(room);
+        ChatRoomGiftTest.chooseGift(panel, 1); // 棒棒糖, 30 gold
+        ChatRoomGiftTest.chooseReceiver(panel);
         panel.findViewById(R.id.chatroom_gift_give).performClick();
         AppStart.settle();
         assertEquals(300, AppStart.backend().loveOf(ROOM, userId));
@@ -122,29 +120,12 @@ public class ChatRoomInfoTest {
         AppStart.waitUntil("today's income", () -> String.join(" ", AppStart.texts(week)).contains("User7000"));
         List<String> shown = AppStart.texts(week);
         assertTrue(shown.toString(), shown.contains("今日") && shown.contains("礼物数量：1") && shown.contains("金币数量：30"));
-        RecyclerView givers = (RecyclerView) views(week, R.id.room_income_list_rv).get(0);
+        RecyclerView givers = (RecyclerView) AppStart.views(week, R.id.room_income_list_rv).get(0);
         givers.getChildAt(0).findViewById(R.id.room_income_item_user_head_iv).performClick(); // the giver's portrait
         AppStart.settle();
         assertTrue(AppStart.shownDialog() instanceof UserCardDialog);
         AppStart.shownDialog().dismiss();
         AppStart.leaveRoom(controller);
-    }
-
-    /** The More menu's items, tapped by name. */
-    private static class GridViewMenu {
-        static void tap(Activity room, String name) {
-            for (View more : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_more_iv)) {
-                if (more.isShown()) {
-                    more.performClick();
-                    break;
-                }
-            }
-            AppStart.settle();
-            android.widget.GridView menu = AppStart.shownDialog().findViewById(R.id.chatroom_more_menu_list_gv);
-            int position = AppStart.texts(menu).indexOf(name);
-            menu.performItemClick(menu.getChildAt(position), position, position);
-            AppStart.settle();
-        }
     }
 
     /** Starts the activity the room asked for (with the room id) and answers it once shown. */
@@ -163,24 +144,6 @@ public class ChatRoomInfoTest {
             urls.add(shadowOf((WebView) web).getLastLoadedUrl());
         }
         return urls;
-    }
-
-    private static View openGiftPanel(FragmentActivity room) {
-        for (View gift : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_gift_iv)) {
-            if (gift.isShown()) {
-                gift.performClick();
-                break;
-            }
-        }
-        AppStart.settle();
-        View panel = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("gift_bg")).getView();
-        AppStart.waitUntil("the gifts", () -> !views(panel, R.id.recyclerView).isEmpty()
-                && ((RecyclerView) views(panel, R.id.recyclerView).get(0)).getChildCount() == 4);
-        return panel;
-    }
-
-    private static List<View> views(View root, int id) {
-        return views(root, id, View.class);
     }
 
     /** The views of a tree with an id (any id when NO_ID) and of a class. */

@@ -22,12 +22,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.R;
-import com.meltevia.common_library.rtc.AgoraApplication;
 import com.meltevia.common_library.util.UserInfoManager;
 
-import io.agora.rtc.RtcEngine;
-
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.function.Consumer;
 
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -167,7 +162,7 @@ public class ChatRoomModerationTest {
         AppStart.settle();
         room.findViewById(R.id.chatroom_bottom_bar_mike_iv).performClick();
         AppStart.settle();
-        assertEquals(false, engineState("localAudioMuted"));
+        assertEquals(false, AppStart.engineState("localAudioMuted"));
 
         // The owner mutes the user for 5 minutes: the room tells them and closes their mic.
         Peer owner = logIn("13700137001");
@@ -176,7 +171,7 @@ public class ChatRoomModerationTest {
         JSONObject muting = call(owner, "{\"roomId\":\"" + ROOM + "\",\"userId\":\"" + me
                 + "\",\"duration\":\"5\",\"timeUnit\":\"m\",\"argType\":\"disableSpeechInRoom\"}");
         assertEquals(200, muting.getIntValue("code"));
-        AppStart.waitUntil("the mic closed", () -> Boolean.TRUE.equals(engineState("localAudioMuted")));
+        AppStart.waitUntil("the mic closed", () -> Boolean.TRUE.equals(AppStart.engineState("localAudioMuted")));
         assertTrue(AppStart.toastText().startsWith("你已被禁言"));
         // A manager (not the owner) cannot lift the owner's mute.
         Peer manager = logIn("13700137002");
@@ -194,7 +189,7 @@ public class ChatRoomModerationTest {
         assertTrue(room.isFinishing());
         assertEquals("", AppStart.backend().roomOfUser(me));
         controller.destroy();
-                tapRoom(home, 1);
+        AppStart.tapRoom(home, 1);
         AppStart.waitUntil("the refusal", () -> "房间被封禁了".equals(AppStart.toastText()));
         assertNull(AppStart.nextStartedActivity());
         assertEquals("房间被封禁了", call(manager, "{\"roomId\":\"" + ROOM + "\",\"argType\":\"joinChannel\"}").getString("msg"));
@@ -236,7 +231,7 @@ public class ChatRoomModerationTest {
         ((AlertDialog) AppStart.shownDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.settle();
         controller.destroy();
-                controller = Robolectric.buildActivity(ChatRoomActivity.class, AppStart.tapRoomOnHome(home, 1)).setup();
+        controller = Robolectric.buildActivity(ChatRoomActivity.class, AppStart.tapRoomOnHome(home, 1)).setup();
         AppStart.settle();
         menu = manage(controller.get(), 2, "User7001");
         choose(menu, R.id.chatroom_management_menu_list_lv, "取消房间封禁");
@@ -279,8 +274,8 @@ public class ChatRoomModerationTest {
         assertEquals(0, AppStart.backend().seatOfUser(QUEUE_ROOM, me));
 
         // The queue's button (with its length) on the host's bottom bar.
-        AppStart.waitUntil("the queue's button", () -> shown(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_paimai_rl) != null);
-        shown(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_paimai_rl).performClick();
+        AppStart.waitUntil("the queue's button", () -> AppStart.shown(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_paimai_rl) != null);
+        AppStart.shown(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_paimai_rl).performClick();
         Dialog queue = AppStart.shownDialog();
         ListView list = queue.findViewById(R.id.chatroom_upper_wheat_list_lv);
         AppStart.waitUntil("the queue", () -> count(list) == 3);
@@ -351,25 +346,9 @@ public class ChatRoomModerationTest {
      * room on home; answers the room screen once its chat room is joined.
      */
     private static ActivityController<ChatRoomActivity> enter(String phone, int position, Consumer<String> before) {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, phone);
+        home = AppStart.newUserOnHome(phone);
         before.accept(UserInfoManager.getKeyUserId());
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, AppStart.tapRoomOnHome(home, position)).setup();
-        ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
-        AppStart.waitUntil("the arrival on the public screen",
-                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        AppStart.settle();
-        return controller;
-    }
-
-    /** Taps a room of the first channel on home, without waiting for the room screen. */
-    private static void tapRoom(Activity home, int position) {
-        RecyclerView rooms = ((FragmentActivity) home).getSupportFragmentManager()
-                .getFragments().get(0).getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0)
-                .getView().findViewById(com.meltevia.common_library.R.id.rv_list);
-        rooms.getChildAt(position).findViewById(com.meltevia.common_library.R.id.iv_icon).performClick();
+        return AppStart.openRoom(AppStart.tapRoomOnHome(home, position));
     }
 
     /** Taps a seat (1 to 8) once its user shows there; answers their card once loaded. */
@@ -395,22 +374,8 @@ public class ChatRoomModerationTest {
     /** Taps the entry of a menu of the More menu. */
     private static void more(Activity room, String entry) {
         AppStart.settle();
-        shown(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_more_iv).performClick();
+        AppStart.shown(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_more_iv).performClick();
         choose(AppStart.shownDialog(), R.id.chatroom_more_menu_list_gv, entry);
-    }
-
-    /** The shown view of an id (each bottom bar has its own buttons), or null. */
-    private static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((android.view.ViewGroup) root).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the entry of a list that shows this text (rows below the dialog's fold included). */
@@ -442,16 +407,4 @@ public class ChatRoomModerationTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-
-    /** A field of the voice engine stand-in's state (the SDK has no getter for the mute). */
-    private static Object engineState(String field) {
-        RtcEngine engine = AgoraApplication.getInstance(RuntimeEnvironment.getApplication()).rtcEngine();
-        try {
-            Field state = engine.getClass().getDeclaredField(field);
-            state.setAccessible(true);
-            return state.get(engine);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ListView;
 
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.R;
@@ -23,11 +18,9 @@ import com.meltevia.chatroom.dialog.TabooListDialog;
 import com.meltevia.common_library.util.UserInfoManager;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -51,17 +44,17 @@ public class ChatRoomMoreMenuTest {
         ActivityController<ChatRoomActivity> controller = enterRoomOnTheHostSeat();
         Activity room = controller.get();
         assertEquals(Arrays.asList("发红包", "房间设置", "禁言名单", "通知粉丝", "开启爱意值", "特效音", "背景音乐"),
-                AppStart.texts(openMore(room)));
+                AppStart.texts(AppStart.openMoreMenu(room)));
 
-        tapMenu(room, "发红包");
+        AppStart.tapMoreMenu(room, "发红包");
         assertTrue(AppStart.shownDialog() instanceof ChatRoomSendRedPacketDialog);
         AppStart.shownDialog().dismiss();
-        tapMenu(room, "房间设置");
+        AppStart.tapMoreMenu(room, "房间设置");
         assertTrue(AppStart.nextStartedActivity().getStringExtra("extra_url").endsWith("/RoomSetting?roomId=" + ROOM));
-        tapMenu(room, "禁言名单");
+        AppStart.tapMoreMenu(room, "禁言名单");
         assertTrue(AppStart.shownDialog() instanceof TabooListDialog);
         AppStart.shownDialog().dismiss();
-        tapMenu(room, "特效音");
+        AppStart.tapMoreMenu(room, "特效音");
         assertTrue(AppStart.shownDialog() instanceof ChatRoomSoundEffectDialog);
         // A sound effect played shows its GIF (decoded from the 24 px resource) until the effect ends.
         RecyclerView effects = AppStart.shownDialog().findViewById(R.id.chatroom_sound_effect_lv);
@@ -75,77 +68,32 @@ public class ChatRoomMoreMenuTest {
             return !((GifDrawable) gif).isRunning();
         });
         AppStart.shownDialog().dismiss();
-        tapMenu(room, "背景音乐");
+        AppStart.tapMoreMenu(room, "背景音乐");
         assertTrue(((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("music_bg") != null);
 
         // Fans are notified; a second notice within the interval is answered with the last one's time.
-        tapMenu(room, "通知粉丝");
+        AppStart.tapMoreMenu(room, "通知粉丝");
         Dialog tip = AppStart.shownDialog();
         assertTrue(tip instanceof NotifyFansTipDialog && AppStart.texts(tip.getWindow().getDecorView()).contains("通知粉丝成功!"));
         tip.dismiss();
-        tapMenu(room, "通知粉丝");
+        AppStart.tapMoreMenu(room, "通知粉丝");
         tip = AppStart.shownDialog();
         assertTrue(tip instanceof NotifyFansTipDialog && AppStart.texts(tip.getWindow().getDecorView()).contains("已通知粉丝"));
         tip.dismiss();
 
         // Love values on; switching them off again at once is refused.
-        tapMenu(room, "开启爱意值");
-        AppStart.waitUntil("the love values on", () -> AppStart.texts(openMore(room)).contains("关闭爱意值"));
-        tapMenu(room, "关闭爱意值");
+        AppStart.tapMoreMenu(room, "开启爱意值");
+        AppStart.waitUntil("the love values on", () -> AppStart.texts(AppStart.openMoreMenu(room)).contains("关闭爱意值"));
+        AppStart.tapMoreMenu(room, "关闭爱意值");
         assertEquals("你的操作太频繁啦，15秒后再来试试吧~", ShadowToast.getTextOfLatestToast());
         AppStart.leaveRoom(controller);
     }
 
-    /** Opens the More menu from the bottom bar shown and answers its grid. */
-    private static GridView openMore(Activity room) {
-        if (!(AppStart.shownDialog() != null && AppStart.shownDialog().isShowing()
-                && AppStart.shownDialog().findViewById(R.id.chatroom_more_menu_list_gv) != null)) {
-            for (View more : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_more_iv)) {
-                if (more.isShown()) {
-                    more.performClick();
-                    break;
-                }
-            }
-            AppStart.settle();
-        }
-        return AppStart.shownDialog().findViewById(R.id.chatroom_more_menu_list_gv);
-    }
-
-    private static void tapMenu(Activity room, String name) {
-        GridView menu = openMore(room);
-        List<String> names = AppStart.texts(menu);
-        int position = names.indexOf(name);
-        assertTrue(names + " has " + name, position >= 0);
-        menu.performItemClick(menu.getChildAt(position), position, position);
-        AppStart.settle();
-    }
-
-    static List<View> views(View root, int id) {
-        List<View> found = new java.util.ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
-    }
-
     /** A new user, made a manager of the room, logs in, enters it and takes the host seat. */
     static ActivityController<ChatRoomActivity> enterRoomOnTheHostSeat() {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, "13700137000");
+        Activity home = AppStart.newUserOnHome("13700137000");
         AppStart.backend().grantRoomManager(ROOM, UserInfoManager.getKeyUserId());
-        Intent next = AppStart.tapRoomOnHome(home, 1);
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
-        ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
-        AppStart.waitUntil("the arrival on the public screen",
-                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        AppStart.settle();
+        ActivityController<ChatRoomActivity> controller = AppStart.openRoom(AppStart.tapRoomOnHome(home, 1));
         controller.get().findViewById(R.id.chatroom_wheat_postion_host_rl).performClick();
         AppStart.settle();
         assertEquals(0, AppStart.backend().seatOfUser(ROOM, UserInfoManager.getKeyUserId()));

@@ -152,11 +152,7 @@ public class ChatRoomPresenceTest {
         home.get().findViewById(com.meltevia.common_library.R.id.home_group_button1).performClick();
         Intent next = AppStart.tapRoomOnHome(home.get(), 1);
         home.pause().stop();
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
-        ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
-        AppStart.waitUntil("the arrival on the public screen", () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        AppStart.settle();
-        return controller;
+        return AppStart.openRoom(next);
     }
 
     /** Leaves the room by its exit dialog (退出), and closes home behind it. */

@@ -5,24 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.R;
 import com.meltevia.common_library.util.UserInfoManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -34,31 +28,15 @@ public class ChatRoomRedPacketTest {
 
     @Test
     public void aRedPacketSentShowsOnTheRoomAndGrabbingItPaysAShare() {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, "13700137000");
-        Intent next = AppStart.tapRoomOnHome(home, 1);
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
+        ActivityController<ChatRoomActivity> controller = AppStart.openRoom(AppStart.tapRoomOnHome(AppStart.newUserOnHome("13700137000"), 1));
         Activity room = controller.get();
-        ListView publicScreen = room.findViewById(R.id.chatroom_message_list_lv);
-        AppStart.waitUntil("the arrival on the public screen",
-                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        AppStart.settle();
         String userId = UserInfoManager.getKeyUserId();
         View packetIcon = room.findViewById(R.id.chatroom_ll_redpacket);
         assertEquals(View.GONE, packetIcon.getVisibility());
 
         // (The dialogs' views are looked up by the ids their generated view bindings use.)
-        // More → 发红包 (first in the menu): 2 packets of 10 gold in all, to open at once.
-        for (View more : views(room.getWindow().getDecorView(), R.id.chatroom_bottom_bar_more_iv)) {
-            if (more.isShown()) {
-                more.performClick();
-                break;
-            }
-        }
-        GridView menu = AppStart.shownDialog().findViewById(R.id.chatroom_more_menu_list_gv);
-        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        // More → 发红包: 2 packets of 10 gold in all, to open at once.
+        AppStart.tapMoreMenu(room, "发红包");
         Dialog send = AppStart.shownDialog();
         TextView balance = send.findViewById(R.id.chat_room_send_red_packet_my_gold);
         AppStart.waitUntil("the balance", () -> "金币余额：100".equals(balance.getText().toString()));
@@ -83,18 +61,5 @@ public class ChatRoomRedPacketTest {
         assertEquals(95, AppStart.backend().goldOf(userId));
         assertEquals(View.GONE, packetIcon.getVisibility());
         controller.destroy();
-    }
-
-    private static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

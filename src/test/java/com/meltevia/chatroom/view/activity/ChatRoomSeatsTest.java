@@ -6,25 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.R;
-import com.meltevia.common_library.rtc.AgoraApplication;
 import com.meltevia.common_library.util.UserInfoManager;
 
 import io.agora.rtc.Constants;
-import io.agora.rtc.RtcEngine;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -43,19 +36,19 @@ public class ChatRoomSeatsTest {
 
         takeSeatOne(room);
         assertEquals(1, AppStart.backend().seatOfUser(ROOM, userId));
-        assertEquals(Constants.CLIENT_ROLE_BROADCASTER, engineState("clientRole"));
+        assertEquals(Constants.CLIENT_ROLE_BROADCASTER, AppStart.engineState("clientRole"));
         assertTrue(AppStart.texts(seats(room).getChildAt(0)).contains("User7000"));
         // A user comes onto a seat with the mic closed.
-        assertEquals(true, engineState("localAudioMuted"));
+        assertEquals(true, AppStart.engineState("localAudioMuted"));
 
         room.findViewById(R.id.chatroom_bottom_bar_mike_iv).performClick();
         AppStart.settle();
-        assertEquals(false, engineState("localAudioMuted"));
+        assertEquals(false, AppStart.engineState("localAudioMuted"));
         assertTrue(AppStart.backend().isMicOpen(ROOM, 1));
 
         room.findViewById(R.id.chatroom_bottom_bar_mike_iv).performClick();
         AppStart.settle();
-        assertEquals(true, engineState("localAudioMuted"));
+        assertEquals(true, AppStart.engineState("localAudioMuted"));
         assertFalse(AppStart.backend().isMicOpen(ROOM, 1));
         AppStart.leaveRoom(controller);
     }
@@ -70,8 +63,8 @@ public class ChatRoomSeatsTest {
         AppStart.shownDialog().findViewById(com.meltevia.common_library.R.id.common_tip_dialog_left_tv).performClick();
         AppStart.settle();
         assertEquals(-1, AppStart.backend().seatOfUser(ROOM, UserInfoManager.getKeyUserId()));
-        assertEquals(Constants.CLIENT_ROLE_AUDIENCE, engineState("clientRole"));
-        assertEquals(true, engineState("localAudioMuted"));
+        assertEquals(Constants.CLIENT_ROLE_AUDIENCE, AppStart.engineState("clientRole"));
+        assertEquals(true, AppStart.engineState("localAudioMuted"));
         assertTrue(AppStart.texts(seats(room).getChildAt(0)).contains("虚位以待"));
         AppStart.leaveRoom(controller);
     }
@@ -101,22 +94,12 @@ public class ChatRoomSeatsTest {
      * backend has made the user a manager of the room beforehand.
      */
     private static ActivityController<ChatRoomActivity> enterRoom(boolean asManager) {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, "13700137000");
+        Activity home = AppStart.newUserOnHome("13700137000");
         if (asManager) {
             AppStart.backend().grantRoomManager(ROOM, UserInfoManager.getKeyUserId());
         }
-        Intent[] next = {AppStart.tapRoomOnHome(home, 1)};
-        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
-        ListView publicScreen = controller.get().findViewById(R.id.chatroom_message_list_lv);
-        AppStart.waitUntil("the arrival on the public screen",
-                () -> String.join("", AppStart.texts(publicScreen)).contains("进入房间"));
-        AppStart.settle();
-        return controller;
+        return AppStart.openRoom(AppStart.tapRoomOnHome(home, 1));
     }
-
 
     /** Taps the first seat of the grid (seat 1) and waits until the user is on it. */
     private static void takeSeatOne(Activity room) {
@@ -128,17 +111,5 @@ public class ChatRoomSeatsTest {
 
     private static GridView seats(Activity room) {
         return room.findViewById(R.id.chatroom_wheat_position_user_list_gv);
-    }
-
-    /** A field of the voice engine stand-in's state (the SDK has no getter for the role or the mute). */
-    private static Object engineState(String field) {
-        RtcEngine engine = AgoraApplication.getInstance(RuntimeEnvironment.getApplication()).rtcEngine();
-        try {
-            Field state = engine.getClass().getDeclaredField(field);
-            state.setAccessible(true);
-            return state.get(engine);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

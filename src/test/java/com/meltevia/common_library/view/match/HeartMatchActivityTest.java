@@ -36,10 +36,7 @@ public class HeartMatchActivityTest {
 
     @Test
     public void aMatchFindsABoyAndUsesATurn() {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, "13700137000");
+        Activity home = AppStart.newUserOnHome("13700137000");
         ActivityController<HeartMatchActivity> controller = openHeartMatch(home);
         HeartMatchActivity match = controller.get();
         TextView turns = match.findViewById(R.id.tv_left_turns_today);
@@ -66,10 +63,7 @@ public class HeartMatchActivityTest {
 
     @Test
     public void aMatchIsAnnouncedInThePairsChatAndTodaysTopicsFollow() throws Exception {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, "13700137000");
+        Activity home = AppStart.newUserOnHome("13700137000");
         // The only other girl has made her room.
         String peerToken = post("/user/loginWithVerification", "{\"mobile\":\"13800138000\",\"code\":\""
                 + sentCode("13800138000") + "\"}", null).getString("token");

@@ -25,10 +25,7 @@ public class FocusActivityTest {
 
     @Test
     public void aVisitedRoomIsListedAmongTheRecentRooms() {
-        AppStart.freshInstall();
-        AppStart.runSplash();
-        Activity home = AppStart.openNextStarted();
-        AppStart.logInFromTheMeTab(home, "13700137000");
+        Activity home = AppStart.newUserOnHome("13700137000");
 
         Intent[] next = {AppStart.tapRoomOnHome(home, 1)};
         ActivityController<ChatRoomActivity> room = Robolectric.buildActivity(ChatRoomActivity.class, next[0]).setup();
