@@ -140,8 +140,8 @@ public final class AppStart {
     public static boolean runSplash(ActivityController<? extends Activity> controller) {
         Activity splash = controller.get();
         waitUntil("the notice dialog or the permission request",
-                () -> shownDialog() != null || shadowOf(splash).getLastRequestedPermission() != null);
-        Dialog notice = shownDialog();
+                () -> shownNotice() != null || shadowOf(splash).getLastRequestedPermission() != null);
+        Dialog notice = shownNotice();
         if (notice != null) {
             notice.findViewById(com.meltevia.common_library.R.id.tip_dialog_btn_update_now).performClick();
             waitUntil("the permission request", () -> shadowOf(splash).getLastRequestedPermission() != null);
@@ -152,7 +152,17 @@ public final class AppStart {
         // A finished activity is paused and stopped before it is destroyed (the app counts its
         // started activities to tell front from back).
         controller.pause().stop().destroy();
-        return notice instanceof com.meltevia.common_library.view.activity.downloadapk.TipDialog;
+        return notice != null;
+    }
+
+    /** The splash's notice dialog while it shows (home's pop-up advert, of an earlier test's home whose picture loaded late, may show after it). */
+    private static Dialog shownNotice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.meltevia.common_library.view.activity.downloadapk.TipDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /**
