@@ -144,7 +144,8 @@ class RoomEndpoints {
         });
     }
 
-    private JSONObject room(BackendStub.Request r) throws BackendStub.Failure {
+    /** The request's room (roomId), or 房间不存在. */
+    JSONObject room(BackendStub.Request r) throws BackendStub.Failure {
         JSONObject room = home.rooms.get(r.params.getString("roomId"));
         if (room == null) {
             throw new BackendStub.Failure(500, "房间不存在");

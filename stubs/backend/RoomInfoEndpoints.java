@@ -145,10 +145,7 @@ class RoomInfoEndpoints {
      */
     private Object notifyFans(BackendStub.Request r) throws BackendStub.Failure {
         String userId = user.sessionUser(r);
-        JSONObject notified = home.rooms.get(r.params.getString("roomId"));
-        if (notified == null) {
-            throw new BackendStub.Failure(500, "房间不存在");
-        }
+        JSONObject notified = room.room(r);
         String roomId = notified.getString("roomId");
         if (room.role(notified, userId) == 0 || room.seats(roomId).seatOf(userId) != 0) {
             throw new BackendStub.Failure(500, "您没有权限");
@@ -176,10 +173,7 @@ class RoomInfoEndpoints {
      */
     private Object loveDepthOpen(BackendStub.Request r) throws BackendStub.Failure {
         String userId = user.sessionUser(r);
-        JSONObject switched = home.rooms.get(r.params.getString("roomId"));
-        if (switched == null) {
-            throw new BackendStub.Failure(500, "房间不存在");
-        }
+        JSONObject switched = room.room(r);
         String roomId = switched.getString("roomId");
         if (room.seats(roomId).seatOf(userId) != 0) {
             throw new BackendStub.Failure(500, "您没有权限");
