@@ -1,7 +1,8 @@
 // Part of the backend stand-in (BackendStub): the H5 pages under /h5/ that the app's web container
 // opens. Each is a plain page titled with its name (the last part of its path) that shows its path
 // and query and, where the app answers one, its app link (the web container adds the page side of
-// the JS bridge once a page has loaded).
+// the JS bridge once a page has loaded). A link that ends in "userId=" is for the session user: the
+// page's script asks the app for it through the bridge's getUserInfo and completes the link.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,6 +20,7 @@ class H5Pages {
 
     static {
         LINKS.put("RealNameAuth", new String[]{"bbvoiceapproute://realNameAuthPage", "立即认证"});
+        LINKS.put("SkillSetting", new String[]{"bbvoiceapproute://playSkillListPage?userId=", "技能列表"});
     }
 
     void serve(HttpExchange exchange) throws IOException {
@@ -33,7 +35,12 @@ class H5Pages {
         }
         String[] link = LINKS.get(name);
         if (link != null) {
-            page.append("<a href=\"").append(link[0]).append("\">").append(link[1]).append("</a>");
+            page.append("<a id=\"link\" href=\"").append(link[0]).append("\">").append(link[1]).append("</a>");
+            if (link[0].endsWith("userId=")) {
+                page.append("<script>document.addEventListener('WebViewJavascriptBridgeReady', function () {"
+                        + " WebViewJavascriptBridge.callHandler('getUserInfo', '', function (data) {"
+                        + " document.getElementById('link').href += JSON.parse(data).userId; }); });</script>");
+            }
         }
         page.append("</body></html>");
         System.out.println("[backend] page " + path + (query != null ? "?" + query : ""));

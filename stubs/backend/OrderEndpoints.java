@@ -2,8 +2,8 @@
 // order the companion saves), the companion-play home's filters and lists, orders placed on them with their
 // status and the order actions (the service started on the user's consent, refunds agreed or refused by the
 // companion), paying (gold from the user's balance; Alipay and WeChat get an order string and leave the order
-// unpaid), the order centre's filters and lists, evaluations of done orders, gold balances. Order cards the
-// companion's side sends go to the user's private chat through the IM stand-in's server side.
+// unpaid), the order centre's filters and lists, evaluations of done orders, gold balances. Each side's
+// action on an order sends its card to the other side's private chat through the IM stand-in's server side.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -266,7 +266,7 @@ class OrderEndpoints {
             JSONObject skill = skills.get(order.getString("accompanyId"));
             skill.put("score", evaluateInfo(skill, null).getDoubleValue("score"));
             // The user's chat with the companion gets the order's card, with "我的评价" on it.
-            sendCard(order, "BB:RC:Order:Message", "订单已评价", "你已评价本次服务");
+            sendCard(order, "BB:RC:Order:Message", "订单已评价", "你已评价本次服务", order.getString("accompanyUserId"));
             return view(order);
         });
         endpoints.put("/accompany/saveAccompanyOrder", r -> {
@@ -330,6 +330,7 @@ class OrderEndpoints {
                 order.put("payType", 0);
                 order.put("isPay", 1);
                 order.put("status", PAID);
+                sendCard(order, "BB:RC:Order:Message", "新订单", "你有新的订单，请及时接单", userId);
                 return view(order);
             }
             if (payType != 1 && payType != 2) {
@@ -363,6 +364,7 @@ class OrderEndpoints {
             } else if (status == PAID) {
                 // A paid order is refunded once the companion agrees (refundSuccess).
                 move(order, PAID, REFUND_ASKED);
+                sendCard(order, "BB:RC:Order:Message", "申请退款", "用户申请退款，请及时处理", order.getString("userId"));
             } else {
                 throw new BackendStub.Failure(500, "当前订单不能取消");
             }
@@ -375,19 +377,22 @@ class OrderEndpoints {
             // The gold goes to the companion.
             String companion = order.getString("accompanyUserId");
             gold.put(companion, gold(companion) + order.getIntValue("orderMoney"));
+            sendCard(order, "BB:RC:Order:Message", "订单已完成", "用户已确认完成服务", order.getString("userId"));
             return view(order);
         });
         // The companion's actions.
         endpoints.put("/accompany/acceptOrder", r -> {
             JSONObject order = order(r);
             mustBe(order, "accompanyUserId", user.sessionUser(r));
-            return view(move(order, PAID, ACCEPTED));
+            sendCard(move(order, PAID, ACCEPTED), "BB:RC:Order:Message", "已接单", "大神已接单，请等待服务", order.getString("accompanyUserId"));
+            return view(order);
         });
         endpoints.put("/accompany/refuseOrder", r -> {
             JSONObject order = order(r);
             mustBe(order, "accompanyUserId", user.sessionUser(r));
             move(order, PAID, REFUSED);
             refund(order);
+            sendCard(order, "BB:RC:Order:Message", "已拒单", "大神拒绝了订单，金币已退回", order.getString("accompanyUserId"));
             return view(order);
         });
         endpoints.put("/accompany/openOrderService", r -> {
@@ -395,7 +400,7 @@ class OrderEndpoints {
             mustBe(order, "accompanyUserId", user.sessionUser(r));
             // The service starts once the user agrees: the user's chat gets the card to agree or refuse on.
             move(order, ACCEPTED, SERVICE_ASKED);
-            sendCard(order, "BB:RC:Order:Action:Message", "开始服务", "大神请求开始服务，是否同意？");
+            sendCard(order, "BB:RC:Order:Action:Message", "开始服务", "大神请求开始服务，是否同意？", order.getString("accompanyUserId"));
             return view(order);
         });
         // The user's consent to the service.
@@ -420,12 +425,14 @@ class OrderEndpoints {
             }
             move(order, REFUND_ASKED, REFUNDED);
             refund(order);
+            sendCard(order, "BB:RC:Order:Message", "已退款", "大神同意退款，金币已退回", order.getString("accompanyUserId"));
             return view(order);
         });
         endpoints.put("/accompany/refundFail", r -> {
             JSONObject order = order(r);
             mustBe(order, "accompanyUserId", user.sessionUser(r));
-            return view(move(order, REFUND_ASKED, REFUND_REFUSED));
+            sendCard(move(order, REFUND_ASKED, REFUND_REFUSED), "BB:RC:Order:Message", "退款被拒绝", "大神拒绝了退款", order.getString("accompanyUserId"));
+            return view(order);
         });
         endpoints.put("/accompany/getOrderLastOne", r -> {
             // The latest order between the caller and the other user, whichever placed it; {} when none.
@@ -569,8 +576,9 @@ class OrderEndpoints {
         return info;
     }
 
-    /** Sends an order card (object name) from the companion to the user's private chat with them. */
-    private void sendCard(JSONObject order, String objectName, String title, String desc) {
+    /** Sends an order card (object name) from the side that acted (from) to the other side's private chat with them. */
+    private void sendCard(JSONObject order, String objectName, String title, String desc, String from) {
+        String to = from.equals(order.getString("userId")) ? order.getString("accompanyUserId") : order.getString("userId");
         JSONObject card = new JSONObject();
         card.put("orderId", order.getString("orderId"));
         card.put("orderTitle", title);
@@ -580,12 +588,12 @@ class OrderEndpoints {
         card.put("isCloseAppeal", order.getIntValue("isCloseAppeal"));
         card.put("userId", order.getString("userId"));
         card.put("accompanyUserId", order.getString("accompanyUserId"));
-        card.put("sendUserId", order.getString("accompanyUserId"));
-        card.put("receivedUserId", order.getString("userId"));
+        card.put("sendUserId", from);
+        card.put("receivedUserId", to);
         io.rong.imlib.model.MessageContent content = objectName.equals("BB:RC:Order:Message")
                 ? new com.meltevia.common_library.bean.BBRCOrderMessage(card.toJSONString())
                 : new com.meltevia.common_library.bean.BBRCOrderActionMessage(card.toJSONString());
-        io.rong.imlib.RongIMClient.getInstance().publishPrivateMessage(order.getString("accompanyUserId"), order.getString("userId"), objectName,
+        io.rong.imlib.RongIMClient.getInstance().publishPrivateMessage(from, to, objectName,
                 new String(content.encode(), java.nio.charset.StandardCharsets.UTF_8));
     }
 

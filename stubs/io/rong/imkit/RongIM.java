@@ -1,5 +1,7 @@
 // Stand-in for the RongCloud IMKit RongIM: the UI-level entry over the in-memory RongIMClient; keeps
 // the registered item providers, the user info cache and the click listener, and opens conversations.
+// It takes each received message first: hands it to the app's receive listener, then to the open
+// conversations, then tells the unread-count observers the new counts, as it does when a chat is read.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
@@ -16,7 +19,10 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class RongIM {
@@ -37,6 +43,10 @@ public class RongIM {
     private static ConversationClickListener conversationClickListener;
     private static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> providers = new HashMap<>();
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
+    private static RongIMClient.OnReceiveMessageListener appReceiveListener;
+    /** The open conversations' listeners, told after the app's. */
+    private static final List<RongIMClient.OnReceiveMessageListener> receiveListeners = new ArrayList<>();
+    private final Map<IUnReadMessageObserver, Conversation.ConversationType[]> unreadObservers = new LinkedHashMap<>();
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -44,6 +54,23 @@ public class RongIM {
 
     public static void init(Context context, String appKey) {
         RongIMClient.init(context, appKey);
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                List<RongIMClient.OnReceiveMessageListener> listeners;
+                synchronized (RongIM.class) {
+                    listeners = new ArrayList<>(receiveListeners);
+                    listeners.add(0, appReceiveListener);
+                }
+                for (RongIMClient.OnReceiveMessageListener listener : listeners) {
+                    if (listener != null) {
+                        listener.onReceived(message, left);
+                    }
+                }
+                INSTANCE.notifyUnreadCount();
+                return true;
+            }
+        });
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {
@@ -68,8 +95,57 @@ public class RongIM {
         RongIMClient.setConnectionStatusListener(listener);
     }
 
-    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        RongIMClient.setOnReceiveMessageListener(listener);
+    public static synchronized void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        appReceiveListener = listener;
+    }
+
+    public static synchronized void addOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        receiveListeners.add(listener);
+    }
+
+    public static synchronized void removeOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        receiveListeners.remove(listener);
+    }
+
+    /** Adds the observer of these types' unread count, and tells it the count now. */
+    public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
+        synchronized (this) {
+            unreadObservers.put(observer, types);
+        }
+        notifyUnreadCount(observer, types);
+    }
+
+    public synchronized void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        unreadObservers.remove(observer);
+    }
+
+    /** Marks the conversation read, and tells the unread-count observers. */
+    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
+        RongIMClient.getInstance().clearMessagesUnreadStatus(type, targetId, callback);
+        notifyUnreadCount();
+    }
+
+    private void notifyUnreadCount() {
+        Map<IUnReadMessageObserver, Conversation.ConversationType[]> observers;
+        synchronized (this) {
+            observers = new LinkedHashMap<>(unreadObservers);
+        }
+        for (Map.Entry<IUnReadMessageObserver, Conversation.ConversationType[]> entry : observers.entrySet()) {
+            notifyUnreadCount(entry.getKey(), entry.getValue());
+        }
+    }
+
+    private static void notifyUnreadCount(final IUnReadMessageObserver observer, Conversation.ConversationType... types) {
+        RongIMClient.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                observer.onCountChanged(count);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        }, types);
     }
 
     public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {

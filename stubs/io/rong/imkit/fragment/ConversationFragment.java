@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IMKit ConversationFragment: a support Fragment listing the stored
 // messages of the conversation named by its Uri (rong://{package}/conversation/{type}?targetId=..),
-// with the input bar under them that sends a text message to the conversation.
+// with the input bar under them that sends a text message to the conversation. While it is shown, a
+// message received for its conversation shows at once.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imlib.IRongCallback;
@@ -34,6 +36,15 @@ public class ConversationFragment extends Fragment {
     private String targetId;
     private ListView listView;
     private MessageListAdapter adapter;
+    private final RongIMClient.OnReceiveMessageListener receiveListener = new RongIMClient.OnReceiveMessageListener() {
+        @Override
+        public boolean onReceived(Message message, int left) {
+            if (message.getConversationType() == conversationType && message.getTargetId().equals(targetId)) {
+                refresh();
+            }
+            return false;
+        }
+    };
 
     public void setUri(Uri uri) {
         this.uri = uri;
@@ -104,9 +115,16 @@ public class ConversationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        RongIM.addOnReceiveMessageListener(receiveListener);
         if (targetId != null) {
             refresh();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        RongIM.removeOnReceiveMessageListener(receiveListener);
     }
 
     public MessageListAdapter onResolveAdapter(Context context) {
@@ -115,9 +133,8 @@ public class ConversationFragment extends Fragment {
 
     /** Reloads the messages and marks the conversation read. */
     private void refresh() {
-        RongIMClient client = RongIMClient.getInstance();
-        client.clearMessagesUnreadStatus(conversationType, targetId, null);
-        client.getLatestMessages(conversationType, targetId, Integer.MAX_VALUE, new RongIMClient.ResultCallback<List<Message>>() {
+        RongIM.getInstance().clearMessagesUnreadStatus(conversationType, targetId, null);
+        RongIMClient.getInstance().getLatestMessages(conversationType, targetId, Integer.MAX_VALUE, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
                 if (adapter == null || listView == null) {

@@ -383,6 +383,28 @@ public final class AppStart {
         return html;
     }
 
+    /** Plays the page's script calling a JS bridge handler of the web view; answers the app's answer. */
+    public static JSONObject bridgeCall(android.webkit.WebView web, String handler, String data) throws IOException {
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handler);
+        message.put("data", data);
+        message.put("callbackId", "cb_" + handler);
+        String before = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "yy://__QUEUE_MESSAGE__/" + java.net.URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8"));
+        waitUntil("the answer to " + handler, () -> {
+            String last = shadowOf(web).getLastLoadedUrl();
+            return last != null && !last.equals(before) && last.contains("cb_" + handler);
+        });
+        return bridgeAnswer(shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The answer carried by the script the app loaded into the page. */
+    public static JSONObject bridgeAnswer(String script) {
+        String json = script.substring(script.indexOf("('") + 2, script.lastIndexOf("')")).replace("\\'", "'").replace("\\\\", "\\");
+        return JSON.parseObject(JSON.parseObject(json).getString("responseData"));
+    }
+
     /** The dialog on top, if one is showing. */
     public static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

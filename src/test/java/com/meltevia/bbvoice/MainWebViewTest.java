@@ -54,24 +54,7 @@ public class MainWebViewTest {
 
     /** Calls a native handler as the page's bridge script does; answers what native sent back. */
     private JSONObject call(String handler, String data) throws Exception {
-        JSONObject message = new JSONObject();
-        message.put("handlerName", handler);
-        message.put("data", data);
-        message.put("callbackId", "cb_" + handler);
-        String before = shadowOf(web).getLastLoadedUrl();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "yy://__QUEUE_MESSAGE__/" + URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8"));
-        AppStart.waitUntil("the answer to " + handler, () -> {
-            String last = shadowOf(web).getLastLoadedUrl();
-            return last != null && !last.equals(before) && last.contains("cb_" + handler);
-        });
-        return answerIn(shadowOf(web).getLastLoadedUrl());
-    }
-
-    /** The answer carried by the script native loaded into the page. */
-    private static JSONObject answerIn(String script) {
-        String json = script.substring(script.indexOf("('") + 2, script.lastIndexOf("')")).replace("\\'", "'").replace("\\\\", "\\");
-        return JSON.parseObject(JSON.parseObject(json).getString("responseData"));
+        return AppStart.bridgeCall(web, handler, data);
     }
 
     @Test
@@ -93,7 +76,7 @@ public class MainWebViewTest {
         shadowOf(page).receiveResult(loginRequest, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         AppStart.waitUntil("the answer", () -> !String.valueOf(shadowOf(web).getLastLoadedUrl()).equals(before)
                 && String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("cb_checkLogin"));
-        assertEquals(Boolean.TRUE, answerIn(shadowOf(web).getLastLoadedUrl()).getBoolean("isLogin"));
+        assertEquals(Boolean.TRUE, AppStart.bridgeAnswer(shadowOf(web).getLastLoadedUrl()).getBoolean("isLogin"));
     }
 
     @Test
@@ -159,7 +142,7 @@ public class MainWebViewTest {
         // Back from the payment app, the app asks the order's state: not paid, and the page is told.
         wallet.pause().stop().restart().start().resume();
         AppStart.waitUntil("the answer", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("cb_union"));
-        assertEquals("0", answerIn(shadowOf(web).getLastLoadedUrl()).getString("isSuccess"));
+        assertEquals("0", AppStart.bridgeAnswer(shadowOf(web).getLastLoadedUrl()).getString("isSuccess"));
     }
 
     /** A call the page's script makes to the backend with the session it got from the app; answers its data. */

@@ -26,6 +26,9 @@ import com.meltevia.common_library.util.rongyunchatmessage.RongyunUserInfoManage
 import com.meltevia.common_library.view.activity.home.HomeGroupActivity;
 import com.meltevia.common_library.view.activity.my.MyConversationListFragment;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.message.TextMessage;
+
 import java.net.URLEncoder;
 
 import org.junit.Test;
@@ -78,15 +81,19 @@ public class ChatMessageConversationActivityTest {
         ((EditText) find(conversation, EditText.class, null)).setText("Hello there");
         find(conversation, TextView.class, "发送").performClick();
         AppStart.waitUntil("the message in the chat", () -> AppStart.texts(conversation).contains("Hello there"));
+        // The peer's answer shows in the open chat.
+        assertTrue(RongIMClient.getInstance().publishPrivateMessage(peer, me, "RC:TxtMsg",
+                new String(TextMessage.obtain("Hi back").encode(), java.nio.charset.StandardCharsets.UTF_8)));
+        AppStart.waitUntil("the answer in the chat", () -> AppStart.texts(conversation).contains("Hi back"));
 
-        // Back on the messages page, the conversation is listed with its last message.
+        // Back on the messages page, the conversation is listed with its last message, read.
         chat.findViewById(R.id.chatmessage_conversation_iv_back).performClick();
         assertTrue(chat.isFinishing());
         home.restart().resume();
         home.get().findViewById(R.id.home_group_button2).performClick();
         ListView list = (ListView) conversationList(home.get()).getView();
         AppStart.waitUntil("the conversation in the list", () -> list.getAdapter().getCount() == 1
-                && "User8000: Hello there".equals(list.getAdapter().getItem(0)));
+                && "User8000: Hi back".equals(list.getAdapter().getItem(0)));
     }
 
     /** Logs a number in on another device; answers the user id. */

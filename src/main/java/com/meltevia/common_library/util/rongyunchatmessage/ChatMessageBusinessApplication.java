@@ -13,6 +13,7 @@ import com.meltevia.common_library.bean.BBRCOrderTextMessageItemProvider;
 import com.meltevia.common_library.bean.CustomeChatMessageEntity;
 import com.meltevia.common_library.bean.CustomeMultiMessageEntity;
 import com.meltevia.common_library.bean.CustomeSingleMessageEntity;
+import com.meltevia.common_library.util.EventRongIMBBRCOrderMessageEntity;
 import com.meltevia.common_library.util.EventStatusChangeEntity;
 import com.meltevia.common_library.util.UserInfoManager;
 import com.meltevia.common_library.view.match.message.BBRCMatchRoomTicketMessage;
@@ -25,6 +26,7 @@ import com.meltevia.common_library.view.match.message.CustomMatchTodayNewsConten
 import com.meltevia.common_library.view.match.message.CustomMatchUserPaneContentMessageItemProvider;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -34,9 +36,9 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Sets up the IM at start-up (app key, the app's message types and their views, the connection
- * listener, received messages posted on "OnReceiveMessageListener_tag") and holds the IM state
- * shared by the screens: the unread count of private and system chats, posted on
- * "imkit_unread_message_observer_tag" while observed.
+ * listener, received messages posted on "OnReceiveMessageListener_tag", order messages also on
+ * "OnReceiveBBRCOrderMessageListener_tag") and holds the IM state shared by the screens: the unread
+ * count of private and system chats, posted on "imkit_unread_message_observer_tag" while observed.
  */
 public class ChatMessageBusinessApplication {
 
@@ -45,7 +47,15 @@ public class ChatMessageBusinessApplication {
     /** 1 while the user's mic is open in a room, else 0. */
     public static int mikeState;
 
-    private static boolean sObservingUnreadCount;
+    private static final IUnReadMessageObserver UNREAD_COUNT_OBSERVER = new IUnReadMessageObserver() {
+        @Override
+        public void onCountChanged(int count) {
+            UserInfoManager.saveUnReadCount(count);
+            EventStatusChangeEntity event = new EventStatusChangeEntity();
+            event.backParam = String.valueOf(count);
+            EventBus.getDefault().post(event, EventStatusChangeEntity.IMKIT_UNREAD_MESSAGE_OBSERVER_TAG);
+        }
+    };
 
     public static void init(Context context) {
         RongIM.init(context, RONGYUN_APP_KEY);
@@ -71,7 +81,10 @@ public class ChatMessageBusinessApplication {
             @Override
             public boolean onReceived(Message message, int left) {
                 EventBus.getDefault().post(message, "OnReceiveMessageListener_tag");
-                postUnreadCount();
+                if (message.getContent() instanceof BBRCOrderMessage) {
+                    EventBus.getDefault().post(new EventRongIMBBRCOrderMessageEntity((BBRCOrderMessage) message.getContent()),
+                            EventRongIMBBRCOrderMessageEntity.ONRECEIVE_BBRCORDER_MESSAGE_LISTENER_TAG);
+                }
                 return true;
             }
         });
@@ -93,12 +106,13 @@ public class ChatMessageBusinessApplication {
     }
 
     public static void reRegisterUnReadMessageCountChangedObserver() {
-        sObservingUnreadCount = true;
-        postUnreadCount();
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(UNREAD_COUNT_OBSERVER);
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(UNREAD_COUNT_OBSERVER,
+                Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
     }
 
     public static void removeUnReadMessageCountChangedObserver() {
-        sObservingUnreadCount = false;
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(UNREAD_COUNT_OBSERVER);
     }
 
     /**
@@ -108,24 +122,5 @@ public class ChatMessageBusinessApplication {
         String headIcon = UserInfoManager.getHeadIconUrl();
         RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, UserInfoManager.getUserName(),
                 TextUtils.isEmpty(headIcon) ? null : Uri.parse(headIcon)));
-    }
-
-    private static void postUnreadCount() {
-        if (!sObservingUnreadCount) {
-            return;
-        }
-        RongIMClient.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer count) {
-                UserInfoManager.saveUnReadCount(count);
-                EventStatusChangeEntity event = new EventStatusChangeEntity();
-                event.backParam = String.valueOf(count);
-                EventBus.getDefault().post(event, EventStatusChangeEntity.IMKIT_UNREAD_MESSAGE_OBSERVER_TAG);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
     }
 }

@@ -131,6 +131,9 @@ public class ChatRoomPresenceTest {
         Intent chat = AppStart.nextStartedActivity();
         assertEquals(peer, chat.getData().getQueryParameter("targetId"));
         assertEquals("private", chat.getData().getLastPathSegment());
+        // Read in the chat, the message leaves the room's count.
+        Robolectric.buildActivity(com.meltevia.chatmessage.ChatMessageConversationActivity.class, chat).setup();
+        AppStart.waitUntil("no unread count", () -> unread.getVisibility() != View.VISIBLE);
         dialog.dismiss();
         leave(room);
     }

@@ -184,9 +184,6 @@ public class CompanionPlayJobsTest {
         String userToken = UserInfoManager.getUserToken();
         String companionToken = logInElsewhere(COMPANION_MOBILE);
         String orderId = paidOrder(userToken, "301");
-        post("/accompany/acceptOrder", companionToken, "{\"orderId\":\"" + orderId + "\"}");
-        // The companion starts the service: it waits for the user's consent.
-        post("/accompany/openOrderService", companionToken, "{\"orderId\":\"" + orderId + "\"}");
 
         clickText(home.findViewById(R.id.recycler_view_horizontal_tab_menu), "Companion Mia");
         Activity detail = open(PlayDetailActivity.class);
@@ -196,6 +193,15 @@ public class CompanionPlayJobsTest {
         View conversation = ((FragmentActivity) chat).getSupportFragmentManager()
                 .findFragmentById(R.id.chatmessage_conversation_conversation).getView();
         TextView bar = chat.findViewById(R.id.tv_conversation_top_notify_order_now_status_des);
+        AppStart.waitUntil("the order bar", () -> "待接单".equals(bar.getText().toString()));
+        View dot = home.findViewById(R.id.ll_personal_ordercenter_dot_iv);
+        assertEquals(View.GONE, dot.getVisibility());
+        // The companion accepts: its card updates the open chat's bar and shows the order centre's dot.
+        post("/accompany/acceptOrder", companionToken, "{\"orderId\":\"" + orderId + "\"}");
+        AppStart.waitUntil("the accepted order", () -> AppStart.texts(conversation).contains("大神已接单，请等待服务")
+                && "待服务".equals(bar.getText().toString()) && dot.getVisibility() == View.VISIBLE);
+        // The companion starts the service: it waits for the user's consent.
+        post("/accompany/openOrderService", companionToken, "{\"orderId\":\"" + orderId + "\"}");
         AppStart.waitUntil("the card and the order bar", () -> AppStart.texts(conversation).contains("大神请求开始服务，是否同意？")
                 && "待服务".equals(bar.getText().toString()));
         clickText(conversation, "同意");
@@ -241,13 +247,15 @@ public class CompanionPlayJobsTest {
         return (FragmentActivity) AppStart.openNextStarted();
     }
 
-    /** The skill settings page of the me tab (H5), whose link opens the companion's skill list. */
-    private static AccompanySkillManageEditActivity openSkillList(FragmentActivity home) {
+    /** The skill settings page of the me tab (H5), whose link, completed with the user the app names, opens the companion's skill list. */
+    private static AccompanySkillManageEditActivity openSkillList(FragmentActivity home) throws Exception {
         home.findViewById(R.id.home_group_button3).performClick();
         AppStart.waitUntil("the companion's me tab", () -> UserInfoManager.getIsAccompany() == 1);
         Activity page = open(MainWebView.class, home.findViewById(R.id.rl_personal_skillmanage));
         WebView web = page.findViewById(R.id.webview);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bbvoiceapproute://playSkillListPage?userId=" + COMPANION_ID);
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(AppStart.showPage(web));
+        assertTrue(link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1) + AppStart.bridgeCall(web, "getUserInfo", "").getString("userId"));
         return open(AccompanySkillManageEditActivity.class);
     }
 
