@@ -58,8 +58,9 @@ public final class AppStart {
      * presence server through bbvoice.socket.
      */
     public static synchronized BackendStub backend() {
-        // Each test has its own Application, as a new process would; the event bus, one per JVM here,
-        // drops what the screens of earlier tests registered, so that they answer no event of this one.
+        // Each test has its own Application, as a new process would; the event bus and the IM kit's open
+        // conversations, one per JVM here, drop what the screens of earlier tests registered, so that they
+        // answer no event or message of this one.
         if (lastApplication != RuntimeEnvironment.getApplication()) {
             lastApplication = RuntimeEnvironment.getApplication();
             try {
@@ -67,6 +68,11 @@ public final class AppStart {
                 subscriptions.setAccessible(true);
                 synchronized (subscriptions.get(org.simple.eventbus.EventBus.getDefault())) {
                     ((List<?>) subscriptions.get(org.simple.eventbus.EventBus.getDefault())).clear();
+                }
+                java.lang.reflect.Field conversations = io.rong.imkit.RongIM.class.getDeclaredField("receiveListeners");
+                conversations.setAccessible(true);
+                synchronized (io.rong.imkit.RongIM.class) {
+                    ((List<?>) conversations.get(null)).clear();
                 }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
