@@ -73,14 +73,16 @@ public class ChatRoomGamesTest {
                 ((RecyclerView) prizes.findViewById(R.id.chatroom_egggame_win_prizes_rv)).getAdapter().getItemCount());
         prizes.findViewById(R.id.chatroom_egggame_win_prizes_ok_ll).performClick();
 
-        // My records: the play; today's ranking: me first; the rules page.
+        // My records: the play; today's ranking: me first (each list has height and shows its row); the rules page.
         AppStart.settle();
         game.findViewById(R.id.chatroom_egggame_prize_iv).performClick();
         AppStart.waitUntil("my records", () -> items(R.id.chatroom_egggame_prize_rv) == 1);
+        waitForRow(AppStart.shownDialog().findViewById(R.id.chatroom_egggame_prize_rv), R.id.chatroom_egggame_prize_list_gametype_tv, "砸蛋10次");
         AppStart.shownDialog().findViewById(R.id.chatroom_egggame_prize_close_iv).performClick();
         AppStart.settle();
         game.findViewById(R.id.chatroom_egggame_rank_iv).performClick();
         AppStart.waitUntil("today's ranking", () -> items(R.id.chatroom_egggame_rangking_rv) == 1);
+        waitForRow(AppStart.shownDialog().findViewById(R.id.chatroom_egggame_rangking_rv), R.id.chatroom_egggame_rank_list_user_title_tv, "User7001");
         AppStart.shownDialog().findViewById(R.id.chatroom_egggame_rank_close_iv).performClick();
         AppStart.settle();
         game.findViewById(R.id.chatroom_egggame_rule_iv).performClick();
@@ -141,11 +143,13 @@ public class ChatRoomGamesTest {
     public void magicAlchemySmeltsBackpackMaterialsAtTheTargetsRate() {
         Activity game = openGame(2, "13700137003");
         String userId = UserInfoManager.getKeyUserId();
-        RecyclerView materials = screenView(game.getWindow().getDecorView(), R.id.chatroom_magic_material_rv);
-        RecyclerView mine = screenView(game.getWindow().getDecorView(), R.id.chatroom_magic_my_material_rv);
-        View play = screenView(game.getWindow().getDecorView(), R.id.chatroom_magic_play_btn_ll);
+        RecyclerView materials = game.findViewById(R.id.chatroom_magic_material_rv);
+        RecyclerView mine = game.findViewById(R.id.chatroom_magic_my_material_rv);
+        View play = game.findViewById(R.id.chatroom_magic_play_btn_ll);
         AppStart.waitUntil("the target's materials", () -> materials.getAdapter() != null && materials.getAdapter().getItemCount() == 2);
         AppStart.settle();
+        // The targets' carousel has height and shows a target.
+        waitForRow(game.findViewById(R.id.chatroom_magic_dsv), R.id.chatroom_magic_target_list_item_icon_iv, null);
 
         // Nothing in the backpack: the shortfall (3 玫瑰, 2 棒棒糖) for 90 gold; buying it.
         play.performClick();
@@ -177,28 +181,20 @@ public class ChatRoomGamesTest {
         AppStart.waitUntil("the win on the room's banner", () -> roomBanner.getVisibility() == View.VISIBLE);
     }
 
-    /** The list of that id on the screen itself (the lists' items' placeholder layouts repeat the ids). */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T screenView(View view, int id) {
-        if (view.getId() == id) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = screenView(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void waitForSmelt() {
         AppStart.waitUntil("the smelt's result", () -> {
             AppStart.passTime(Duration.ofMillis(200));
             return AppStart.shownDialog() != null
                     && AppStart.shownDialog().findViewById(R.id.chatroom_magicgame_win_prizes_title_tv) != null;
+        });
+    }
+
+    /** Waits until the list has height and a row's view of that id has height and shows the text (if one is given). */
+    private static void waitForRow(View list, int rowViewId, String text) {
+        AppStart.waitUntil("a row of the list shown", () -> {
+            View row = AppStart.shown(list, rowViewId);
+            return list.getHeight() > 0 && row != null && row.getHeight() > 0
+                    && (text == null || text.equals(((TextView) row).getText().toString()));
         });
     }
 

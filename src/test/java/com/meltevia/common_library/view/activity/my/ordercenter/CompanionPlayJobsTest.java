@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
  * as its own app (or the H5 pages) would call it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // a tall screen: the lists get room on the screens' one-page placeholder layouts
+@Config(qualifiers = "w360dp-h760dp")
 public class CompanionPlayJobsTest {
 
     private static final String COMPANION_MOBILE = "13800138001";
@@ -136,6 +136,7 @@ public class CompanionPlayJobsTest {
         Activity detail = open(PlayDetailActivity.class);
         RecyclerView evaluations = detail.findViewById(R.id.play_detail_user_evaluation_ll_rv);
         AppStart.waitUntil("the evaluation", () -> AppStart.texts(evaluations).contains("Patient and skilled"));
+        assertTrue(evaluations.getHeight() > 0 && evaluations.getChildAt(0).getHeight() > 0);
         List<String> shown = AppStart.texts(detail.findViewById(R.id.play_detail_user_evaluation_ll_flowlayout));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("技术好 1", "耐心 1", "声音好听")));
 
