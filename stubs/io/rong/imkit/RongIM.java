@@ -57,15 +57,17 @@ public class RongIM {
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
             public boolean onReceived(Message message, int left) {
-                List<RongIMClient.OnReceiveMessageListener> listeners;
+                RongIMClient.OnReceiveMessageListener app;
+                List<RongIMClient.OnReceiveMessageListener> open;
                 synchronized (RongIM.class) {
-                    listeners = new ArrayList<>(receiveListeners);
-                    listeners.add(0, appReceiveListener);
+                    app = appReceiveListener;
+                    open = new ArrayList<>(receiveListeners);
                 }
-                for (RongIMClient.OnReceiveMessageListener listener : listeners) {
-                    if (listener != null) {
-                        listener.onReceived(message, left);
-                    }
+                if (app != null) {
+                    app.onReceived(message, left);
+                }
+                for (RongIMClient.OnReceiveMessageListener listener : open) {
+                    listener.onReceived(message, left);
                 }
                 INSTANCE.notifyUnreadCount();
                 return true;

@@ -389,15 +389,20 @@ public final class AppStart {
         return html;
     }
 
-    /** Plays the page's script calling a JS bridge handler of the web view; answers the app's answer. */
-    public static JSONObject bridgeCall(android.webkit.WebView web, String handler, String data) throws IOException {
+    /** Plays the page's script calling a JS bridge handler of the web view; its answer comes back on "cb_" + handler. */
+    public static void bridgeSend(android.webkit.WebView web, String handler, String data) throws IOException {
         JSONObject message = new JSONObject();
         message.put("handlerName", handler);
         message.put("data", data);
         message.put("callbackId", "cb_" + handler);
-        String before = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "yy://__QUEUE_MESSAGE__/" + java.net.URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8"));
+    }
+
+    /** The same, waiting for the app's answer; answers it. */
+    public static JSONObject bridgeCall(android.webkit.WebView web, String handler, String data) throws IOException {
+        String before = shadowOf(web).getLastLoadedUrl();
+        bridgeSend(web, handler, data);
         waitUntil("the answer to " + handler, () -> {
             String last = shadowOf(web).getLastLoadedUrl();
             return last != null && !last.equals(before) && last.contains("cb_" + handler);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.aroute.ARouterEx;
@@ -17,7 +16,6 @@ import com.meltevia.common_library.view.activity.LoginActivity;
 import com.meltevia.common_library.view.activity.SMSLoginActivity;
 
 import java.math.BigInteger;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
@@ -64,11 +62,7 @@ public class MainWebViewTest {
         AppStart.runSplash();
         AppStart.nextStartedActivity();
         String before = shadowOf(web).getLastLoadedUrl();
-        JSONObject message = new JSONObject();
-        message.put("handlerName", "checkLogin");
-        message.put("callbackId", "cb_checkLogin");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "yy://__QUEUE_MESSAGE__/" + URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8"));
+        AppStart.bridgeSend(web, "checkLogin", null);
         Intent loginRequest = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), loginRequest.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, loginRequest).setup().get();
@@ -132,16 +126,11 @@ public class MainWebViewTest {
         pay.put("orderNo", order.toJSONString());
         pay.put("money", "6");
         pay.put("type", "1");
-        JSONObject message = new JSONObject();
-        message.put("handlerName", "getAlipayConfirmOrder");
-        message.put("data", pay.toJSONString());
-        message.put("callbackId", "cb_union");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "yy://__QUEUE_MESSAGE__/" + URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8"));
+        AppStart.bridgeSend(web, "getAlipayConfirmOrder", pay.toJSONString());
 
         // Back from the payment app, the app asks the order's state: not paid, and the page is told.
         wallet.pause().stop().restart().start().resume();
-        AppStart.waitUntil("the answer", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("cb_union"));
+        AppStart.waitUntil("the answer", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("cb_getAlipayConfirmOrder"));
         assertEquals("0", AppStart.bridgeAnswer(shadowOf(web).getLastLoadedUrl()).getString("isSuccess"));
     }
 

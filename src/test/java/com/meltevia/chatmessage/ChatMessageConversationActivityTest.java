@@ -2,7 +2,6 @@ package com.meltevia.chatmessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.bbvoice.MainWebView;
 import com.meltevia.common_library.aroute.ARouterEx;
@@ -28,8 +26,6 @@ import com.meltevia.common_library.view.activity.my.MyConversationListFragment;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
-
-import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +55,7 @@ public class ChatMessageConversationActivityTest {
         Activity page = open(MainWebView.class);
         home.pause().stop();
         WebView web = page.findViewById(R.id.webview);
-        JSONObject call = new JSONObject();
-        call.put("handlerName", "privateMessageEvent");
-        call.put("data", "{\"userId\":\"" + peer + "\",\"nickname\":\"User8000\"}");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "yy://__QUEUE_MESSAGE__/" + URLEncoder.encode("[" + call.toJSONString() + "]", "UTF-8"));
+        AppStart.bridgeSend(web, "privateMessageEvent", "{\"userId\":\"" + peer + "\",\"nickname\":\"User8000\"}");
         Activity chat = open(ChatMessageConversationActivity.class);
 
         TextView title = chat.findViewById(R.id.chatmessage_conversation_tv_title);

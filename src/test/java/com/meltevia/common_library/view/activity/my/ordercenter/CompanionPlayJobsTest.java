@@ -49,7 +49,6 @@ import org.robolectric.annotation.Config;
 public class CompanionPlayJobsTest {
 
     private static final String COMPANION_MOBILE = "13800138001";
-    private static final String COMPANION_ID = "200001";
 
     @Test
     public void thePlayHomeListsEachCategorysCompanionsFiltersThemAndOpensOne() {
