@@ -474,6 +474,22 @@ public final class AppStart {
         return null;
     }
 
+    /**
+     * Taps a view as a finger would: it fails unless the view is shown with a size on its window's
+     * screen, once scrolled to as a user would.
+     */
+    public static void tap(View view) {
+        passTime(Duration.ofMillis(100));
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        passTime(Duration.ofMillis(100));
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() || seen.height() < view.getHeight()) {
+            throw new AssertionError("a user can't tap " + view.getResources().getResourceEntryName(view.getId())
+                    + ": shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + " px, on the screen " + seen);
+        }
+        view.performClick();
+    }
+
     /** The visible texts of a view tree, in order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

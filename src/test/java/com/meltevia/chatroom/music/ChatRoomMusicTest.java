@@ -87,8 +87,10 @@ public class ChatRoomMusicTest {
         assertEquals(40, AppStart.engineState("mixingVolume"));
 
         // List loop: at the end of the first song the next one plays.
-        click(dialog.findViewById(R.id.chatroom_music_play_mode_iv));
-        click(AppStart.shownDialog().findViewById(R.id.chatroom_music_listloop_rl));
+        AppStart.tap(dialog.findViewById(R.id.chatroom_music_play_mode_iv));
+        View listLoop = AppStart.shownDialog().findViewById(R.id.chatroom_music_listloop_rl);
+        assertTrue(AppStart.texts(listLoop).contains("列表循环"));
+        AppStart.tap(listLoop);
         AppStart.passTime(Duration.ofSeconds(10));
         AppStart.settle();
         assertEquals(second.getAbsolutePath(), AppStart.engineState("mixingPath"));

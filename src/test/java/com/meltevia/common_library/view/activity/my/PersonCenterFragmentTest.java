@@ -31,12 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The me tab: login from its prompt, the profile from the backend, the end of a refused session, its
  * H5 pages, the real-name check before the user's room, the daily check-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class PersonCenterFragmentTest {
 
     private static final String PHONE = "13900139000";
@@ -49,7 +51,7 @@ public class PersonCenterFragmentTest {
         AppStart.runSplash();
         home = AppStart.openNextStarted();
         home.findViewById(R.id.home_group_button3).performClick();
-        home.findViewById(R.id.ll_person_center_userinfo).performClick();
+        AppStart.tap(home.findViewById(R.id.ll_person_center_userinfo));
         Activity login = AppStart.openNextStarted();
         Activity sms = AppStart.openNextStarted();
         assertTrue(login.isFinishing());
@@ -65,7 +67,7 @@ public class PersonCenterFragmentTest {
     @Test
     public void aMenuItemOpensItsH5Page() throws Exception {
         Thread.sleep(1100); // the me tab takes one tap a second, by the real clock
-        home.findViewById(R.id.ll_gift).performClick();
+        AppStart.tap(home.findViewById(R.id.ll_gift));
         Intent next = AppStart.nextStartedActivity();
         assertEquals(MainWebView.class.getName(), next.getComponent().getClassName());
         assertEquals(AppStart.backend().getBaseUrl() + "/h5/MineGift", next.getStringExtra("extra_url"));
@@ -81,7 +83,7 @@ public class PersonCenterFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Thread.sleep(1100); // the me tab takes one tap a second, by the real clock
-        home.findViewById(R.id.frameLayout3_myroom).performClick();
+        AppStart.tap(home.findViewById(R.id.frameLayout3_myroom));
         assertTrue(AppStart.texts(AppStart.shownDialog().getWindow().getDecorView()).contains("立即认证"));
         AppStart.shownDialog().findViewById(R.id.common_tip_dialog_right_tv).performClick();
 
@@ -163,11 +165,28 @@ public class PersonCenterFragmentTest {
         again.findViewById(R.id.home_group_button3).performClick();
         View button = again.findViewById(R.id.iv_daily_attendance_btn);
         AppStart.waitUntil("the check-in button", () -> button.getVisibility() == View.VISIBLE);
-        button.performClick();
+        AppStart.tap(button);
         Intent next = AppStart.nextStartedActivity();
         assertEquals(DailyAttendanceWebView.class.getName(), next.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(DailyAttendanceWebView.class, next).setup().get();
         assertTrue(AppStart.showPage(page.findViewById(R.id.webview)).contains("/h5/DailyAttendance"));
+    }
+
+    @Test
+    public void theSettingsPageLogsTheUserOut() throws Exception {
+        TextView nickname = home.findViewById(R.id.person_center_tv_nike_name);
+        AppStart.waitUntil("the profile", () -> "User9000".equals(nickname.getText().toString()));
+        Thread.sleep(1100); // the me tab takes one tap a second, by the real clock
+        AppStart.tap(home.findViewById(R.id.rl_personal_systemset));
+        Intent next = AppStart.nextStartedActivity();
+        assertEquals(AppStart.backend().getBaseUrl() + "/h5/Setting", next.getStringExtra("extra_url"));
+        Activity page = Robolectric.buildActivity(MainWebView.class, next).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        AppStart.showPage(web);
+        AppStart.bridgeSend(web, "logoutConfirmEvent", "");
+        AppStart.waitUntil("the logout", page::isFinishing);
+        assertTrue(UserInfoManager.getKeyUserId() == null || UserInfoManager.getKeyUserId().isEmpty());
+        assertTrue(home.findViewById(R.id.ll_tip_user_login).isShown());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -68,7 +69,7 @@ public class CompanionPlayJobsTest {
         AppStart.waitUntil("the companions", () -> AppStart.texts(list).contains("Companion Mia"));
 
         // The filter: girls only leaves no one; reset brings the category's companions back.
-        playHome.mScreenLinearLayout.performClick();
+        AppStart.tap(playHome.mScreenLinearLayout);
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(filter.isShowing());
         clickText(filter.getContentView(), "女");
@@ -76,7 +77,7 @@ public class CompanionPlayJobsTest {
         assertTrue(!filter.isShowing());
         TextView none = page.tvDescriptionNoData;
         AppStart.waitUntil("no companion", () -> list.getAdapter().getItemCount() == 0 && none.getVisibility() == View.VISIBLE);
-        playHome.mScreenLinearLayout.performClick();
+        AppStart.tap(playHome.mScreenLinearLayout);
         PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         again.getContentView().findViewById(R.id.tv_reset).performClick();
         AppStart.waitUntil("the companions again", () -> AppStart.texts(list).contains("Companion Mia"));
@@ -200,6 +201,7 @@ public class CompanionPlayJobsTest {
         post("/accompany/acceptOrder", companionToken, "{\"orderId\":\"" + orderId + "\"}");
         AppStart.waitUntil("the accepted order", () -> AppStart.texts(conversation).contains("大神已接单，请等待服务")
                 && "待服务".equals(bar.getText().toString()) && dot.getVisibility() == View.VISIBLE);
+        AppStart.waitUntil("the dot drawn on the order centre's row", () -> dot.isShown() && dot.getWidth() > 0 && ((ImageView) dot).getDrawable() != null);
         // The companion starts the service: it waits for the user's consent.
         post("/accompany/openOrderService", companionToken, "{\"orderId\":\"" + orderId + "\"}");
         AppStart.waitUntil("the card and the order bar", () -> AppStart.texts(conversation).contains("大神请求开始服务，是否同意？")
@@ -334,7 +336,7 @@ public class CompanionPlayJobsTest {
         Intent[] found = new Intent[1];
         AppStart.waitUntil("the " + type.getSimpleName(), () -> {
             if (tapped != null) {
-                tapped.performClick();
+                AppStart.tap(tapped);
             }
             Intent next = AppStart.nextStartedActivity();
             if (next != null && type.getName().equals(next.getComponent().getClassName())) {

@@ -31,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Companion play from the app's start: a logged-in user opens a companion's skill from the home menu,
  * orders it, tries Alipay (which leaves it unpaid), finds it in the order centre and cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class OrderJobsTest {
 
     @Test
@@ -103,7 +105,7 @@ public class OrderJobsTest {
         Intent[] centreIntent = new Intent[1];
         AppStart.waitUntil("the order centre", () -> {
             // The me tab takes one tap a second, so the user taps again until it opens.
-            home.findViewById(R.id.rl_personal_ordercenter).performClick();
+            AppStart.tap(home.findViewById(R.id.rl_personal_ordercenter));
             for (Intent started; (started = AppStart.nextStartedActivity()) != null; ) {
                 if (MyOrderCenterActivity.class.getName().equals(started.getComponent().getClassName())) {
                     centreIntent[0] = started;
