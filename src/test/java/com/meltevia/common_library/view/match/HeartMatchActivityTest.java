@@ -26,12 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Heart match from the home menu: candidates of the chosen sex, today's turns, a match and its success
  * screen, the match's messages in the pair's chat.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class HeartMatchActivityTest {
 
     @Test
@@ -42,7 +44,7 @@ public class HeartMatchActivityTest {
         TextView turns = match.findViewById(R.id.tv_left_turns_today);
 
         // Girls are shown first; the filter switches to boys: the companion of the backend.
-        match.findViewById(R.id.layout_filter).performClick();
+        AppStart.tap(match.findViewById(R.id.layout_filter));
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         clickText(filter.getContentView(), "男生");
         View planets = match.findViewById(R.id.soul_planet_view);
