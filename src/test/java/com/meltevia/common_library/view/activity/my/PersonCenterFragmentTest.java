@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The me tab: login from its prompt, the profile from the backend, the end of a refused session, its
- * H5 pages, the real-name check before the user's room, the daily check-in.
+ * H5 pages, the settings page's logout, the real-name check before the user's room, the daily check-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
