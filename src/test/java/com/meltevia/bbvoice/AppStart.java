@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -480,9 +481,9 @@ public final class AppStart {
      */
     public static void tap(View view) {
         passTime(Duration.ofMillis(100));
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         passTime(Duration.ofMillis(100));
-        android.graphics.Rect seen = new android.graphics.Rect();
+        Rect seen = new Rect();
         if (!view.isShown() || !view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() || seen.height() < view.getHeight()) {
             throw new AssertionError("a user can't tap " + view.getResources().getResourceEntryName(view.getId())
                     + ": shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + " px, on the screen " + seen);
