@@ -85,8 +85,6 @@ public final class AppStart {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("bbvoice.host", backend.getBaseUrl());
-            System.setProperty("bbvoice.socket", backend.presence.getUrl());
             // Two classes of the app each work out the songs' folder once from the external storage,
             // which Robolectric makes anew for each test: both are worked out here, in one test, as on
             // a device whose storage stays put.
@@ -94,6 +92,9 @@ public final class AppStart {
                 throw new IllegalStateException("two songs' folders");
             }
         }
+        // Set on each call: a test in another graphics mode runs in a sandbox of its own, with its own backend.
+        System.setProperty("bbvoice.host", backend.getBaseUrl());
+        System.setProperty("bbvoice.socket", backend.presence.getUrl());
         return backend;
     }
 
@@ -481,6 +482,10 @@ public final class AppStart {
      */
     public static void tap(View view) {
         passTime(Duration.ofMillis(100));
+        // Robolectric draws no frames; one draw moves what moves as frames are drawn (a pager scrolling to its page).
+        View window = view.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         passTime(Duration.ofMillis(100));
         Rect seen = new Rect();

@@ -27,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The H5 container: bridge handlers called the way a page calls them, app links, payment (Alipay, UnionPay). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class MainWebViewTest {
 
     private Activity page;
@@ -53,6 +55,12 @@ public class MainWebViewTest {
     /** Calls a native handler as the page's bridge script does; answers what native sent back. */
     private JSONObject call(String handler, String data) throws Exception {
         return AppStart.bridgeCall(web, handler, data);
+    }
+
+    @Test
+    public void theBackButtonClosesThePage() {
+        AppStart.tap(page.findViewById(com.meltevia.common_library.R.id.ll_main_webview_iv_back_close));
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -35,7 +37,9 @@ import io.agora.rtc.RtcEngine;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,19 +48,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** Background music in the voice room: online songs downloaded and played into the voice engine's mixing, handed to the music service, local songs. */
+/**
+ * Background music in the voice room: online songs downloaded and played into the voice engine's mixing, handed to the
+ * music service, local songs. The room's bottom bar and the play/pause button draw their words (native graphics).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class ChatRoomMusicTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anOnlineSongIsDownloadedAndPlaysPausesAndMovesOnThroughTheEngine() throws Exception {
         ActivityController<ChatRoomActivity> controller = onSeat();
         Activity room = controller.get();
+        for (int button : new int[]{R.id.chatroom_bottom_bar_chat_iv, R.id.chatroom_bottom_bar_private_msg_iv,
+                R.id.chatroom_bottom_bar_mike_iv, R.id.chatroom_bottom_bar_more_iv, R.id.chatroom_bottom_bar_gift_iv}) {
+            assertTrue(drawsAWord(AppStart.shown(room.getWindow().getDecorView(), button)));
+        }
         AppStart.tapMoreMenu(room, "背景音乐");
         ListView songs = AppStart.shownDialog().findViewById(R.id.chatroom_music_online_list_lv);
         AppStart.waitUntil("the songs", () -> songs.getChildCount() == 3);
@@ -76,8 +89,12 @@ public class ChatRoomMusicTest {
 
         // The play button pauses and resumes it; the volume bar sets the mixing volume.
         View dialog = AppStart.shownDialog().getWindow().getDecorView();
-        click(dialog.findViewById(R.id.chatroom_music_play_pause_iv));
+        View playPause = dialog.findViewById(R.id.chatroom_music_play_pause_iv);
+        assertTrue(drawsAWord(playPause));
+        Object playing = playPause.getBackground().getConstantState();
+        click(playPause);
         assertEquals(true, AppStart.engineState("mixingPaused"));
+        assertTrue(playPause.getBackground().getConstantState() != playing && drawsAWord(playPause));
         at = engine().getAudioMixingCurrentPosition();
         AppStart.passTime(Duration.ofSeconds(2));
         assertEquals(at, engine().getAudioMixingCurrentPosition());
@@ -249,6 +266,19 @@ public class ChatRoomMusicTest {
     static void click(View view) {
         view.performClick();
         AppStart.passTime(Duration.ofMillis(50));
+    }
+
+    /** Whether a view draws more than two colours: a word on its shape, not a plain square of colour. */
+    private static boolean drawsAWord(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        Set<Integer> colours = new HashSet<>();
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                colours.add(drawn.getPixel(x, y));
+            }
+        }
+        return colours.size() > 2;
     }
 
     private static void tapRow(ListView list, int row) {

@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Login: one-key login falls back to SMS here (no SIM), then SMS login against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class SMSLoginActivityTest {
 
     private static final String PHONE = "13800138000";
@@ -66,7 +68,7 @@ public class SMSLoginActivityTest {
     }
 
     @Test
-    public void aWrongCodeIsRefusedWithTheBackendsMessage() {
+    public void aWrongCodeIsRefusedWithTheBackendsMessageAndCleared() {
         typePhone(PHONE);
         askForCode();
         AppStart.waitUntil("the SMS code", () -> AppStart.backend().getSmsCode(PHONE) != null
@@ -75,6 +77,8 @@ public class SMSLoginActivityTest {
         logInWith(wrong);
         AppStart.waitUntil("the refusal", () -> AppStart.toastText().equals("验证码错误"));
         assertTrue(UserInfoManager.getKeyUserId() == null || UserInfoManager.getKeyUserId().isEmpty());
+        AppStart.tap(sms.findViewById(R.id.iv_sms_clear));
+        assertEquals("", ((EditText) sms.findViewById(R.id.et_validate_code)).getText().toString());
     }
 
     @Test

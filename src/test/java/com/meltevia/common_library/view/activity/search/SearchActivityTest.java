@@ -29,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Search from the home screen: hot words, history, room and user results, entering a room; new-user discovery. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class SearchActivityTest {
 
     private Activity home;
@@ -105,13 +107,21 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void tappingARoomResultAsksForThatRoom() {
+    public void tappingAUserResultOpensTheirPageAndARoomResultAsksForThatRoom() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Activity search = openSearch();
         search(search, "Chat corner");
         assertEquals("Chat corner", results(search, 0).get(0));
-        pages(search).get(0).mRecyclerView.getChildAt(0).findViewById(R.id.ll_item_room).performClick();
+        ((android.support.v4.view.ViewPager) search.findViewById(R.id.serch_activity_viewpager)).setCurrentItem(1, false);
+        results(search, 1);
+        AppStart.tap(pages(search).get(1).mRecyclerView.getChildAt(0).findViewById(R.id.ll_item_user));
+        AppStart.waitUntil("the user's page", () -> {
+            Intent next = AppStart.nextStartedActivity();
+            return next != null && String.valueOf(next.getStringExtra("extra_url")).contains("/h5/MinePage?userId=");
+        });
+        ((android.support.v4.view.ViewPager) search.findViewById(R.id.serch_activity_viewpager)).setCurrentItem(0, false);
+        AppStart.tap(pages(search).get(0).mRecyclerView.getChildAt(0).findViewById(R.id.ll_item_room));
         AppStart.waitUntil("the room screen", () -> {
             Intent next = AppStart.nextStartedActivity();
             return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())

@@ -83,7 +83,7 @@ public class CompanionPlayJobsTest {
         AppStart.waitUntil("the companions again", () -> AppStart.texts(list).contains("Companion Mia"));
         again.dismiss();
 
-        list.getChildAt(0).findViewById(R.id.ll_line_item_accompany_list_item).performClick();
+        AppStart.tap(list.getChildAt(0).findViewById(R.id.ll_line_item_accompany_list_item));
         Activity detail = open(PlayDetailActivity.class);
         assertEquals("302", detail.getIntent().getStringExtra("accompanyId"));
         AppStart.waitUntil("the skill", () -> AppStart.texts(detail.getWindow().getDecorView()).contains("语音陪聊"));
