@@ -477,8 +477,8 @@ public final class AppStart {
     }
 
     /**
-     * Taps a view as a finger would: it fails unless the view is shown with a size on its window's
-     * screen, once scrolled to as a user would.
+     * Taps a view as a finger would: it fails unless the view is shown with a size (an image with a
+     * picture) on its window's screen, once scrolled to as a user would.
      */
     public static void tap(View view) {
         passTime(Duration.ofMillis(100));
@@ -489,9 +489,11 @@ public final class AppStart {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         passTime(Duration.ofMillis(100));
         Rect seen = new Rect();
-        if (!view.isShown() || !view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() || seen.height() < view.getHeight()) {
+        boolean blank = view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() == null
+                && view.getBackground() == null;
+        if (blank || !view.isShown() || !view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() || seen.height() < view.getHeight()) {
             throw new AssertionError("a user can't tap " + view.getResources().getResourceEntryName(view.getId())
-                    + ": shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + " px, on the screen " + seen);
+                    + ": shown " + view.isShown() + (blank ? " with no picture" : "") + ", " + view.getWidth() + "x" + view.getHeight() + " px, on the screen " + seen);
         }
         view.performClick();
     }
