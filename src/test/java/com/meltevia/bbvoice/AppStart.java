@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.BackendStub;
@@ -484,13 +485,11 @@ public final class AppStart {
         passTime(Duration.ofMillis(100));
         // Robolectric draws no frames; one draw moves what moves as frames are drawn (a pager scrolling to its page).
         View window = view.getRootView();
-        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888)));
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         passTime(Duration.ofMillis(100));
         Rect seen = new Rect();
-        boolean blank = view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() == null
-                && view.getBackground() == null;
+        boolean blank = view instanceof ImageView && ((ImageView) view).getDrawable() == null && view.getBackground() == null;
         if (blank || !view.isShown() || !view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() || seen.height() < view.getHeight()) {
             throw new AssertionError("a user can't tap " + view.getResources().getResourceEntryName(view.getId())
                     + ": shown " + view.isShown() + (blank ? " with no picture" : "") + ", " + view.getWidth() + "x" + view.getHeight() + " px, on the screen " + seen);
