@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.view.activity.ChatRoomActivity;
@@ -49,9 +48,9 @@ public class FocusActivityTest {
         home.findViewById(R.id.iv_btn_focus).performClick();
         Activity focus = AppStart.openNextStarted();
         assertTrue(focus instanceof FocusActivity);
-        View users = AppStart.views(focus.getWindow().getDecorView(), R.id.focus_result_recyclerview_list).get(0);
-        AppStart.waitUntil("the followed owner", () -> ((RecyclerView) users).getChildCount() == 1);
-        AppStart.tap(((RecyclerView) users).getChildAt(0).findViewById(R.id.ll_item_user));
+        RecyclerView users = (RecyclerView) AppStart.views(focus.getWindow().getDecorView(), R.id.focus_result_recyclerview_list).get(0);
+        AppStart.waitUntil("the followed owner", () -> users.getChildCount() == 1);
+        AppStart.tap(users.getChildAt(0).findViewById(R.id.ll_item_user));
         AppStart.waitUntil("the owner's page", () -> {
             next[0] = AppStart.nextStartedActivity();
             return next[0] != null && String.valueOf(next[0].getStringExtra("extra_url")).endsWith("/h5/MinePage?userId=91002");
