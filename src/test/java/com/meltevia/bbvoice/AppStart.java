@@ -495,6 +495,8 @@ public final class AppStart {
                     + ": shown " + view.isShown() + (blank ? " with no picture" : "") + ", " + view.getWidth() + "x" + view.getHeight() + " px, on the screen " + seen);
         }
         view.performClick();
+        // What the click posted runs, as after a real tap (ButterKnife's clicks stay off until it does).
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible texts of a view tree, in order. */

@@ -87,6 +87,8 @@ public class CompanionPlayJobsTest {
         Activity detail = open(PlayDetailActivity.class);
         assertEquals("302", detail.getIntent().getStringExtra("accompanyId"));
         AppStart.waitUntil("the skill", () -> AppStart.texts(detail.getWindow().getDecorView()).contains("语音陪聊"));
+        AppStart.tap(detail.findViewById(R.id.play_detail_down_back_ll));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
