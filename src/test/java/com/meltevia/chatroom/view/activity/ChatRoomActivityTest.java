@@ -22,11 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** The voice room from the app's start: a logged-in user taps a room on home, and the room shows and is joined. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp") // a phone's screen: the default 320x470 leaves the public screen no height
 public class ChatRoomActivityTest {
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The gift panel's backpack: the free gift claimed when its countdown ends lands there; a gift held is
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
  * hit; more than is held is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
 public class ChatRoomBackpackTest {
 
     private static final String ROOM = "1002";

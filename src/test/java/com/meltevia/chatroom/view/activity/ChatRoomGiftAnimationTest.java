@@ -19,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The room's overlays play when their IM commands arrive from others in the room: the entry notice
  * (110027), a small gift banner (on either lane), a special gift and a text banner (200001).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
 public class ChatRoomGiftAnimationTest {
 
     private static final String ROOM = "1002";

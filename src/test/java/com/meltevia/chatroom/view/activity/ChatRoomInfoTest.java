@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Room info, ranks, love values and income for a manager on the host seat: the notice, the detail
@@ -39,7 +38,6 @@ import org.robolectric.annotation.Config;
  * income for the day, whose giver opens the user card.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
 public class ChatRoomInfoTest {
 
     private static final String ROOM = "1002";

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The voice room's user card, the owner's, managers' and platform administrator's management, the
@@ -40,7 +39,6 @@ import org.robolectric.annotation.Config;
  * their own apps would call it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
 public class ChatRoomModerationTest {
 
     private static final String ROOM = "1002";

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -34,7 +33,6 @@ import pl.droidsonroids.gif.GifDrawable;
  * notified once in the backend's interval; love values are switched on and not off again within 15 s.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
 public class ChatRoomMoreMenuTest {
 
     private static final String ROOM = "1002";

@@ -26,14 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Heart match from the home menu: candidates of the chosen sex, today's turns, a match and its success
  * screen, the match's messages in the pair's chat.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
 public class HeartMatchActivityTest {
 
     @Test

@@ -31,14 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The me tab: login from its prompt, the profile from the backend, the end of a refused session, its
  * H5 pages, the settings page's logout, the real-name check before the user's room, the daily check-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
 public class PersonCenterFragmentTest {
 
     private static final String PHONE = "13900139000";

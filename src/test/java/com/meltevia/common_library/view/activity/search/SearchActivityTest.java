@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,11 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Search from the home screen: hot words, history, room and user results, entering a room; new-user discovery. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
 public class SearchActivityTest {
 
     private Activity home;
@@ -113,14 +112,14 @@ public class SearchActivityTest {
         Activity search = openSearch();
         search(search, "Chat corner");
         assertEquals("Chat corner", results(search, 0).get(0));
-        ((android.support.v4.view.ViewPager) search.findViewById(R.id.serch_activity_viewpager)).setCurrentItem(1, false);
+        ((ViewPager) search.findViewById(R.id.serch_activity_viewpager)).setCurrentItem(1, false);
         results(search, 1);
         AppStart.tap(pages(search).get(1).mRecyclerView.getChildAt(0).findViewById(R.id.ll_item_user));
         AppStart.waitUntil("the user's page", () -> {
             Intent next = AppStart.nextStartedActivity();
             return next != null && String.valueOf(next.getStringExtra("extra_url")).contains("/h5/MinePage?userId=");
         });
-        ((android.support.v4.view.ViewPager) search.findViewById(R.id.serch_activity_viewpager)).setCurrentItem(0, false);
+        ((ViewPager) search.findViewById(R.id.serch_activity_viewpager)).setCurrentItem(0, false);
         AppStart.tap(pages(search).get(0).mRecyclerView.getChildAt(0).findViewById(R.id.ll_item_room));
         AppStart.waitUntil("the room screen", () -> {
             Intent next = AppStart.nextStartedActivity();

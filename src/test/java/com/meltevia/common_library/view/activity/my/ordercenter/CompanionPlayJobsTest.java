@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Companion play past the order: the companion-play home, the companion's skill list and its order,
@@ -46,7 +45,6 @@ import org.robolectric.annotation.Config;
  * as its own app (or the H5 pages) would call it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
 public class CompanionPlayJobsTest {
 
     private static final String COMPANION_MOBILE = "13800138001";

@@ -31,14 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Companion play from the app's start: a logged-in user opens a companion's skill from the home menu,
  * orders it, tries Alipay (which leaves it unpaid), finds it in the order centre and cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp")
 public class OrderJobsTest {
 
     @Test
