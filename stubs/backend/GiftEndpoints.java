@@ -44,6 +44,18 @@ class GiftEndpoints {
         gifts.get("1").put("doubleHit", "0"); // given, it offers the double hit (连击)
         addGift("4", "幸运草", 0);
         gifts.get("4").put("giftType", "giftType_01"); // the free gift, claimed on its countdown
+        // Given once or more, the castle runs the marquee at the top of the room (a room-level lamp, type 2).
+        JSONObject lamp = new JSONObject();
+        lamp.put("giftCount", 1);
+        lamp.put("startTrottingHorseLamp", "0");
+        lamp.put("trottingHorseLampType", "2");
+        lamp.put("trottingHorseLampMaterial", "");
+        gifts.get("3").getJSONArray("banner").add(lamp);
+        // The special gift plays its full-screen effect in the room; it offers no double hit even with doubleHit 0.
+        addGift("5", "火箭", 50);
+        gifts.get("5").put("giftType", "giftType_03");
+        gifts.get("5").put("specialEffectGif", "/static/gift/5.svga");
+        gifts.get("5").put("doubleHit", "0");
     }
 
     private void addGift(String giftId, String name, int gold) {
@@ -75,8 +87,7 @@ class GiftEndpoints {
             user.sessionUser(r);
             JSONArray list = new JSONArray();
             for (JSONObject gift : gifts.values()) {
-                JSONObject shown = new JSONObject(new java.util.LinkedHashMap<>(gift));
-                shown.put("iconUrl", r.baseUrl + gift.getString("iconUrl"));
+                JSONObject shown = shown(gift, r.baseUrl);
                 if ("giftType_01".equals(gift.getString("giftType"))) {
                     // A free gift shows how many the user holds (0: its countdown runs).
                     shown.put("amount", backpack(user.sessionUser(r)).getOrDefault(gift.getIntValue("giftId"), 0));
@@ -153,8 +164,7 @@ class GiftEndpoints {
 
     /** A backpack line as the gift panel reads it: the gift, the count held, kept for ever (timeType 1); its id is the gift's. */
     private JSONObject knapsackEntry(BackendStub.Request r, int giftId, int count) {
-        JSONObject gift = new JSONObject(new java.util.LinkedHashMap<>(gifts.get(String.valueOf(giftId))));
-        gift.put("iconUrl", r.baseUrl + gift.getString("iconUrl"));
+        JSONObject gift = shown(gifts.get(String.valueOf(giftId)), r.baseUrl);
         JSONObject entry = new JSONObject();
         entry.put("gift", gift);
         entry.put("giftId", String.valueOf(giftId));
@@ -163,6 +173,16 @@ class GiftEndpoints {
         entry.put("timeType", "1");
         entry.put("endTime", "");
         return entry;
+    }
+
+    /** A copy of the gift with the addresses of its icon and effect file on this server. */
+    private static JSONObject shown(JSONObject gift, String baseUrl) {
+        JSONObject shown = new JSONObject(new java.util.LinkedHashMap<>(gift));
+        shown.put("iconUrl", baseUrl + gift.getString("iconUrl"));
+        if (!gift.getString("specialEffectGif").isEmpty()) {
+            shown.put("specialEffectGif", baseUrl + gift.getString("specialEffectGif"));
+        }
+        return shown;
     }
 
     long loveOf(String roomId, String userId) {
@@ -230,10 +250,9 @@ class GiftEndpoints {
         JSONObject loveInfo = new JSONObject();
         loveInfo.put("user", loveUsers);
 
-        JSONObject from = new JSONObject();
-        from.put("name", user.users.get(sender).getString("nickname"));
-        from.put("color", "#FFD200");
-        JSONObject to = new JSONObject();
+        JSONObject from = this.room.screenName(sender, roomId);
+        // One receiver's name opens their card; several names share one entry, so none of them does.
+        JSONObject to = receivers.size() == 1 ? this.room.screenName(receivers.get(0), roomId) : new JSONObject();
         to.put("name", String.join("、", names));
         to.put("color", "#FFD200");
         JSONObject image = new JSONObject();
@@ -241,8 +260,7 @@ class GiftEndpoints {
         String line = "\"\"&&" + array(from) + "&&送给&&" + array(to) + "&&" + gift.getString("giftName") + "x" + amount
                 + "&&" + array(image);
 
-        JSONObject shownGift = new JSONObject(new java.util.LinkedHashMap<>(gift));
-        shownGift.put("iconUrl", r.baseUrl + gift.getString("iconUrl"));
+        JSONObject shownGift = shown(gift, r.baseUrl);
         JSONObject banner = new JSONObject();
         banner.put("gift", shownGift);
         banner.put("user", receiverCards);

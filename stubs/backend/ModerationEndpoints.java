@@ -296,9 +296,7 @@ class ModerationEndpoints {
         data.putAll(entry);
         RoomEndpoints.publish(muteRoom, caller, "110009", data);
         // Answers the notice the app sends on to the room's public screen.
-        JSONObject name = new JSONObject();
-        name.put("name", user.users.get(target).getString("nickname"));
-        name.put("color", "#FFD200");
+        JSONObject name = room.screenName(target, roomId);
         JSONArray messages = new JSONArray();
         messages.add(RoomEndpoints.section(14, "140004", "\"管理员将\"&&" + new JSONArray(java.util.Collections.<Object>singletonList(name)) + "&&\"禁言\""));
         return messages;

@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import io.rong.imlib.RongIMClient;
 import io.rong.message.CommandMessage;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,6 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 class RoomEndpoints {
+
+    /** The quick phrases every room offers above its input bar. */
+    private static final String[] HOT_WORDS = {"大家好", "欢迎新朋友", "求上麦"};
 
     /** Seats per room: seat 0 is the host's, 1 to 8 the others. */
     static final int SEATS = 9;
@@ -130,11 +135,21 @@ class RoomEndpoints {
         });
         endpoints.put("/room/getRoomHotWordList", r -> {
             room(r);
-            return new JSONArray();
+            JSONArray list = new JSONArray();
+            for (String word : HOT_WORDS) {
+                JSONObject hotWord = new JSONObject();
+                hotWord.put("hotWord", word);
+                list.add(hotWord);
+            }
+            return list;
         });
+        // Two pasters in every room: the rooms' activity page (H5) and another room.
         endpoints.put("/room/getPaster", r -> {
-            room(r);
-            return new JSONArray();
+            String roomId = room(r).getString("roomId");
+            JSONArray list = new JSONArray();
+            list.add(paster(r.baseUrl, "房间活动", "2", r.baseUrl + "/h5/RoomActivity?roomId=" + roomId, 1));
+            list.add(paster(r.baseUrl, "去逛逛", "1", "bbvoiceapproute://chatRoomDetail?roomId=" + ("2001".equals(roomId) ? "3001" : "2001"), 2));
+            return list;
         });
         endpoints.put("/young/isYoungModel", r -> "0");
         // The room's experience tasks (a chat message sent, the room shared, time spent): acknowledged; no rewards are kept.
@@ -142,6 +157,30 @@ class RoomEndpoints {
             user.sessionUser(r);
             return new JSONObject();
         });
+    }
+
+    private static JSONObject paster(String baseUrl, String title, String parameterType, String parameter, int sort) {
+        JSONObject paster = new JSONObject();
+        paster.put("title", title);
+        paster.put("pasterUrl", baseUrl + "/static/paster-" + sort + ".png");
+        paster.put("parameterType", parameterType);
+        paster.put("parameter", parameter);
+        paster.put("sort", sort);
+        return paster;
+    }
+
+    /**
+     * A user's name in a public-screen line; its interactionUrl gives the line their userId and
+     * nickName, so that a tap on the name opens their card in the room and a long press @-mentions them.
+     */
+    JSONObject screenName(String userId, String roomId) {
+        String nickname = user.users.get(userId).getString("nickname");
+        JSONObject name = new JSONObject();
+        name.put("name", nickname);
+        name.put("color", "#FFD200");
+        name.put("interactionUrl", "bbvoiceapproute://userInfoCard?userId=" + userId + "&roomId=" + roomId
+                + "&nickName=" + URLEncoder.encode(nickname, StandardCharsets.UTF_8));
+        return name;
     }
 
     /** The request's room (roomId), or 房间不存在. */
@@ -388,9 +427,7 @@ class RoomEndpoints {
             leave(userId);
         }
         entering.put("roomId", roomId);
-        JSONObject name = new JSONObject();
-        name.put("name", entering.getString("nickname"));
-        name.put("color", "#FFD200");
+        JSONObject name = screenName(userId, roomId);
         JSONArray messages = new JSONArray();
         messages.add(section(11, "110027", member(room, userId).toJSONString()));
         messages.add(section(14, "140004", "\"欢迎\"&&" + new JSONArray(Collections.<Object>singletonList(name)) + "&&\"进入房间\""));

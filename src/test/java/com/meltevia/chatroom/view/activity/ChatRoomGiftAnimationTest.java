@@ -1,6 +1,7 @@
 package com.meltevia.chatroom.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,6 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.R;
+import com.meltevia.chatroom.dialog.ChatRoomSectorDialog;
+import com.meltevia.common_library.util.UserInfoManager;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.message.CommandMessage;
@@ -22,7 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The room's overlays play when their IM commands arrive from others in the room: the entry notice
- * (110027), a small gift banner (on either lane), a special gift and a text banner (200001).
+ * (110027) and a small gift banner on either lane (200001); a special gift's effect and a dear gift's marquee when
+ * given from the gift panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomGiftAnimationTest {
@@ -47,15 +51,22 @@ public class ChatRoomGiftAnimationTest {
             return shown.contains("Visitor") && shown.contains("Owner");
         });
 
-        publish("200001", banner("{\"giftId\":\"9\",\"giftName\":\"火箭\",\"giftType\":\"giftType_03\",\"isBanner\":\"0\","
-                + "\"bannerDuration\":\"2\",\"specialEffectGif\":\"" + AppStart.backend().getBaseUrl() + "/static/gift/9.svga\"}"));
+        // The special gift and the castle (its banner tier runs the marquee), given from the gift panel to oneself.
+        AppStart.backend().setGold(UserInfoManager.getKeyUserId(), 570);
+        View panel = ChatRoomGiftTest.openGiftPanel(room);
+        ChatRoomGiftTest.chooseGift(panel, 4); // 火箭, 50 gold, giftType_03
+        ChatRoomGiftTest.chooseReceiver(panel);
+        panel.findViewById(R.id.chatroom_gift_give).performClick();
+        AppStart.settle();
+        assertFalse(AppStart.shownDialog() instanceof ChatRoomSectorDialog); // no double hit for a special gift
         View special = room.findViewById(R.id.chatroom_specialeffect_rl);
         AppStart.waitUntil("the special gift", () -> special.getVisibility() == View.VISIBLE);
 
-        publish("200001", banner("{\"giftId\":\"3\",\"giftName\":\"城堡\",\"giftType\":\"giftType_02\",\"isBanner\":\"0\","
-                + "\"bannerDuration\":\"2\",\"banner\":[{\"giftCount\":1,\"startTrottingHorseLamp\":\"0\",\"trottingHorseLampType\":\"0\"}]}"));
+        ChatRoomGiftTest.chooseGift(panel, 2); // 城堡, 520 gold
+        panel.findViewById(R.id.chatroom_gift_give).performClick();
+        AppStart.settle();
         View top = room.findViewById(R.id.chatroom_gift_top_banner_rl);
-        AppStart.waitUntil("the text banner", () -> String.join("", AppStart.texts(top)).contains("Visitor 送给 Owner 城堡 x1"));
+        AppStart.waitUntil("the marquee", () -> String.join("", AppStart.texts(top)).contains("User7000 送给 User7000 城堡 x1"));
         AppStart.passTime(Duration.ofSeconds(2)); // the special gift's animation (1 s) ends
         assertEquals(View.GONE, special.getVisibility());
         AppStart.leaveRoom(controller);

@@ -77,7 +77,7 @@ public class ChatRoomGiftTest {
         AppStart.settle();
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("gift_bg");
         View panel = dialog.getView();
-        AppStart.waitUntil("the gifts", () -> gifts(panel) != null && gifts(panel).getChildCount() == 4);
+        AppStart.waitUntil("the gifts", () -> gifts(panel) != null && gifts(panel).getChildCount() == 5);
         return panel;
     }
 
