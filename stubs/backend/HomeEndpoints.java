@@ -59,29 +59,20 @@ class HomeEndpoints {
     void register(Map<String, BackendStub.Endpoint> endpoints) {
         endpoints.put("/homePage", r -> {
             JSONObject page = new JSONObject();
-            JSONObject adv = new JSONObject();
-            adv.put("advId", 1);
-            adv.put("advUrl", "");
-            adv.put("parameterType", "1");
-            adv.put("parameter", "bbvoiceapproute://chatRoomDetail?roomId=2001");
-            adv.put("triggerType", "1");
-            page.put("adv", new JSONArray(java.util.Collections.<Object>singletonList(adv)));
+            page.put("adv", new JSONArray(java.util.Collections.<Object>singletonList(advert(r.baseUrl, 1, "bbvoiceapproute://chatRoomDetail?roomId=2001"))));
             page.put("tabMenu", tabMenu);
             page.put("headlines", headlines());
             return page;
         });
         endpoints.put("/homePage/headlines", r -> headlines());
         endpoints.put("/homePage/findAdvertisement", r -> {
-            // Position 1: the home pop-up adverts; any other position: none.
+            // Position 1: the home pop-up adverts; 4: the companion hall's banner (the companion's first skill); any other position: none.
             JSONArray list = new JSONArray();
-            if ("1".equals(r.params.getString("position"))) {
-                JSONObject adv = new JSONObject();
-                adv.put("advId", 11);
-                adv.put("advUrl", r.baseUrl + "/static/adv-11.png");
-                adv.put("parameterType", "1");
-                adv.put("parameter", "bbvoiceapproute://chatRoomDetail?roomId=2001");
-                adv.put("triggerType", "1");
-                list.add(adv);
+            String position = r.params.getString("position");
+            if ("1".equals(position)) {
+                list.add(advert(r.baseUrl, 11, "bbvoiceapproute://chatRoomDetail?roomId=2001"));
+            } else if ("4".equals(position)) {
+                list.add(advert(r.baseUrl, 12, "bbvoiceapproute://playSkillDtlPage?userId=" + OrderEndpoints.COMPANION_ID + "&accompanyId=301"));
             }
             return list;
         });
@@ -105,6 +96,17 @@ class HomeEndpoints {
             }
             return BackendStub.page(r.params, inChannel);
         });
+    }
+
+    /** An advert: its picture (served under /static/) and the app link a tap opens. */
+    private static JSONObject advert(String baseUrl, int advId, String parameter) {
+        JSONObject adv = new JSONObject();
+        adv.put("advId", advId);
+        adv.put("advUrl", baseUrl + "/static/adv-" + advId + ".png");
+        adv.put("parameterType", "1");
+        adv.put("parameter", parameter);
+        adv.put("triggerType", "1");
+        return adv;
     }
 
     private JSONArray headlines() {

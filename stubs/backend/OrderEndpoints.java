@@ -1,10 +1,13 @@
 // Part of the backend stand-in (BackendStub): companion play: the skills of a made-up companion user (in the
-// order the companion saves), the companion-play home's filters and lists, orders placed on them with their
-// status and the order actions (the service started on the user's consent, refunds agreed or refused by the
-// companion), paying (gold from the user's balance; Alipay and WeChat get an order string and leave the order
-// unpaid), the order centre's filters and lists, evaluations of done orders, gold balances. Each side's
-// action on an order sends its card to the other side's private chat through the IM stand-in's server side.
+// order the companion saves, each with a voice introduction), the companion-play home's filters and lists,
+// orders placed on them with their status and the order actions (the service started on the user's consent,
+// refunds agreed or refused by the companion, a paid order not accepted in 5 minutes closed as refused), paying
+// (gold from the user's balance; Alipay and WeChat get an order string and leave the order unpaid), the order
+// centre's filters and lists, evaluations of done orders, gold balances. Each side's action on an order sends
+// its card to the other side's private chat through the IM stand-in's server side.
 package backend;
+
+import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +28,8 @@ class OrderEndpoints {
     static final String COMPANION_MOBILE = "13800138001";
     /** The gold every user starts with. */
     static final long START_GOLD = 100;
+    /** How long a paid order waits for the companion to accept it before it is closed as refused. */
+    static final long ACCEPT_MILLIS = 5 * 60 * 1000;
 
     /**
      * Order statuses, as the app names them: 0 unpaid, 1 waiting to be accepted, 2 waiting for the
@@ -78,8 +83,8 @@ class OrderEndpoints {
         companion.put("fansNum", "0");
         user.users.put(COMPANION_ID, companion);
         user.userIdsByMobile.put(COMPANION_MOBILE, COMPANION_ID);
-        addSkill("301", 1, "王者荣耀", "上分", 30, "/局", "Diamond player, calm and patient.");
-        addSkill("302", 2, "语音陪聊", "聊天", 20, "/小时", "Chats about anything.");
+        addSkill("301", 1, "王者荣耀", "上分", 30, "/局", "Diamond player, calm and patient.", 8);
+        addSkill("302", 2, "语音陪聊", "聊天", 20, "/小时", "Chats about anything.", 12);
         // The home screen's menu leads to the first skill.
         JSONObject menu = new JSONObject();
         menu.put("advId", 21);
@@ -100,7 +105,8 @@ class OrderEndpoints {
         home.tabMenu.add(playHome);
     }
 
-    private void addSkill(String accompanyId, int skillId, String skillName, String label, int price, String unit, String desc) {
+    /** A skill of the companion, with a voice introduction of voiceSeconds (a silent MP3 served under /static/voice/). */
+    private void addSkill(String accompanyId, int skillId, String skillName, String label, int price, String unit, String desc, int voiceSeconds) {
         JSONObject skill = new JSONObject();
         skill.put("accompanyId", Integer.parseInt(accompanyId));
         skill.put("userId", Integer.parseInt(COMPANION_ID));
@@ -116,7 +122,9 @@ class OrderEndpoints {
         skill.put("score", 5.0);
         skill.put("sort", skills.size() + 1);
         skill.put("onLine", 1); // the app shows its online icon for 0; the companion is not online
-        skill.put("voiceIntroduce", "");
+        skill.put("voiceIntroduce", "/static/voice/" + accompanyId + ".mp3");
+        skill.put("voiceduration", voiceSeconds);
+        user.uploads.put(skill.getString("voiceIntroduce"), MusicEndpoints.silentMp3(voiceSeconds));
         skill.put("imagePhotoIcon", new JSONArray(Arrays.asList("/static/skill/" + accompanyId + "-1.png", "/static/skill/" + accompanyId + "-2.png")));
         skills.put(accompanyId, skill);
     }
@@ -130,7 +138,6 @@ class OrderEndpoints {
             info.put("userInfo", owner);
             info.put("skillId", skill.getString("skillId"));
             info.put("skillExplainField", new JSONArray());
-            info.put("voiceduration", "0");
             // The first three evaluations; the list page pages the rest.
             JSONObject evaluateInfo = evaluateInfo(skill, null);
             List<?> all = evaluateInfo.getJSONArray("evaluateList");
@@ -303,7 +310,6 @@ class OrderEndpoints {
             order.put("isPay", 0);
             order.put("isEvaluate", 0);
             order.put("isCloseAppeal", 0);
-            order.put("timeout", 0); // no timers run here, so nothing counts down
             orders.put(orderId, order);
             JSONObject saved = new JSONObject();
             saved.put("orderId", orderId);
@@ -330,6 +336,7 @@ class OrderEndpoints {
                 order.put("payType", 0);
                 order.put("isPay", 1);
                 order.put("status", PAID);
+                order.put("acceptBy", SystemClock.elapsedRealtime() + ACCEPT_MILLIS);
                 sendCard(order, "BB:RC:Order:Message", "新订单", "你有新的订单，请及时接单", userId);
                 return view(order);
             }
@@ -438,6 +445,7 @@ class OrderEndpoints {
             // The latest order between the caller and the other user, whichever placed it; {} when none.
             String me = user.sessionUser(r);
             String other = r.params.getString("accompanyUserId");
+            closeOverdue();
             JSONObject last = new JSONObject();
             for (JSONObject order : orders.values()) {
                 String customer = order.getString("userId");
@@ -479,6 +487,7 @@ class OrderEndpoints {
     }
 
     private JSONObject order(BackendStub.Request r) throws BackendStub.Failure {
+        closeOverdue();
         String orderId = r.params.getString("orderId");
         JSONObject order = orderId == null ? null : orders.get(orderId);
         if (order == null) {
@@ -523,6 +532,7 @@ class OrderEndpoints {
         JSONObject view = new JSONObject(new LinkedHashMap<>(skill));
         view.put("orderAmount", ordersDone(skill));
         view.put("skillDentification", baseUrl + skill.getString("skillDentification"));
+        view.put("voiceIntroduce", baseUrl + skill.getString("voiceIntroduce"));
         JSONArray photos = new JSONArray();
         for (Object photo : skill.getJSONArray("imagePhotoIcon")) {
             photos.add(baseUrl + photo);
@@ -609,6 +619,7 @@ class OrderEndpoints {
 
     /** The filters, with how many of the user's orders (on the given side) each holds. */
     private JSONArray filters(String userId, String side) {
+        closeOverdue();
         JSONArray list = new JSONArray();
         for (Object[] filter : FILTERS) {
             int[] statuses = (int[]) filter[2];
@@ -647,6 +658,7 @@ class OrderEndpoints {
                 throw new BackendStub.Failure(500, "未知的订单状态");
             }
         }
+        closeOverdue();
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject order : orders.values()) {
             if (order.getString(side).equals(userId) && (statuses == null || contains(statuses, order.getIntValue("status")))) {
@@ -656,9 +668,26 @@ class OrderEndpoints {
         return BackendStub.page(r.params, mine);
     }
 
-    /** An order as the app reads it: with both sides' public profiles. */
+    /**
+     * Closes, as refused with the gold back, each paid order the companion did not accept in time. The
+     * time is the device's clock (SystemClock), which the app's countdown reads too.
+     */
+    private void closeOverdue() {
+        for (JSONObject order : orders.values()) {
+            if (order.getIntValue("status") == PAID && order.getLongValue("acceptBy") <= SystemClock.elapsedRealtime()) {
+                order.put("prestatus", PAID);
+                order.put("status", REFUSED);
+                refund(order);
+            }
+        }
+    }
+
+    /** An order as the app reads it: with both sides' public profiles, and the seconds left to accept it (timeout). */
     private JSONObject view(JSONObject order) {
         JSONObject view = new JSONObject(new LinkedHashMap<>(order));
+        view.remove("acceptBy");
+        view.put("timeout", order.getIntValue("status") == PAID
+                ? (order.getLongValue("acceptBy") - SystemClock.elapsedRealtime() + 999) / 1000 : 0);
         view.put("userInfo", publicUser(order.getString("userId")));
         view.put("accompanyUserInfo", publicUser(order.getString("accompanyUserId")));
         return view;

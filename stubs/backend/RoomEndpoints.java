@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 class RoomEndpoints {
+
+    /** How many rooms the focus page recommends to a user who has visited none. */
+    private static final int RECOMMENDED_ROOMS = 3;
 
     /** The quick phrases every room offers above its input bar. */
     private static final String[] HOT_WORDS = {"大家好", "欢迎新朋友", "求上麦"};
@@ -77,7 +81,14 @@ class RoomEndpoints {
                     rooms.add(home.rooms.get(roomId));
                 }
             }
-            return BackendStub.page(r.params, rooms);
+            JSONObject page = BackendStub.page(r.params, rooms);
+            // No room visited: the first page recommends the hottest rooms.
+            if (rooms.isEmpty() && r.params.getIntValue("pageNum") <= 1) {
+                List<JSONObject> hottest = new ArrayList<>(home.rooms.values());
+                hottest.sort(Comparator.comparingDouble((JSONObject room) -> room.getDoubleValue("roomHeat")).reversed());
+                page.put("recommendList", hottest.subList(0, RECOMMENDED_ROOMS));
+            }
+            return page;
         });
         endpoints.put("/room/setRoomStatus", r -> {
             JSONObject room = room(r);

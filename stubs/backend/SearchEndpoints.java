@@ -88,7 +88,7 @@ class SearchEndpoints {
         });
     }
 
-    /** The users the backend knows: the room owners, then those made at login, by user id. */
+    /** The users the backend knows: the room owners, then those made at login (with the room they are in), by user id. */
     private Map<String, JSONObject> users() {
         Map<String, JSONObject> all = new LinkedHashMap<>();
         for (JSONObject room : home.rooms.values()) {
@@ -96,7 +96,7 @@ class SearchEndpoints {
             all.put(owner.getString("userId"), owner);
         }
         for (JSONObject u : user.users.values()) {
-            all.put(u.getString("userId"), card(u));
+            all.put(u.getString("userId"), ChatEndpoints.inRoom(u));
         }
         return all;
     }

@@ -2,11 +2,15 @@ package com.meltevia.common_library.view.activity.focus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.chatroom.view.activity.ChatRoomActivity;
@@ -19,11 +23,51 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The focus page from home: the users the user follows and the rooms the user visited lately, each row tapped. */
+/**
+ * The focus page from home: the users the user follows and the rooms the user visited lately, each row tapped;
+ * with none, the users and rooms recommended.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FocusActivityTest {
+
+    @Test
+    public void aUserWhoFollowsNoOneFollowsARecommendedUserAndEntersARecommendedRoom() {
+        Activity home = AppStart.newUserOnHome("13700137000");
+        String me = UserInfoManager.getKeyUserId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        home.findViewById(R.id.iv_btn_focus).performClick();
+        Activity focus = AppStart.openNextStarted();
+        View page = focus.getWindow().getDecorView();
+        RecyclerView users = (RecyclerView) AppStart.views(page, R.id.focus_result_recyclerview_list).get(0);
+        AppStart.waitUntil("the recommended users", () -> AppStart.texts(users).contains("Companion Mia"));
+        assertTrue(AppStart.texts(page).contains("您还没有关注任何用户哦"));
+        View mia = null;
+        for (int i = 0; i < users.getChildCount(); i++) {
+            if (AppStart.texts(users.getChildAt(i)).contains("Companion Mia")) {
+                mia = users.getChildAt(i);
+            }
+        }
+        TextView follow = mia.findViewById(R.id.item_user_add_focus);
+        assertEquals("+关注", follow.getText().toString());
+        AppStart.tap(follow);
+        AppStart.waitUntil("the follow", () -> "已关注".equals(follow.getText().toString()));
+        assertTrue(AppStart.backend().chat.follows(me, "200001"));
+
+        ((ViewPager) focus.findViewById(R.id.focus_rng_tab_viewPager)).setCurrentItem(1, false);
+        AppStart.waitUntil("the recommended rooms", () -> AppStart.texts(page).contains("Music hall"));
+        assertTrue(AppStart.texts(page).contains("您还没有关注任何房间哦"));
+        RecyclerView rooms = (RecyclerView) AppStart.views(page, R.id.focus_result_recyclerview_list).get(1);
+        AppStart.tap(rooms.getChildAt(0).findViewById(R.id.ll_item_room));
+        AppStart.waitUntil("the room screen", () -> {
+            Intent next = AppStart.nextStartedActivity();
+            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
+                    && "3001".equals(next.getStringExtra("room_id"));
+        });
+    }
 
     @Test
     public void aFollowedUsersRowOpensTheirPageAndARecentRoomsRowEntersIt() throws Exception {

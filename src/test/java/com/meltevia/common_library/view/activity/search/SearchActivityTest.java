@@ -129,6 +129,24 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aFoundUserInARoomShowsTheMarkWhoseTapEntersThatRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        String token = AppStart.logInElsewhere("13800138000").getString("token");
+        AppStart.call("/room/setRoomStatus", token, "{\"roomId\":\"1003\",\"argType\":\"joinChannel\"}");
+        Activity search = openSearch();
+        search(search, "User8000");
+        ((ViewPager) search.findViewById(R.id.serch_activity_viewpager)).setCurrentItem(1, false);
+        assertEquals("User8000", results(search, 1).get(0));
+        AppStart.tap(pages(search).get(1).mRecyclerView.getChildAt(0).findViewById(R.id.item_user_iv_online));
+        AppStart.waitUntil("the user's room", () -> {
+            Intent next = AppStart.nextStartedActivity();
+            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
+                    && "1003".equals(next.getStringExtra("room_id"));
+        });
+    }
+
+    @Test
     public void discoveryListsTheNewestOtherUsers() {
         home.findViewById(R.id.home_group_button3).performClick();
         home.findViewById(R.id.ll_person_center_userinfo).performClick();

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.bbvoice.MainWebView;
 import com.meltevia.chatmessage.ChatMessageConversationActivity;
+import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.R;
 import com.meltevia.common_library.bean.OrderStatusEntity;
 import com.meltevia.common_library.util.UserInfoManager;
@@ -29,6 +30,7 @@ import com.meltevia.common_library.view.activity.play.AccompanyPlaySkillConditio
 import com.meltevia.common_library.view.activity.play.AccompanySkillManageEditActivity;
 import com.meltevia.common_library.view.activity.play.ConversationOrderMyEvaluateActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Companion play past the order: the companion-play home, the companion's skill list and its order,
@@ -87,6 +91,81 @@ public class CompanionPlayJobsTest {
         AppStart.waitUntil("the skill", () -> AppStart.texts(detail.getWindow().getDecorView()).contains("语音陪聊"));
         AppStart.tap(detail.findViewById(R.id.play_detail_down_back_ll));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theHomeBannerEntersItsRoomAndTheCompanionHallsBannerOpensItsSkill() throws Exception {
+        FragmentActivity home = start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+        ViewGroup homeBanner = home.findViewById(R.id.fragment_bv_banner);
+        AppStart.waitUntil("the home banner", () -> homeBanner.getVisibility() == View.VISIBLE && AppStart.shownDialog() != null);
+        AppStart.shownDialog().dismiss(); // the pop-up advert
+        AppStart.tap(((ViewGroup) homeBanner.getChildAt(0)).getChildAt(0));
+        AppStart.waitUntil("the advert's room", () -> {
+            Intent next = AppStart.nextStartedActivity();
+            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
+                    && "2001".equals(next.getStringExtra("room_id"));
+        });
+
+        Thread.sleep(2100); // a banner takes one tap in 2 s by the wall clock
+        clickText(home.findViewById(R.id.recycler_view_horizontal_tab_menu), "陪玩大厅");
+        AccompanyPlayHomeFragment playHome = open(AccompanyPlayHomeFragment.class);
+        AppStart.waitUntil("the hall's banner", () -> playHome.mBannerView.getVisibility() == View.VISIBLE);
+        AppStart.tap(((ViewGroup) playHome.mBannerView.getChildAt(0)).getChildAt(0));
+        assertEquals("301", open(PlayDetailActivity.class).getIntent().getStringExtra("accompanyId"));
+    }
+
+    @Test
+    public void theCompanionsVoicePlaysCountingDownInTheListAndOnTheSkillPage() throws Exception {
+        FragmentActivity home = start();
+        clickText(home.findViewById(R.id.recycler_view_horizontal_tab_menu), "陪玩大厅");
+        RecyclerView list = categoryPage(open(AccompanyPlayHomeFragment.class), 2).mRecyclerView;
+        AppStart.waitUntil("the companions", () -> AppStart.texts(list).contains("Companion Mia"));
+        // The host's part: the player knows the served voice's length (12 s, as the skill says).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppStart.backend().getBaseUrl() + "/static/voice/302.mp3"),
+                new ShadowMediaPlayer.MediaInfo(12000, 0));
+        View row = list.getChildAt(0);
+        ImageView control = row.findViewById(R.id.iv_audio_control);
+        TextView seconds = row.findViewById(R.id.tv_item_accompany_play_time);
+        assertEquals("12s", seconds.getText().toString());
+        assertEquals(R.mipmap.ic_bofang, shadowOf(control.getDrawable()).getCreatedFromResId());
+
+        AppStart.tap(row.findViewById(R.id.fl_item_accompany_play_voice));
+        AppStart.passTime(Duration.ofMillis(3500));
+        assertEquals(R.mipmap.ic_zanting, shadowOf(control.getDrawable()).getCreatedFromResId());
+        assertEquals("10s", seconds.getText().toString());
+        AppStart.passTime(Duration.ofSeconds(10)); // the end
+        assertEquals(R.mipmap.ic_bofang, shadowOf(control.getDrawable()).getCreatedFromResId());
+        assertEquals("12s", seconds.getText().toString());
+
+        // Opening the row while it plays stops the voice. The list takes one tap a second by the wall clock.
+        Thread.sleep(1100);
+        AppStart.tap(row.findViewById(R.id.fl_item_accompany_play_voice));
+        AppStart.passTime(Duration.ofMillis(1500));
+        assertEquals(R.mipmap.ic_zanting, shadowOf(control.getDrawable()).getCreatedFromResId());
+        Thread.sleep(1100);
+        AppStart.tap(row.findViewById(R.id.ll_line_item_accompany_list_item));
+        Activity detail = open(PlayDetailActivity.class);
+        assertEquals(R.mipmap.ic_bofang, shadowOf(control.getDrawable()).getCreatedFromResId());
+
+        // The skill page: a tap plays, a second pauses, the end shows 已停止 and the full length.
+        View voice = detail.findViewById(R.id.playdetail_bannerview_audio_rl);
+        ImageView state = detail.findViewById(R.id.playdetail_bannerview_audio_iv);
+        TextView length = detail.findViewById(R.id.playdetail_bannerview_audio_duration_tv);
+        AppStart.waitUntil("the voice", () -> "12s".equals(length.getText().toString()));
+        AppStart.tap(voice);
+        AppStart.passTime(Duration.ofSeconds(2));
+        assertEquals(R.drawable.play_detail_audio_play, shadowOf(state.getBackground()).getCreatedFromResId());
+        assertEquals("11s", length.getText().toString());
+        AppStart.tap(voice);
+        AppStart.passTime(Duration.ofSeconds(3));
+        assertEquals(R.drawable.play_detail_audio_stop, shadowOf(state.getBackground()).getCreatedFromResId());
+        assertEquals("11s", length.getText().toString());
+        AppStart.tap(voice);
+        AppStart.passTime(Duration.ofSeconds(12));
+        assertEquals(R.drawable.play_detail_audio_stop, shadowOf(state.getBackground()).getCreatedFromResId());
+        assertEquals("12s", length.getText().toString());
     }
 
     @Test
@@ -240,6 +319,32 @@ public class CompanionPlayJobsTest {
         AppStart.waitUntil("the refusal", () -> "已拒绝退款".equals(state(taken[0].getChildAt(0))));
         assertEquals(80, AppStart.backend().goldOf(userId));
         assertEquals(10, AppStart.backend().ordersOf(userId).get(1).getIntValue("status"));
+    }
+
+    @Test
+    public void anOrderNotAcceptedInTimeCountsDownAndClosesAsRefusedWithTheGoldBack() throws Exception {
+        FragmentActivity home = start();
+        AppStart.logInFromTheMeTab(home, COMPANION_MOBILE);
+        String userToken = logInElsewhere("13700137000");
+        String userId = AppStart.backend().userOfToken(userToken);
+        paidOrder(userToken, "301");
+        assertEquals(70, AppStart.backend().goldOf(userId));
+
+        RecyclerView[] taken = new RecyclerView[1];
+        FragmentActivity centre = openOrderCentre(home);
+        AppStart.waitUntil("the order", () -> (taken[0] = allOrdersList(centre, 1)) != null && taken[0].getChildCount() == 1);
+        TextView countdown = taken[0].getChildAt(0).findViewById(R.id.my_order_center_list_bottom_countdown_tv);
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("剩余时间：4分\\d+秒"));
+        AppStart.passTime(Duration.ofMinutes(5));
+        assertEquals("已拒绝接单", state(taken[0].getChildAt(0)));
+        assertEquals(View.GONE, countdown.getVisibility());
+
+        // Asked again, the backend has closed it as refused and given the gold back.
+        FragmentActivity again = openOrderCentre(home);
+        AppStart.waitUntil("the closed order", () -> (taken[0] = allOrdersList(again, 1)) != null && taken[0].getChildCount() == 1
+                && "已拒绝接单".equals(state(taken[0].getChildAt(0))));
+        assertEquals(7, AppStart.backend().ordersOf(userId).get(0).getIntValue("status"));
+        assertEquals(100, AppStart.backend().goldOf(userId));
     }
 
     /** Starts the app to its home screen. */
