@@ -12,9 +12,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ChatEndpoints {
 
-    /** How many users the focus page recommends to one who follows no one. */
-    private static final int RECOMMENDED = 3;
-
     private final UserEndpoints user;
     /** The users each user follows, and the users each user has blocked, by user id. */
     private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
@@ -50,15 +47,15 @@ public class ChatEndpoints {
             String me = user.sessionUser(r);
             List<JSONObject> followed = new ArrayList<>();
             for (String otherId : set(follows, me)) {
-                followed.add(inRoom(existing(otherId)));
+                followed.add(SearchEndpoints.inRoom(existing(otherId)));
             }
             JSONObject page = BackendStub.page(r.params, followed);
             // Following no one: the first page recommends others to follow.
             if (followed.isEmpty() && r.params.getIntValue("pageNum") <= 1) {
                 List<JSONObject> others = new ArrayList<>();
                 for (JSONObject other : user.users.values()) {
-                    if (others.size() < RECOMMENDED && !me.equals(other.getString("userId"))) {
-                        others.add(inRoom(other));
+                    if (others.size() < SearchEndpoints.RECOMMENDED && !me.equals(other.getString("userId"))) {
+                        others.add(SearchEndpoints.inRoom(other));
                     }
                 }
                 page.put("recommendList", others);
@@ -97,14 +94,6 @@ public class ChatEndpoints {
             set(blocks, me).remove(other);
             return blackRecord(me, other);
         });
-    }
-
-    /** What others see of a user, with the room they are in (currentRoom, 0 when none). */
-    static JSONObject inRoom(JSONObject other) {
-        JSONObject card = SearchEndpoints.card(other);
-        String roomId = other.getString("roomId");
-        card.put("currentRoom", roomId == null || roomId.isEmpty() ? 0 : Integer.parseInt(roomId));
-        return card;
     }
 
     /** Whether the user follows the other. */

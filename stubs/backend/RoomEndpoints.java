@@ -16,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,9 +24,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 class RoomEndpoints {
-
-    /** How many rooms the focus page recommends to a user who has visited none. */
-    private static final int RECOMMENDED_ROOMS = 3;
 
     /** The quick phrases every room offers above its input bar. */
     private static final String[] HOT_WORDS = {"大家好", "欢迎新朋友", "求上麦"};
@@ -85,8 +81,8 @@ class RoomEndpoints {
             // No room visited: the first page recommends the hottest rooms.
             if (rooms.isEmpty() && r.params.getIntValue("pageNum") <= 1) {
                 List<JSONObject> hottest = new ArrayList<>(home.rooms.values());
-                hottest.sort(Comparator.comparingDouble((JSONObject room) -> room.getDoubleValue("roomHeat")).reversed());
-                page.put("recommendList", hottest.subList(0, RECOMMENDED_ROOMS));
+                hottest.sort(SearchEndpoints.hottestFirst());
+                page.put("recommendList", hottest.subList(0, SearchEndpoints.RECOMMENDED));
             }
             return page;
         });

@@ -15,7 +15,8 @@ import java.util.Map;
 class SearchEndpoints {
 
     /** How many rooms or users a search with no match recommends instead, and how many new users are listed. */
-    private static final int RECOMMENDED = 3;
+    /** How many rooms or users are recommended where there is nothing to show (a search, the focus page). */
+    static final int RECOMMENDED = 3;
     private static final int NEW_USERS = 20;
 
     private final HomeEndpoints home;
@@ -58,7 +59,7 @@ class SearchEndpoints {
             JSONObject page = BackendStub.page(r.params, matches);
             // No match at all: the hottest rooms (or the newest users) are recommended on the first page.
             if (matches.isEmpty() && r.params.getIntValue("pageNum") <= 1) {
-                all.sort(rooms ? Comparator.comparingDouble((JSONObject room) -> room.getDoubleValue("roomHeat")).reversed() : newestFirst());
+                all.sort(rooms ? hottestFirst() : newestFirst());
                 page.put("recommendList", new JSONArray(new ArrayList<Object>(all.subList(0, Math.min(RECOMMENDED, all.size())))));
             }
             return page;
@@ -96,7 +97,7 @@ class SearchEndpoints {
             all.put(owner.getString("userId"), owner);
         }
         for (JSONObject u : user.users.values()) {
-            all.put(u.getString("userId"), ChatEndpoints.inRoom(u));
+            all.put(u.getString("userId"), inRoom(u));
         }
         return all;
     }
@@ -108,6 +109,18 @@ class SearchEndpoints {
             card.put(key, u.get(key));
         }
         return card;
+    }
+
+    /** What others see of a user, with the room they are in (currentRoom, 0 when none). */
+    static JSONObject inRoom(JSONObject u) {
+        JSONObject card = card(u);
+        String roomId = u.getString("roomId");
+        card.put("currentRoom", roomId == null || roomId.isEmpty() ? 0 : Integer.parseInt(roomId));
+        return card;
+    }
+
+    static Comparator<JSONObject> hottestFirst() {
+        return Comparator.comparingDouble((JSONObject room) -> room.getDoubleValue("roomHeat")).reversed();
     }
 
     /** Later users have higher ids. */

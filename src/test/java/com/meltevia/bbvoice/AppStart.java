@@ -249,6 +249,14 @@ public final class AppStart {
         return next[0];
     }
 
+    /** Waits for the app to ask for the room screen of the room. */
+    public static void waitForRoomScreen(String roomId) {
+        waitUntil("room " + roomId + "'s screen", () -> {
+            Intent next = nextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith(".ChatRoomActivity") && roomId.equals(next.getStringExtra("room_id"));
+        });
+    }
+
     /** Taps the room at a position of the first channel's list on home (storage and mic granted), without waiting for the room screen. */
     public static void tapRoom(Activity home, int position) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -488,6 +496,14 @@ public final class AppStart {
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         passTime(Duration.ofMillis(100));
+        if (view instanceof ImageView) {
+            // A picture loaded in the background (Glide) shows a moment later, as on a phone.
+            try {
+                waitUntil("a picture", () -> ((ImageView) view).getDrawable() != null || view.getBackground() != null);
+            } catch (AssertionError stillBlank) {
+                // told below
+            }
+        }
         Rect seen = new Rect();
         boolean blank = view instanceof ImageView && ((ImageView) view).getDrawable() == null && view.getBackground() == null;
         if (blank || !view.isShown() || !view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() || seen.height() < view.getHeight()) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.aroute.ARouterEx;
 import com.meltevia.common_library.util.UserInfoManager;
 import com.meltevia.common_library.view.activity.LoginActivity;
@@ -107,11 +106,7 @@ public class MainWebViewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bbvoiceapproute://chatRoomDetail?roomId=2001");
-        AppStart.waitUntil("the room screen", () -> {
-            Intent next = AppStart.nextStartedActivity();
-            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
-                    && "2001".equals(next.getStringExtra("room_id"));
-        });
+        AppStart.waitForRoomScreen("2001");
     }
 
     @Test

@@ -62,11 +62,7 @@ public class FocusActivityTest {
         assertTrue(AppStart.texts(page).contains("您还没有关注任何房间哦"));
         RecyclerView rooms = (RecyclerView) AppStart.views(page, R.id.focus_result_recyclerview_list).get(1);
         AppStart.tap(rooms.getChildAt(0).findViewById(R.id.ll_item_room));
-        AppStart.waitUntil("the room screen", () -> {
-            Intent next = AppStart.nextStartedActivity();
-            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
-                    && "3001".equals(next.getStringExtra("room_id"));
-        });
+        AppStart.waitForRoomScreen("3001");
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltevia.bbvoice.AppStart;
-import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.R;
 import com.meltevia.common_library.dialog.HomeAdvDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -91,11 +90,7 @@ public class HomeGroupActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         AppStart.waitUntil("the rooms", () -> rooms().getChildCount() > 1);
         rooms().getChildAt(1).findViewById(R.id.iv_icon).performClick();
-        AppStart.waitUntil("the room screen", () -> {
-            Intent next = AppStart.nextStartedActivity();
-            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
-                    && "1002".equals(next.getStringExtra("room_id"));
-        });
+        AppStart.waitForRoomScreen("1002");
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltevia.bbvoice.AppStart;
-import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.R;
 import com.meltevia.common_library.aroute.JumpProtocol;
 import com.meltevia.common_library.view.activity.LoginActivity;
@@ -121,11 +120,7 @@ public class SearchActivityTest {
         });
         ((ViewPager) search.findViewById(R.id.serch_activity_viewpager)).setCurrentItem(0, false);
         AppStart.tap(pages(search).get(0).mRecyclerView.getChildAt(0).findViewById(R.id.ll_item_room));
-        AppStart.waitUntil("the room screen", () -> {
-            Intent next = AppStart.nextStartedActivity();
-            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
-                    && "2001".equals(next.getStringExtra("room_id"));
-        });
+        AppStart.waitForRoomScreen("2001");
     }
 
     @Test
@@ -139,11 +134,7 @@ public class SearchActivityTest {
         ((ViewPager) search.findViewById(R.id.serch_activity_viewpager)).setCurrentItem(1, false);
         assertEquals("User8000", results(search, 1).get(0));
         AppStart.tap(pages(search).get(1).mRecyclerView.getChildAt(0).findViewById(R.id.item_user_iv_online));
-        AppStart.waitUntil("the user's room", () -> {
-            Intent next = AppStart.nextStartedActivity();
-            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
-                    && "1003".equals(next.getStringExtra("room_id"));
-        });
+        AppStart.waitForRoomScreen("1003");
     }
 
     @Test

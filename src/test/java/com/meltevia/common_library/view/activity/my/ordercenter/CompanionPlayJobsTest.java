@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.meltevia.bbvoice.AppStart;
 import com.meltevia.bbvoice.MainWebView;
 import com.meltevia.chatmessage.ChatMessageConversationActivity;
-import com.meltevia.chatroom.view.activity.ChatRoomActivity;
 import com.meltevia.common_library.R;
 import com.meltevia.common_library.bean.OrderStatusEntity;
 import com.meltevia.common_library.util.UserInfoManager;
@@ -102,11 +101,7 @@ public class CompanionPlayJobsTest {
         AppStart.waitUntil("the home banner", () -> homeBanner.getVisibility() == View.VISIBLE && AppStart.shownDialog() != null);
         AppStart.shownDialog().dismiss(); // the pop-up advert
         AppStart.tap(((ViewGroup) homeBanner.getChildAt(0)).getChildAt(0));
-        AppStart.waitUntil("the advert's room", () -> {
-            Intent next = AppStart.nextStartedActivity();
-            return next != null && ChatRoomActivity.class.getName().equals(next.getComponent().getClassName())
-                    && "2001".equals(next.getStringExtra("room_id"));
-        });
+        AppStart.waitForRoomScreen("2001");
 
         Thread.sleep(2100); // a banner takes one tap in 2 s by the wall clock
         clickText(home.findViewById(R.id.recycler_view_horizontal_tab_menu), "陪玩大厅");
