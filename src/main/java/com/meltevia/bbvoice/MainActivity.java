@@ -59,6 +59,7 @@ public class MainActivity extends Activity {
     private boolean CLOSE_ADV = false;
     private String mGotToRouterString = null;
     private final int REQUEST_PERMISSION_READ_PHONE_STATE_CODE = 666;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,7 @@ public class MainActivity extends Activity {
                     String androidTabs = JSON.parseObject(data_home_tab).getString("android");
                     StringBuffer buffer = new StringBuffer();
                     List list = JSONArray.parseArray(androidTabs, String.class);
-                    if (list.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         buffer.append((String) list.get(0));
                         for (int i = 1; i < list.size(); i++) {
                             buffer.append(",");
@@ -252,6 +253,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -264,8 +266,7 @@ public class MainActivity extends Activity {
     private void goToOpenAdvActivity() {
         // The 2000 ms delay keeps the splash visible for 2 s. finish() removes it from the back
         // stack so Back does not return here.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(MainActivity.this, OpenAdvActivity.class);
                 intent.putExtra("mGotToRouterString", mGotToRouterString);
@@ -276,8 +277,7 @@ public class MainActivity extends Activity {
     }
 
     private void goToHomeGroupActivity() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() { // 开屏页停2s
+        mHandler.postDelayed(new Runnable() { // 开屏页停2s
             public void run() {
                 ARouter.getInstance().build("/user/homegroup")
                         .withTransition(R.anim.rng_fade_in, R.anim.rng_fade_out)

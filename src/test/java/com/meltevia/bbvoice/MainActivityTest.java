@@ -101,4 +101,12 @@ public class MainActivityTest {
         assertEquals("config down", AppStart.toastText());
         assertEquals("default home tabs kept", "1,0,2", SystemConfigManager.getHomeTab());
     }
+
+    @Test
+    public void homeTabsWithoutAnAndroidListKeepTheDefault() {
+        AppStart.backend().getSystemConfig().put("home_tab", new JSONObject());
+        assertTrue("notice dialog shown", AppStart.runSplash());
+        assertEquals("1,0,2", SystemConfigManager.getHomeTab());
+        assertEquals(HOME, AppStart.nextStartedActivity().getComponent().getClassName());
+    }
 }
