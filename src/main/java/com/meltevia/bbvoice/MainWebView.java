@@ -299,8 +299,8 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
         //允许加载图片
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许 https 页面加载 http 资源
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //https 页面按浏览器兼容模式加载部分 http 资源
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //禁止文件访问
         settings.setAllowFileAccess(false);
@@ -622,9 +622,15 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
             }
         } catch (IOException e) {
             uploadFileFlag = false;
+            if (mfunction != null) {
+                myHandler.obtainMessage(1, "").sendToTarget();
+            }
             return;
         } catch (Exception e) {
             uploadFileFlag = false;
+            if (mfunction != null) {
+                myHandler.obtainMessage(1, "").sendToTarget();
+            }
             return;
         }
     }
@@ -720,12 +726,12 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
         intent.putExtra("crop", "true");
 
         //根据H5传入的比例计算裁剪比例
-        int rate = 1;
+        float rate = 1;
         if (!TextUtils.isEmpty(mScale) && mScale.contains(":")) {
             String[] split = mScale.split(":");
             if (split.length == 2) {
                 try {
-                    rate = Integer.parseInt(split[0]) / Integer.parseInt(split[1]);
+                    rate = (float) Integer.parseInt(split[0]) / Integer.parseInt(split[1]);
                 } catch (Exception e) {
                     rate = 1;
                 }
@@ -744,8 +750,8 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
             intent.putExtra("outputX", 600);
             intent.putExtra("outputY", 600);
         } else {
-            int aspectY = 800 / rate;
-            int outputY = 600 / rate;
+            int aspectY = (int) (800 / rate);
+            int outputY = (int) (600 / rate);
             //X方向上的比例
             intent.putExtra("aspectX", 800);
             //Y方向上的比例
@@ -1047,7 +1053,9 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
             rs.put("isSuccess", "0");
         }
         String jsonString = rs.toJSONString();
-        mfunction.onCallBack(jsonString);
+        if (mfunction != null) {
+            mfunction.onCallBack(jsonString);
+        }
         mfunction = null;
         mWxMoney = null;
         justClickTime = 0;
@@ -1299,7 +1307,13 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
                                                 // 录音不足 5 秒，返回失败
                                                 HashMap<String, Object> data = new HashMap<>();
                                                 data.put("isSuccess", 0);
-                                                function.onCallBack(JSONObject.toJSONString(data));
+                                                final String result = JSONObject.toJSONString(data);
+                                                myHandler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        function.onCallBack(result);
+                                                    }
+                                                });
                                                 return;
                                             }
 
@@ -2151,9 +2165,12 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
         try {
             // 将流写到目标文件中
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
