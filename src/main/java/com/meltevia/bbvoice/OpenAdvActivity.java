@@ -64,4 +64,10 @@ public class OpenAdvActivity extends Activity {
                 .navigation(this);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mGoHome);
+        super.onDestroy();
+    }
 }
