@@ -250,8 +250,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
             String filePath = rootPath + "/" + fileName;
             FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(json.getBytes("UTF-8"));
-            fos.close();
+            try {
+                fos.write(json.getBytes("UTF-8"));
+            } finally {
+                fos.close();
+            }
         }
 
     }
