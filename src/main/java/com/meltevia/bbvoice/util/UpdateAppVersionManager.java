@@ -83,6 +83,7 @@ public class UpdateAppVersionManager {
                 String urlStr = "http://h5dev.app.example/#/ShareToDownload";
                 Uri uri = Uri.parse(urlStr);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
