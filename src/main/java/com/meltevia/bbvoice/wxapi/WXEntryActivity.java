@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.simple.eventbus.EventBus;
 
 /**
- * Receives WeChat SDK callbacks. Success results are re-posted on the EventBus under fixed string
+ * Receives WeChat SDK callbacks. Results are re-posted on the EventBus under fixed string
  * tags, and subscribers must use the same tag strings.
  */
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
@@ -91,9 +91,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
 
         // 2: 分享结果；19: 银联微信支付结果
-        if(baseResp.getType() == 2 && baseResp.errCode == BaseResp.ErrCode.ERR_OK){
-            // A share result is posted only when errCode is ERR_OK. Any other response type or
-            // code falls through without posting or finishing.
+        if(baseResp.getType() == 2){
+            // A share result is posted with its errCode whatever its value. Any other response
+            // type closes the activity without posting.
             EventStatusChangeEntity entity = new EventStatusChangeEntity();
             entity.backParam = "" + baseResp.errCode;
             EventBus.getDefault().post(entity, "wxqq_share_result_tag");
@@ -108,6 +108,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             // response is handed to UnionPayManager.
             finish();
             UnionPayManager.getInstance(this).payWxResponse(baseResp);
+        }else{
+            finish();
         }
     }
 
