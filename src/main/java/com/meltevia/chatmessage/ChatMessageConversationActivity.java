@@ -95,6 +95,7 @@ public class ChatMessageConversationActivity extends VoiceBbBaseFragmentActivity
     private OrderCenterEntity mNowOrderCenterEntity = null;
 
     private String mNowOrderString = null;
+    private RongIM.ConversationClickListener mConversationClickListener;
 
     private boolean mIsOnStop = false;
 
@@ -508,8 +509,8 @@ public class ChatMessageConversationActivity extends VoiceBbBaseFragmentActivity
         }
 
         // Identical order JSON returns early without rebinding, so repeated onResume calls do not
-        // re-register listeners or reload the icon. The cached string is cleared only on the
-        // empty-order path.
+        // re-register listeners or reload the icon. The cached string is cleared on the
+        // empty-order path and in onStop.
         if(!TextUtils.isEmpty(data) && !data.equalsIgnoreCase(mNowOrderString)){
             mNowOrderString = data;
         }else{
@@ -937,7 +938,7 @@ public class ChatMessageConversationActivity extends VoiceBbBaseFragmentActivity
             }
         });
 
-        RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
+        mConversationClickListener = new RongIM.ConversationClickListener() {
             @Override
             public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
                 // Applies to any PRIVATE conversation and to every non-system conversation.
@@ -972,7 +973,7 @@ public class ChatMessageConversationActivity extends VoiceBbBaseFragmentActivity
             public boolean onMessageLongClick(Context context, View view, io.rong.imlib.model.Message message) {
                 return false;
             }
-        });
+        };
     }
 
     public void change(View view) {
@@ -1031,6 +1032,7 @@ public class ChatMessageConversationActivity extends VoiceBbBaseFragmentActivity
         if(mHandler!=null)
             mHandler.removeCallbacksAndMessages(null);
 
+        RongIM.setConversationClickListener(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -1043,6 +1045,8 @@ public class ChatMessageConversationActivity extends VoiceBbBaseFragmentActivity
         // returned once.
         YouthModelManager.getInstance().setmIsChat(mIsChat);
         super.onResume();
+        // Set again on each return: the listener is global, and a chat closed on top clears it.
+        RongIM.setConversationClickListener(mConversationClickListener);
 
         checkIsNeedUpdateUserInfoHeadIconName();
 
@@ -1076,9 +1080,9 @@ public class ChatMessageConversationActivity extends VoiceBbBaseFragmentActivity
         mIsOnStop = true;
         super.onStop();
 
-        // mNowOrderString is kept. A resume that fetches the same JSON therefore returns early and
-        // leaves this null.
+        // mNowOrderString is cleared too, so a resume that fetches the same JSON parses it again.
         mNowOrderCenterEntity = null;
+        mNowOrderString = null;
     }
 
     /**
