@@ -34,8 +34,8 @@ public class MessageListAdapterEx extends MessageListAdapter{
                     viewHolder.nameView.setText("BB助手");
                 }
 
-                // This comparison requires a non-null sender id.
-                if (senderUserId.equals(RongyunUserInfoManager.getKeyRongyunUserid())) {
+                // A null sender id is skipped here.
+                if (senderUserId != null && senderUserId.equals(RongyunUserInfoManager.getKeyRongyunUserid())) {
                     // Messages from the current user show the locally stored name and avatar, and
                     // the RongIM cache is refreshed with them.
                     UserInfo userInfo = new UserInfo(RongyunUserInfoManager.getKeyRongyunUserid(), UserInfoManager.getUserName(), Uri.parse(UserInfoManager.getHeadIconUrl()));
