@@ -43,9 +43,8 @@ public class MyConversationFragment extends ConversationFragment {
                 if(conversationType.equals(Conversation.ConversationType.PRIVATE)) {
                     String userId = userInfo.getUserId();
                     if(!TextUtils.isEmpty(userId)) {
-                        // Uses the fragment's getContext(), not the callback's context, and passes
-                        // FLAG_ACTIVITY_NEW_TASK.
-                        ARouterEx.openWebView(Intent.FLAG_ACTIVITY_NEW_TASK, getContext(), RngConstants.H5UrlConstans.MINE_PAGE_URL + "?userId=" + userId);
+                        // Uses the callback's context and passes FLAG_ACTIVITY_NEW_TASK.
+                        ARouterEx.openWebView(Intent.FLAG_ACTIVITY_NEW_TASK, context, RngConstants.H5UrlConstans.MINE_PAGE_URL + "?userId=" + userId);
                         return true;
                     }
                 }
@@ -80,6 +79,12 @@ public class MyConversationFragment extends ConversationFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        RongIM.setConversationClickListener(null);
+        super.onDestroy();
     }
 
     @Override
