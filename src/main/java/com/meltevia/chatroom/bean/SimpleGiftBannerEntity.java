@@ -235,7 +235,7 @@ public class SimpleGiftBannerEntity implements Serializable {
     /**
      * 单个道具横幅实体类
      */
-    public class Banner implements Comparable {
+    public class Banner implements Comparable, Serializable {
 
         /**
          * Banner is a non-static inner class, so every instance belongs to an enclosing
@@ -341,7 +341,7 @@ public class SimpleGiftBannerEntity implements Serializable {
     /**
      * 道具飞马实体类
      */
-    public class GiftHorse {
+    public class GiftHorse implements Serializable {
 
         /**
          * This is also a non-static inner class. giftId and id are separate fields, and neither
