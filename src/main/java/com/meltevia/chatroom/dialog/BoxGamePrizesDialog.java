@@ -124,6 +124,11 @@ public class BoxGamePrizesDialog extends Dialog{
             size = 3;
         }
 
+        for(int i = size; i < 3; i++) {
+            getNameTv(i).setText("");
+            getValueTv(i).setText("");
+        }
+
         for(int i = 0; i < size; i++) {
             BoxGamePrizeEnity.TypeBean typeBean = mList.get(i);
             // A null entry skips its row, leaving that row's text unchanged.
