@@ -259,7 +259,7 @@ public class ChatRoomManagementDialog extends Dialog{
     //检测用户平台禁言状态
     private ChatRoomMenuEntity checkPlatIsMutes(UserInfoEntity userInfoEntity){
         ChatRoomMenuEntity mikeEntity;
-        if (userInfoEntity.getUserStatusInRoom().getDisableSpeechInAllRoom()!=null){
+        if (userInfoEntity.getUserStatusInRoom()!=null && userInfoEntity.getUserStatusInRoom().getDisableSpeechInAllRoom()!=null){
             mikeEntity = new ChatRoomMenuEntity();
             mikeEntity.setMenuName("取消平台禁言");
             mikeEntity.setMenuTag(ChatRoomMenuEntity.MenuTag.CANCEL_PLATFORM_MUTES);
@@ -304,7 +304,7 @@ public class ChatRoomManagementDialog extends Dialog{
     //检测用户是否被封房间
     private ChatRoomMenuEntity checkRoomIsBlock(UserInfoEntity userInfoEntity){
         ChatRoomMenuEntity mikeEntity;
-        if (!TextUtils.isEmpty(userInfoEntity.getUserStatusInRoom().getDisableRoom())){
+        if (userInfoEntity.getUserStatusInRoom()!=null && !TextUtils.isEmpty(userInfoEntity.getUserStatusInRoom().getDisableRoom())){
             mikeEntity = new ChatRoomMenuEntity();
             mikeEntity.setMenuName("取消房间封禁");
             mikeEntity.setMenuTag(ChatRoomMenuEntity.MenuTag.CANCEL_BLOCK_ROOM);
@@ -335,7 +335,7 @@ public class ChatRoomManagementDialog extends Dialog{
                     case 2:
                         // Only the first mike status entry is considered. An empty or null list is
                         // treated as off the seat.
-                        if (userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
+                        if (userStatusInRoom!=null && userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
                             WheatPositionEntity wheatPositionEntity = userStatusInRoom.getMikeStatus().get(0);
                             menuList.addAll(checkMikeStatu(wheatPositionEntity));
                         }else{
@@ -352,7 +352,7 @@ public class ChatRoomManagementDialog extends Dialog{
                         menuList.add(checkRoomIsBlock(mikeUserInfo));
                         break;
                     case 3:
-                        if (userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
+                        if (userStatusInRoom!=null && userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
                             WheatPositionEntity wheatPositionEntity = userStatusInRoom.getMikeStatus().get(0);
                             menuList.addAll(checkMikeStatu(wheatPositionEntity));
                         }else{
@@ -372,7 +372,7 @@ public class ChatRoomManagementDialog extends Dialog{
                         menuList.add(checkRoomIsMutes(mikeUserInfo));
                         break;
                     case 0:
-                        if (userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
+                        if (userStatusInRoom!=null && userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
                             WheatPositionEntity wheatPositionEntity = userStatusInRoom.getMikeStatus().get(0);
                             menuList.addAll(checkMikeStatu(wheatPositionEntity));
                         }else{
@@ -399,7 +399,7 @@ public class ChatRoomManagementDialog extends Dialog{
                         mikeEntity.setMenuName("取消房管");
                         mikeEntity.setMenuTag(ChatRoomMenuEntity.MenuTag.CANCEL_HOUSING_MANAGEMENT);
                         menuList.add(mikeEntity);
-                        if (userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
+                        if (userStatusInRoom!=null && userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
                             WheatPositionEntity wheatPositionEntity = userStatusInRoom.getMikeStatus().get(0);
                             menuList.addAll(checkMikeStatu(wheatPositionEntity));
                         }else{
@@ -415,7 +415,7 @@ public class ChatRoomManagementDialog extends Dialog{
                         mikeEntity.setMenuName("设为房管");
                         mikeEntity.setMenuTag(ChatRoomMenuEntity.MenuTag.SET_HOUSING_MANAGEMENT);
                         menuList.add(mikeEntity);
-                        if (userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
+                        if (userStatusInRoom!=null && userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
                             WheatPositionEntity wheatPositionEntity = userStatusInRoom.getMikeStatus().get(0);
                             menuList.addAll(checkMikeStatu(wheatPositionEntity));
                         }else {
@@ -435,7 +435,7 @@ public class ChatRoomManagementDialog extends Dialog{
                     // and role 3.
                     case 0:
                     case 3:
-                        if (userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
+                        if (userStatusInRoom!=null && userStatusInRoom.getMikeStatus()!=null && userStatusInRoom.getMikeStatus().size()>0){
                             WheatPositionEntity wheatPositionEntity = userStatusInRoom.getMikeStatus().get(0);
                             menuList.addAll(checkMikeStatu(wheatPositionEntity));
                         }else {
