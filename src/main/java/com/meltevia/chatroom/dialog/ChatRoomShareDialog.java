@@ -82,6 +82,7 @@ public class ChatRoomShareDialog extends Dialog {
      */
     public void showDialog(QQBaseUiListener qq, RoomInfoEntity entity) {
         mBaseUiListener = qq;
+        shareBitmap = null;
         shareTitle = entity.getRoomTitle();
         shareImgUrl = entity.getRoomCoverUrl();
         shareTargetUrl = entity.getShareUrl();
@@ -90,6 +91,7 @@ public class ChatRoomShareDialog extends Dialog {
 
     public void showDialog(QQBaseUiListener qq, String title, String content, String imgUrl, String targetUrl){
         mBaseUiListener = qq;
+        shareBitmap = null;
         shareTitle = title;
         shareContent = content;
         this.shareImgUrl = imgUrl;
@@ -147,8 +149,8 @@ public class ChatRoomShareDialog extends Dialog {
     }
 
     /**
-     * The bitmap is loaded once per dialog instance and then reused for every later WeChat share
-     * from it.
+     * The bitmap is loaded once per showDialog call and then reused for every later WeChat share
+     * from that showing.
      */
     private void loadBitmap(final boolean isTimeline) {
         if (shareBitmap == null) {
