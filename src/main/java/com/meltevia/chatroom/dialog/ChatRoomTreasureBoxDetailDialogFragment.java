@@ -71,7 +71,10 @@ public class ChatRoomTreasureBoxDetailDialogFragment extends DialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(0));
 
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        // mContext is set only in setParams, so setParams must run before the dialog is shown.
+        // mContext is set in setParams; after recreation it falls back to the host activity.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         int width = Utils.getScreenWidth(mContext);
         windowParams.width = width;
 
