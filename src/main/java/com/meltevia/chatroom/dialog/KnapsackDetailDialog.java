@@ -75,8 +75,8 @@ public class KnapsackDetailDialog extends Dialog {
     }
 
     /**
-     * show() runs before the request. If the request fails or returns no gift, the views keep
-     * whatever they held before, either the layout defaults or an earlier item.
+     * show() runs before the request. If the request fails the dialog is closed. If it returns no
+     * gift, the views keep whatever they held before, either the layout defaults or an earlier item.
      */
     public void showDialog(String opreatorId, String goodsId) {
         show();
@@ -101,8 +101,9 @@ public class KnapsackDetailDialog extends Dialog {
 
             @Override
             public void onFailed(ResponseResult result) {
-                // Failure is only logged. Nothing is shown to the user and the dialog stays open.
+                // Failure is logged and the dialog is closed so no stale details stay on screen.
                 MusicLogUtils.i("getKnapsackInfo.....onFailed");
+                dismiss();
             }
         });
     }
