@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -100,6 +101,8 @@ public class MagicGamePrizesDialog extends Dialog {
     private int            mCountDownTime      = 20;
     private String         mSmeltJsonStr;
     private int            mDefColor;
+    private ColorStateList mPayDefTextColors;
+    private Drawable       mPayDefBackground;
 
     // 发送给handler的消息
     private final int      BUBBLE_DISMISS      = 0x01;
@@ -156,6 +159,8 @@ public class MagicGamePrizesDialog extends Dialog {
         setCancelable(false);
 
         ButterKnife.bind(this, view);
+        mPayDefTextColors = mFailurePayTv.getTextColors();
+        mPayDefBackground = mFailurePayTv.getBackground();
 
         mSuccessTitleStr = mContext.getResources().getString(R.string.chatroom_magic_prize_success_title_str);
         mFailureTitleStr = mContext.getResources().getString(R.string.chatroom_magic_prize_failure_title_str);
@@ -193,9 +198,10 @@ public class MagicGamePrizesDialog extends Dialog {
         window.setAttributes(params);
         window.setWindowAnimations(R.style.DialogAnimBottom);
 
-        // Only the chosen branch's views are made visible. The other branch keeps whatever
-        // visibility it already had.
+        // Only the chosen branch's views are made visible. The other branch's views are hidden.
         if (isSuccess) {
+            mFailureContentLl.setVisibility(View.GONE);
+            mFailureBtnLl.setVisibility(View.GONE);
             mSuccessContentRl.setVisibility(View.VISIBLE);
             mSuccessContinueTv.setVisibility(View.VISIBLE);
             mTitleTv.setText(mSuccessTitleStr);
@@ -246,6 +252,8 @@ public class MagicGamePrizesDialog extends Dialog {
                           }
                       });
         } else {
+            mSuccessContentRl.setVisibility(View.GONE);
+            mSuccessContinueTv.setVisibility(View.GONE);
             mFailureContentLl.setVisibility(View.VISIBLE);
             mFailureBtnLl.setVisibility(View.VISIBLE);
             mTitleTv.setText(mFailureTitleStr);
@@ -262,6 +270,8 @@ public class MagicGamePrizesDialog extends Dialog {
                 mOrderId = jsonObject.getString("orderId");
                 mReSmeltMoney = jsonObject.getInteger("replayGoldMoney");
             }
+            mFailurePayTv.setTextColor(mPayDefTextColors);
+            mFailurePayTv.setBackground(mPayDefBackground);
             mFailurePayTv.setText(String.format(mFailurePayStr, ""+mReSmeltMoney, mCountDownTime));
             mFailureBubbleLl.setVisibility(View.VISIBLE);
             // A null tip is shown as the text "null".
