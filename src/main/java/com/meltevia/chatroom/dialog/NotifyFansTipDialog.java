@@ -83,6 +83,7 @@ public class NotifyFansTipDialog extends Dialog {
 
     @OnClick(R.id.notify_fans_dialog_ok_tv)
     public void sure() {
+        notifyFansCountDownTimer.cancel();
         this.dismiss();
     }
 
