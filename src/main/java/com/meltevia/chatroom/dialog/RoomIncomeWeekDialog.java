@@ -354,4 +354,10 @@ public class RoomIncomeWeekDialog extends DialogFragment {
         // Keeps mContext valid when the dialog is recreated without a call to setParams.
         this.mContext = context;
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }
