@@ -56,8 +56,8 @@ public class UpperWheatListDialog extends Dialog {
     List<UserInfoEntity> mList;
     private RoomInfoEntity roomInfo;
     /**
-     * Set to true in init and to false once a removal reply arrives. After that,
-     * "fresh_shang_mai_list_tag" events no longer reload the list.
+     * Set to true in init and to false once a removal reply arrives. Until the following list
+     * load completes, "fresh_shang_mai_list_tag" events do not reload the list.
      */
     private boolean freshFlag;
 
@@ -154,6 +154,7 @@ public class UpperWheatListDialog extends Dialog {
                     public void onFailed(ResponseResult result) {
                         // On failure the title and empty view show zero, but any adapter already
                         // set stays on the ListView.
+                        freshFlag = true;
                         titleTv.setText("排麦名单 0人");
                         Toast.makeText(mContext, result.msg, Toast.LENGTH_SHORT).show();
                         noDataTv.setVisibility(View.VISIBLE);
@@ -166,6 +167,7 @@ public class UpperWheatListDialog extends Dialog {
      * 处理服务器返回的申请上麦者列表
      */
     private void doLoadApplyBroadcasterListResponse(ResponseResult result) {
+        freshFlag = true;
         JSONObject object = JSONObject.parseObject(result.data);
         String listStr = object.getString("returnList");
         // mList may be null here. Every check below treats null the same as empty.
@@ -194,6 +196,7 @@ public class UpperWheatListDialog extends Dialog {
             }
         }else{
             titleTv.setText("排麦名单 0人");
+            upperWheatListLv.setAdapter(null);
             removeAllTv.setVisibility(View.INVISIBLE);
             noDataTv.setVisibility(View.VISIBLE);
         }
@@ -251,8 +254,8 @@ public class UpperWheatListDialog extends Dialog {
      */
     private void doRemoveUpperResponse(ResponseResult result) {
         JSONObject object = JSONObject.parseObject(result.data);
-        // freshFlag is cleared here, so later refresh events are ignored, and this reply reloads
-        // the list directly.
+        // freshFlag is cleared here, so refresh events are ignored until the reload below
+        // completes, and this reply reloads the list directly.
         freshFlag = false;
         sendLoadApplyBroadcasterListRequest();
     }
