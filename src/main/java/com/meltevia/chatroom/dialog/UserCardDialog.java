@@ -242,8 +242,9 @@ public class UserCardDialog extends Dialog {
     private void doLoadUserDetailResponse(ResponseResult resp){
         // The server response replaces the user passed in. When the data does not parse, the card
         // keeps its initial content.
-        mikeUserInfo = JSONObject.parseObject(resp.data,UserInfoEntity.class);
-        if(mikeUserInfo != null){
+        UserInfoEntity detailUserInfo = JSONObject.parseObject(resp.data,UserInfoEntity.class);
+        if(detailUserInfo != null){
+            mikeUserInfo = detailUserInfo;
             freshUserInfo();
             checkUserRole();
         }
@@ -299,10 +300,10 @@ public class UserCardDialog extends Dialog {
 
             // For any sex other than 0 or 1, the age badge keeps its layout background.
             if( mikeUserInfo.getSex()== 0){
-                ageTv.setTextColor(mBoyTxtColorId);
+                ageTv.setTextColor(mContext.getResources().getColor(mBoyTxtColorId));
                 sexAgeLl.setBackgroundResource(mSexBoyResId);
             }else if( mikeUserInfo.getSex() == 1){
-                ageTv.setTextColor(mGirlTxtColorId);
+                ageTv.setTextColor(mContext.getResources().getColor(mGirlTxtColorId));
                 sexAgeLl.setBackgroundResource(mSexGirlResId);
             }
             ageTv.setText(String.valueOf(mikeUserInfo.getAge()));
