@@ -168,13 +168,22 @@ public class MusicUtils {
         try {
             metadataRetriever.setDataSource(absolutePath);
         } catch (Exception exception) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(new File(absolutePath).getAbsolutePath());
+                fis = new FileInputStream(new File(absolutePath).getAbsolutePath());
                 FileDescriptor fd = fis.getFD();
                 metadataRetriever.setDataSource(fd);
             } catch (Exception exception2) {
                 exception2.printStackTrace();
                 accepted = false;
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -192,6 +201,11 @@ public class MusicUtils {
             } else {
                 musicInfo.setMusicTitle(musicName);
             }
+        }
+        try {
+            metadataRetriever.release();
+        } catch (Exception releaseException) {
+            releaseException.printStackTrace();
         }
         return accepted;
     }
@@ -1126,7 +1140,7 @@ public class MusicUtils {
         List left_list = Arrays.asList(left_array);
         List right_list = Arrays.asList(right_array);
 
-        if (left_list.containsAll(right_list))
+        if (left_list.containsAll(right_list) && right_list.containsAll(left_list))
             return true;
         else
             return false;
