@@ -18,7 +18,7 @@ import java.net.URL;
  */
 public class SvgaUtils {
 
-    private static SvgaUtils instance;
+    private static volatile SvgaUtils instance;
     private SVGAParser svgaParser;
 
     private SvgaUtils() {
@@ -28,7 +28,7 @@ public class SvgaUtils {
         if (instance == null) {
             synchronized (SvgaUtils.class) {
                 if (instance == null) {
-                    instance = new SvgaUtils();
+                    SvgaUtils created = new SvgaUtils();
                     try {
                         // 256 * 512 * 1024 = 134,217,728 bytes (128 MiB) of process-wide HTTP
                         // response cache under the gift directory.
@@ -37,7 +37,8 @@ public class SvgaUtils {
                         e.printStackTrace();
                     }
                     // Built from ContextUtils.getContext(), so the caller's context is not kept.
-                    instance.init(ContextUtils.getContext());
+                    created.init(ContextUtils.getContext());
+                    instance = created;
                 }
             }
         }
