@@ -212,11 +212,11 @@ public class BannerAnimManager{
                 int type = ThreadPoolUtil.getInstance().isEqualType(mBannerParams);//延迟0号  1号通道   或 新的
                 if (type == 0) {
                     Constants.GIFT_DOUBLEHIT_ONE_BANNER0_VISIBLE = true;
-                    mBannerView0.doubleHit(giftCount);
+                    if (mBannerView0 != null) mBannerView0.doubleHit(giftCount);
                     return;
                 } else if (type == 1) {
                     Constants.GIFT_DOUBLEHIT_ONE_BANNER1_VISIBLE = true;
-                    mBannerView1.doubleHit(giftCount);
+                    if (mBannerView1 != null) mBannerView1.doubleHit(giftCount);
                     return;
                 }
             }
@@ -356,6 +356,12 @@ public class BannerAnimManager{
     public void release() {
         isStop = true;
         ThreadPoolUtil.getInstance().stopAll();
+        mBannerView0 = null;
+        mBannerView1 = null;
+        mTopBannerView = null;
+        mTopBannerTv = null;
+        mApproachNoticeView = null;
+        mSpecialGifView = null;
     }
 
     public void showApproachNotice(UserInfoEntity createUser) {
