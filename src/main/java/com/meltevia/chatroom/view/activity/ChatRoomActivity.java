@@ -519,8 +519,12 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
                 } else {
                     // Clearing the flag ends the loop. Nulling sendMessageThread marks that no
                     // sender is running, so the next send can create a fresh thread.
-                    sendMessageFlag = false;
-                    sendMessageThread = null;
+                    synchronized (ChatRoomActivity.this) {
+                        if (messageBySendQueue.isEmpty()) {
+                            sendMessageFlag = false;
+                            sendMessageThread = null;
+                        }
+                    }
                 }
             }
         }
@@ -1210,7 +1214,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
      * Queues the raw JSON and starts a consumer thread only if none is running. Messages added
      * while a thread runs are picked up by that thread.
      */
-    private void addMessages(String string) {
+    private synchronized void addMessages(String string) {
         messageBySendQueue.offer(string);
         if (sendMessageThread == null) {
             sendMessageFlag = true;
@@ -4176,6 +4180,12 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
 
             @Override
             public void onTokenIncorrect() {
+                // The rejected token is dropped, by the same test that stored it, so the next entry fetches a new one.
+                if (!TextUtils.isEmpty(UserInfoManager.getKeyUserId())) {
+                    RongyunUserInfoManager.setKeyRngToken("");
+                } else {
+                    VisitorInfoManager.setVisitorRngToken("");
+                }
             }
         });
     }
@@ -4382,8 +4392,8 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
             this.roomInfo.setRoomStatus(roomInfo.getRoomStatus());
         }
         if (roomInfo.getUser() != null) {
-            this.userRole = this.roomInfo.getUser().getRole();
             this.roomInfo.setUser(roomInfo.getUser());
+            this.userRole = this.roomInfo.getUser().getRole();
         }
         this.roomInfo.setIsClosedScreen(roomInfo.getIsClosedScreen());
         chatRoomBottomBarView.freshRoomInfo(this.roomInfo);
@@ -4536,12 +4546,20 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
             // The first refresh runs 2 seconds after loading and then repeats every
             // refreshInterval seconds, converted to milliseconds (30 gives 30000). java.util.Timer
             // throws IllegalStateException if a task is already scheduled or the timer is
-            // cancelled. In that case every remaining step in this try block is skipped.
-            houseChartsTimer.schedule(houseChartsTask, 2000, refreshInterval * 1000);
+            // cancelled. Such a schedule call is skipped and the steps after it still run.
+            try {
+                houseChartsTimer.schedule(houseChartsTask, 2000, refreshInterval * 1000);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             if (this.userRole != 2) {
                 // Role 2 never gets the follow reminder. For everyone else it first fires after
                 // 300000 ms (5 minutes) and then repeats at that period.
-                followAnchorTimer.schedule(followAnchorTask, 5 * 60 * 1000, 5 * 60 * 1000);
+                try {
+                    followAnchorTimer.schedule(followAnchorTask, 5 * 60 * 1000, 5 * 60 * 1000);
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
             }
 
             // Start watching for the end of a mute
@@ -4549,7 +4567,8 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
                 if (roomInfo.getUser().getUserStatusInRoom() != null) {
                     UserRoomStatusEntity userStatus = roomInfo.getUser().getUserStatusInRoom();
                     // The polling thread starts only when at least one mute field is set.
-                    if (userStatus.getDisableSpeechInAllRoom() != null || userStatus.getDisableSpeech() != null) {
+                    if ((userStatus.getDisableSpeechInAllRoom() != null || userStatus.getDisableSpeech() != null)
+                            && muteTimerThread == null) {
                         muteTimerFlag = true;
                         muteTimerThread = new MuteTimerThread();
                         muteTimerThread.start();
@@ -4560,7 +4579,11 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
             if (roomInfo.getJobTime() != null && roomInfo.getJobTime().size() > 0) {
                 // Only scheduled when the room has at least one job time. Delay and period are
                 // both 300000 ms.
-                playInRoomTimer.schedule(playInRoomTask, 5 * 60 * 1000, 5 * 60 * 1000);
+                try {
+                    playInRoomTimer.schedule(playInRoomTask, 5 * 60 * 1000, 5 * 60 * 1000);
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 // Integer division drops the remainder, so a stored record of 17 gives 3.
                 playTimerExeCount = PlayMusicUtils.getPlayInTimeRecoder(mContext) / 5;
                 PlayMusicUtils.savePlayRoomJobTimeListToSP(mContext, roomInfo.getJobTime());
