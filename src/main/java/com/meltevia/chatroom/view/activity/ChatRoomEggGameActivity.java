@@ -563,6 +563,7 @@ public class ChatRoomEggGameActivity extends VoiceBbBaseFragmentActivity {
 
     private void playGame() {
         mLoaded = false;
+        mPrizeResultData = null;
         mPlayingCount = 1;
         playSvga();
         GameUtil.sendPlayGameRequest(mContext, mRoomId, mUserId, mSelectType, mEggGameId, new StringCallback() {
@@ -960,7 +961,9 @@ public class ChatRoomEggGameActivity extends VoiceBbBaseFragmentActivity {
 
     private void stopAndShowPrizeDialog() {
         stopSvga();
-        showWinPrizesDialog(mPrizeResultData);
+        if (mPrizeResultData != null) {
+            showWinPrizesDialog(mPrizeResultData);
+        }
         mIsPlaying = false;
         mPlayingCount = 0;
         // Progress is refreshed after every play, outside the timer schedule.
