@@ -116,9 +116,8 @@ public class ChatRoomLocalMusicActivity extends VoiceBbBaseActivity<MusicPresent
      * 检测权限
      */
     private boolean checkPermissionGrantResults(int[] grantResults) {
-        // An empty grantResults array counts as granted, because the loop never runs and true is
-        // returned.
-        boolean checkGrantPermission = true;
+        // An empty grantResults array, as delivered by a cancelled request, counts as denied.
+        boolean checkGrantPermission = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 checkGrantPermission = false;
@@ -225,6 +224,7 @@ public class ChatRoomLocalMusicActivity extends VoiceBbBaseActivity<MusicPresent
             }
         }
         // After every load, confirm stays disabled until the user taps a row.
+        mSelectedList.clear();
         setBtn(false);
     }
 
