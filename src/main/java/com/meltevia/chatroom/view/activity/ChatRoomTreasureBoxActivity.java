@@ -273,6 +273,9 @@ public class ChatRoomTreasureBoxActivity extends VoiceBbBaseFragmentActivity imp
      */
     @Subscriber(tag="boxgame_put_tag")
     public void afterPutTreasure(Object o){
+        if (mIsLoading) {
+            return;
+        }
         mPageNum = 1;
         getBoxListRequest(false);
     }
@@ -383,7 +386,7 @@ public class ChatRoomTreasureBoxActivity extends VoiceBbBaseFragmentActivity imp
     }
 
     private void loadBoxListMore() {
-        if (mNoMoreData) {
+        if (mNoMoreData || mIsLoading) {
             return;
         }
 
@@ -400,6 +403,10 @@ public class ChatRoomTreasureBoxActivity extends VoiceBbBaseFragmentActivity imp
         OKHttpHelper.getInstance().postJson(mContext, Protocol.USER_API_URL.USER_FIND_MY_GOLD_URL, paramJo.toJSONString(), new StringCallback() {
             @Override
             public void onSuccess(ResponseResult result) {
+                if (isDestroy) {
+                    mIsPlaying = false;
+                    return;
+                }
                 try {
                     // Null or non-numeric data counts as 0 gold. That sends the click to the
                     // recharge dialog unless the box costs 0 or less.
