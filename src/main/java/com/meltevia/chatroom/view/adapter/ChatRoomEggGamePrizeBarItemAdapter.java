@@ -49,7 +49,7 @@ public class ChatRoomEggGamePrizeBarItemAdapter extends RecyclerView.Adapter<Cha
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        EggGamePrizeEntity.PrizeGift itemEntity = mList.get(position);
+        final EggGamePrizeEntity.PrizeGift itemEntity = mList.get(position);
         holder.entity = itemEntity;
 
         // Concatenating with "" turns the count into text, so setText shows it rather than
@@ -61,14 +61,16 @@ public class ChatRoomEggGamePrizeBarItemAdapter extends RecyclerView.Adapter<Cha
         MusicUtils.loadRectBitmap(mContext, itemEntity.getGiftUrl(), new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                if(null != holder && null != holder.entity){
+                if(null != holder && itemEntity == holder.entity){
                     holder.giftIv.setImageDrawable(resource);
                 }
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                holder.giftIv.setImageResource(mErrorResId);
+                if(null != holder && itemEntity == holder.entity){
+                    holder.giftIv.setImageResource(mErrorResId);
+                }
             }
         });
     }
