@@ -154,13 +154,13 @@ public class ChatRoomEggGameRankItemAdapter extends RecyclerView.Adapter<ChatRoo
                     loadAwardIcon(holder.userGiftRightIconRl, holder.userGiftRightAmountTv, awardList.get(1));
                     loadAwardIcon(holder.userGiftMiddleIconRl, holder.userGiftMiddleAmountTv, awardList.get(0));
                     break;
-                case 3:
+                default:
                     holder.userGiftLeftconRl.setVisibility(View.VISIBLE);
                     holder.userGiftMiddleIconRl.setVisibility(View.VISIBLE);
                     holder.userGiftRightIconRl.setVisibility(View.VISIBLE);
-                    loadAwardIcon(holder.userGiftRightIconRl, holder.userGiftRightAmountTv, awardList.get(2));
-                    loadAwardIcon(holder.userGiftMiddleIconRl, holder.userGiftMiddleAmountTv, awardList.get(1));
-                    loadAwardIcon(holder.userGiftLeftconRl, holder.userGiftLeftAmountTv, awardList.get(0));
+                    loadAwardIcon(holder.userGiftRightIconRl, holder.userGiftRightAmountTv, awardList.get(awardList.size() - 1));
+                    loadAwardIcon(holder.userGiftMiddleIconRl, holder.userGiftMiddleAmountTv, awardList.get(awardList.size() - 2));
+                    loadAwardIcon(holder.userGiftLeftconRl, holder.userGiftLeftAmountTv, awardList.get(awardList.size() - 3));
                     break;
             }
         }
