@@ -48,7 +48,7 @@ public class ChatRoomEggGameWinPrizesAdapter extends RecyclerView.Adapter<ChatRo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        EggGameGiftEntity entity = mList.get(position);
+        final EggGameGiftEntity entity = mList.get(position);
         // This is set before the load starts, because the success callback checks it.
         holder.entity = entity;
 
@@ -60,15 +60,17 @@ public class ChatRoomEggGameWinPrizesAdapter extends RecyclerView.Adapter<ChatRo
         MusicUtils.loadRectBitmap(mContext, entity.getIconUrl(), new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                // The loaded image is applied only while the holder has a bound entity.
-                if (holder != null && holder.entity != null) {
+                // The loaded image is applied only while the holder is still bound to this entity.
+                if (holder != null && holder.entity == entity) {
                     holder.giftIv.setImageDrawable(resource);
                 }
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                holder.giftIv.setImageResource(mErrorResId);
+                if (holder != null && holder.entity == entity) {
+                    holder.giftIv.setImageResource(mErrorResId);
+                }
             }
         });
     }
