@@ -52,7 +52,10 @@ import com.meltevia.common_library.widget.countdown.TimeBean;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -96,6 +99,7 @@ public class ChatRoomGiftItemAdapter extends RecyclerView.Adapter<ChatRoomGiftIt
     private int mGoldToLove=10;
     private int mFreeGiftDuration;          //免费礼物持续时间
     private int mFreeGiftAmount;            //免费礼物领取后对应的默认数量
+    private final Set<String> mClaimingGiftIds = Collections.synchronizedSet(new HashSet<String>());
 
 
     public ChatRoomGiftItemAdapter(Context context, List<GiftEntity> items, RecyclerView recyclerView,GiftContract.GiftCallBack giftCallBack) {
@@ -160,7 +164,9 @@ public class ChatRoomGiftItemAdapter extends RecyclerView.Adapter<ChatRoomGiftIt
             bundle.putInt("updateType",1);
             notifyItemChanged(position,bundle);
 
-            sendInfo(item,position);
+            if (mRecyclerView.findViewHolderForAdapterPosition(position) == null) {
+                sendInfo(item,position);
+            }
         }
     }
 
@@ -293,7 +299,7 @@ public class ChatRoomGiftItemAdapter extends RecyclerView.Adapter<ChatRoomGiftIt
     /**
      * Tag positions "1", "3" and "4" go to the left-top, left-bottom and right-bottom views; other
      * positions are ignored. Visibility is reset on every call, so a recycled holder never keeps
-     * the previous gift's tags. Left-top also needs a non-empty name.
+     * the previous gift's tags. Each position also needs a non-empty name.
      */
     private void initTags(ViewHolder holder,GiftEntity item,int position){
         List<Tag> tag=item.getTag();
@@ -311,12 +317,16 @@ public class ChatRoomGiftItemAdapter extends RecyclerView.Adapter<ChatRoomGiftIt
                         }
                         break;
                     case "3":
-                        setTagRbTxtColor(holder.tagLB,tagItem);
-                        isTagLeftBottomVisible=true;
+                        if(!TextUtils.isEmpty(tagItem.getTagName())){
+                            setTagRbTxtColor(holder.tagLB,tagItem);
+                            isTagLeftBottomVisible=true;
+                        }
                         break;
                     case "4":
-                        setTagRbTxtColor(holder.tagRB,tagItem);
-                        isTagRightBottomVisible=true;
+                        if(!TextUtils.isEmpty(tagItem.getTagName())){
+                            setTagRbTxtColor(holder.tagRB,tagItem);
+                            isTagRightBottomVisible=true;
+                        }
                         break;
                     default:
                         break;
@@ -343,6 +353,7 @@ public class ChatRoomGiftItemAdapter extends RecyclerView.Adapter<ChatRoomGiftIt
             //设置标签背景颜色
             if(TextUtils.isEmpty(tag.getBackgroundImage())){
                 txv.setBackgroundResource(mDefaultTagResId);
+                txv.getBackground().clearColorFilter();
             }else{
                 try {
                     // MULTIPLY tints the existing background drawable rather than replacing it.
@@ -351,6 +362,7 @@ public class ChatRoomGiftItemAdapter extends RecyclerView.Adapter<ChatRoomGiftIt
                     txv.getBackground().setColorFilter(Color.parseColor(tag.getBackgroundImage()), PorterDuff.Mode.MULTIPLY);
                 } catch (Exception e) {
                     txv.setBackgroundResource(mDefaultTagResId);
+                    txv.getBackground().clearColorFilter();
                 }
             }
 
@@ -780,6 +792,9 @@ public class ChatRoomGiftItemAdapter extends RecyclerView.Adapter<ChatRoomGiftIt
     private void getFreeGiftRequest(final GiftEntity giftEntity, final int position){
         // Success sets the amount to mFreeGiftAmount and rebinds the row with payload type 3.
         // Failure only logs and leaves the amount at 0.
+        if (!mClaimingGiftIds.add(giftEntity.getGiftId())) {
+            return;
+        }
         JSONObject jb=new JSONObject();
         jb.put("userId",mUserId);
         jb.put("giftId",giftEntity.getGiftId());
@@ -788,12 +803,14 @@ public class ChatRoomGiftItemAdapter extends RecyclerView.Adapter<ChatRoomGiftIt
             @Override
             public void onSuccess(ResponseResult result) {
                 MusicLogUtils.e("getFreeGift.....onSuccess  ");
+                mClaimingGiftIds.remove(giftEntity.getGiftId());
                 updateItem(giftEntity,position);
             }
 
             @Override
             public void onFailed(ResponseResult result) {
                 MusicLogUtils.i("getFreeGift.....onFailed");
+                mClaimingGiftIds.remove(giftEntity.getGiftId());
             }
         });
 
