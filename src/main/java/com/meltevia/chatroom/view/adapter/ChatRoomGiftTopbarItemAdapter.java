@@ -124,6 +124,7 @@ public class ChatRoomGiftTopbarItemAdapter extends RecyclerView.Adapter<ChatRoom
 
         // An empty seat has no user and shows the fallback icon instead of a loaded avatar.
         if(simpleUserInfoEntity.wheatPositionEntity.getUser() == null){
+            viewHolder.userIconIv.setImageDrawable(null);
             viewHolder.userIconIv.setBackgroundResource(mErrorResId);
         }else {
             UserInfoEntity userInfoEntity = simpleUserInfoEntity.wheatPositionEntity.getUser();
