@@ -66,29 +66,40 @@ public class ChatRoomIncomeItemAdaper extends RecyclerView.Adapter<ChatRoomIncom
         // Final so the avatar click listener below captures this row's entry.
         final RoomIncomeEntity bean = mList.get(position);
 
-        // Each field is written only when its value is non-empty. Empty values leave the view as
-        // it is.
+        // Each field is written when its value is non-empty. Empty values clear the view.
         if(!TextUtils.isEmpty(bean.getNickname())){
             holder.userNameTv.setText(bean.getNickname());
+        } else {
+            holder.userNameTv.setText("");
         }
 
         if(!TextUtils.isEmpty(bean.getCreateTime())){
             // Parses the "yyyy-MM-dd HH:mm:ss" creation time and shows it as month, day, hour and
             // minute, without year or seconds.
             holder.giveGiftDateTv.setText(DateTimeUtil.formatDateTime(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
+        } else {
+            holder.giveGiftDateTv.setText("");
         }
 
         if(!TextUtils.isEmpty(bean.getAmount())){
             // An amount of "5" is shown as "×5".
             holder.giftCountTv.setText("×" + bean.getAmount());
+        } else {
+            holder.giftCountTv.setText("");
         }
 
         if(!TextUtils.isEmpty(bean.getHeadImageIcon())){
             Glide.with(mContext).load(bean.getHeadImageIcon()).apply(options).into(holder.userHeadIv);
+        } else {
+            Glide.with(mContext).clear(holder.userHeadIv);
+            holder.userHeadIv.setImageDrawable(null);
         }
 
         if(!TextUtils.isEmpty(bean.getIconUrl())){
             Glide.with(mContext).load(bean.getIconUrl()).into(holder.giftIv);
+        } else {
+            Glide.with(mContext).clear(holder.giftIv);
+            holder.giftIv.setImageDrawable(null);
         }
 
         // Reassigned on every bind so a reused holder opens the card of its current row. The user
