@@ -125,9 +125,9 @@ public class ChatRoomKnapsackGiftItemAdapter extends RecyclerView.Adapter<ChatRo
     public void refreshGiftCount(int sendCount) {
         // Works on the selected row's entity. For example, an amount of 12 minus a sendCount of 3
         // gives 9, then all rows rebind.
-        if (currentViewHolder != null && currentViewHolder.giftEntity.getGift() != null) {
-            int count = currentViewHolder.giftEntity.getAmount();
-            currentViewHolder.giftEntity.setAmount(count - sendCount);
+        if (lastKnapsackEntity != null && lastKnapsackEntity.getGift() != null) {
+            int count = lastKnapsackEntity.getAmount();
+            lastKnapsackEntity.setAmount(count - sendCount);
             notifyDataSetChanged();
         }
     }
@@ -148,7 +148,9 @@ public class ChatRoomKnapsackGiftItemAdapter extends RecyclerView.Adapter<ChatRo
             bundle.putInt("updateType", 1); // 更新类型为 1 模拟点击
             notifyItemChanged(first, bundle);
 
-            sendInfo(entity, first); // 同步给其他礼物列表
+            if (mRecyclerView.findViewHolderForAdapterPosition(first) == null) {
+                sendInfo(entity, first); // 同步给其他礼物列表
+            }
         }
     }
 
