@@ -111,6 +111,12 @@ public class ChatRoomLocalMusicPlayItemAdapter extends DragListViewAdapter<Music
         MusicLogUtils.i("printViewHodler  isCurrent: " + isCurrent + " " + viewHolder);
     }
 
+    private ViewHolder detachHolder(ViewHolder holder) {
+        ViewHolder detached = new ViewHolder(mLayoutInflater.inflate(R.layout.chatroom_music_localplay_list_item, null));
+        detached.musicInfoEntity = holder.musicInfoEntity;
+        return detached;
+    }
+
     /**
      * Visible rows reuse the existing child at index position - first, e.g. position 12 with first
      * 10 gives child 2. Off-screen rows get a freshly inflated and bound view. Binding that view
@@ -158,6 +164,16 @@ public class ChatRoomLocalMusicPlayItemAdapter extends DragListViewAdapter<Music
             viewHolder = (ViewHolder) convertView.getTag();
         }
         MusicInfoEntity musicInfoEntity = mList.get(position);
+        if (viewHolder.musicInfoEntity != musicInfoEntity
+                && (viewHolder == currentViewHolder || viewHolder == lastViewHolder)) {
+            ViewHolder detached = detachHolder(viewHolder);
+            if (viewHolder == currentViewHolder) {
+                currentViewHolder = detached;
+            }
+            if (viewHolder == lastViewHolder) {
+                lastViewHolder = detached;
+            }
+        }
         viewHolder.musicInfoEntity = musicInfoEntity;
         if (!TextUtils.isEmpty(musicInfoEntity.getMusicTitle())) {
             viewHolder.musicTitleTv.setText(musicInfoEntity.getMusicTitle());
@@ -250,6 +266,9 @@ public class ChatRoomLocalMusicPlayItemAdapter extends DragListViewAdapter<Music
         stopPlay();
         selfStop();
 
+        if (currentViewHolder == null) {
+            return;
+        }
         currentViewHolder.musicInfoEntity.playState = 3;
         currentViewHolder.musicCurrentSeekBar.setVisibility(View.VISIBLE);
         currentViewHolder.musicCurrentSeekBar.setProgress(currentViewHolder.musicInfoEntity.currentPosition);
