@@ -73,6 +73,13 @@ public class ChatRoomMusicTest {
         AppStart.waitUntil("the songs", () -> songs.getChildCount() == 3);
         assertTrue(AppStart.texts(songs).containsAll(java.util.Arrays.asList("晚风", "星河", "00:12")));
 
+        // List loop chosen before any song is downloaded: a tap on a song plays nothing.
+        View dialog = AppStart.shownDialog().getWindow().getDecorView();
+        AppStart.tap(dialog.findViewById(R.id.chatroom_music_play_mode_iv));
+        AppStart.tap(AppStart.shownDialog().findViewById(R.id.chatroom_music_listloop_rl));
+        tapRow(songs, 0);
+        assertEquals(null, AppStart.engineState("mixingPath"));
+
         // Download the first two: each file is written where the app keeps songs, its progress shown.
         File first = download(songs, 0, 12);
         File second = download(songs, 1, 15);
@@ -86,7 +93,6 @@ public class ChatRoomMusicTest {
         assertTrue("" + at, at >= 3000 && at < 4000);
 
         // The play button pauses and resumes it; the volume bar sets the mixing volume.
-        View dialog = AppStart.shownDialog().getWindow().getDecorView();
         View playPause = dialog.findViewById(R.id.chatroom_music_play_pause_iv);
         assertTrue(drawsAWord(playPause));
         Object playing = playPause.getBackground().getConstantState();

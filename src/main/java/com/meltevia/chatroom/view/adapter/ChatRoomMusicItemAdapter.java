@@ -148,10 +148,23 @@ public class ChatRoomMusicItemAdapter extends DragListViewAdapter<MusicInfoEntit
             holder = (ViewHolder) convertView.getTag();
         }
         MusicInfoEntity entity = mList.get(i);
-        // Recycled holders take the entity of the row being bound.
+        // Recycled holders take the entity of the row being bound; the current or last holder is
+        // first replaced by a detached copy that keeps its song.
+        if (holder.musicInfoEntity != entity && (holder == currentViewHolder || holder == lastViewHolder)) {
+            ViewHolder detached = new ViewHolder(mLayoutInflater.inflate(R.layout.chatroom_music_list_item, null));
+            detached.musicInfoEntity = holder.musicInfoEntity;
+            if (holder == currentViewHolder) {
+                currentViewHolder = detached;
+            }
+            if (holder == lastViewHolder) {
+                lastViewHolder = detached;
+            }
+        }
         holder.musicInfoEntity = entity;
         if (!TextUtils.isEmpty(entity.getMusicTitle())) {
             holder.musicTitleTv.setText(entity.getMusicTitle());
+        } else {
+            holder.musicTitleTv.setText("");
         }
         holder.musicDurationTv.setText(MusicUtils.timeToStr(entity.getDuration()));
         changeDownloadState(holder);
@@ -192,10 +205,14 @@ public class ChatRoomMusicItemAdapter extends DragListViewAdapter<MusicInfoEntit
             return;
         }
         // Songs that are not downloaded are never played. In list-loop (2) and shuffle (3) modes
-        // the click moves on to the next pick; in other modes it does nothing.
+        // the click moves on to the next pick while some song is downloaded; otherwise it does
+        // nothing.
         if (holder.musicInfoEntity.downloadState != 2) {
             //播放未下载的音乐
             MusicLogUtils.i("-----未下载----");
+            if (!hasDownloadedItem()) {
+                return;
+            }
             int playMode = MusicUtils.getPlaymode(mContext);
             if (playMode == 2) {
                 mPlayPosition = i;
@@ -245,6 +262,9 @@ public class ChatRoomMusicItemAdapter extends DragListViewAdapter<MusicInfoEntit
         // seek to the saved second.
         stopPlay();
         selfStop();
+        if (currentViewHolder == null) {
+            return;
+        }
         currentViewHolder.musicInfoEntity.playState = 3;
         currentViewHolder.musicCurrentSeekBar.setVisibility(View.VISIBLE);
         currentViewHolder.musicCurrentSeekBar.setProgress(currentViewHolder.musicInfoEntity.currentPosition);
@@ -302,6 +322,15 @@ public class ChatRoomMusicItemAdapter extends DragListViewAdapter<MusicInfoEntit
 
     public boolean isFirst() {
         return currentViewHolder == null;
+    }
+
+    private boolean hasDownloadedItem() {
+        for (int i = 0; i < getCount(); i++) {
+            if (mList.get(i).downloadState == 2) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**==============================  音乐服务播放方法
@@ -580,6 +609,7 @@ public class ChatRoomMusicItemAdapter extends DragListViewAdapter<MusicInfoEntit
                     if (musicInfoEntity.downloadState == 1) {
                         return;
                     }
+                    MusicInfoEntity entity = musicInfoEntity;
                     String homeUrl = musicInfoEntity.getPath();
                     String encryptionName = musicInfoEntity.getEncryptionPath();
                     // Set before starting, so a second tap during the download is already ignored.
@@ -593,12 +623,14 @@ public class ChatRoomMusicItemAdapter extends DragListViewAdapter<MusicInfoEntit
                                 public void run() {
                                     // The callbacks post to mHandler, so the entity and views
                                     // change on its thread.
-                                    musicDownloadTv.setVisibility(View.GONE);
-                                    musicInfoEntity.downloadState = 2;
+                                    if (musicInfoEntity == entity) {
+                                        musicDownloadTv.setVisibility(View.GONE);
+                                    }
+                                    entity.downloadState = 2;
                                     // The duration is replaced by the value read from the
                                     // downloaded file.
                                     int realDuration = PlayMusicUtils.getRealDuration(encryptionName);
-                                    musicInfoEntity.setDuration(realDuration);
+                                    entity.setDuration(realDuration);
                                 }
                             });
                         }
@@ -612,8 +644,10 @@ public class ChatRoomMusicItemAdapter extends DragListViewAdapter<MusicInfoEntit
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    musicDownloadTv.setText(percentStr);
-                                    musicInfoEntity.percent = percentStr;
+                                    if (musicInfoEntity == entity) {
+                                        musicDownloadTv.setText(percentStr);
+                                    }
+                                    entity.percent = percentStr;
                                 }
                             });
                         }
@@ -623,29 +657,31 @@ public class ChatRoomMusicItemAdapter extends DragListViewAdapter<MusicInfoEntit
                             MusicLogUtils.i("download   pause " + currentLength);
                             // A paused download is handled like a failure: the partial file is
                             // deleted and the item returns to not downloaded.
-                            resetDownloadInfo(encryptionName);
+                            resetDownloadInfo(encryptionName, entity);
                         }
 
                         @Override
                         public void onFailure(String error) {
                             MusicLogUtils.i(error + " download   failure ");
-                            resetDownloadInfo(encryptionName);
+                            resetDownloadInfo(encryptionName, entity);
                         }
                     });
                 }
             });
         }
 
-        private void resetDownloadInfo(String path) {
+        private void resetDownloadInfo(String path, MusicInfoEntity entity) {
             // The file is deleted on the callback's thread; the view reset and toast are posted to
             // mHandler.
             MusicUtils.deleteMusicFile(path);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    musicInfoEntity.downloadState = 0;
-                    musicInfoEntity.percent = "";
-                    musicDownloadTv.setText(mDownloadStr);
+                    entity.downloadState = 0;
+                    entity.percent = "";
+                    if (musicInfoEntity == entity) {
+                        musicDownloadTv.setText(mDownloadStr);
+                    }
                     RngToastUtil.toastShow(mContext, R.string.chatroom_download_failure_hint_str, 0);
                 }
             });
