@@ -93,6 +93,7 @@ public class ChatRoomPublicScreenMessageItemAdapter extends BaseAdapter {
         holder.chatMessageItemMsgContentTv.setTextColor(parent.getContext().getResources().getColor(R.color.white));
         holder.chatMessageItemMsgContentTv.setTextIsSelectable(false);
         holder.chatMessageItemMsgContentTv.setBackgroundResource(R.drawable.chatroom_public_screen_msg_bg);
+        holder.chatMessageItemMsgContentTv.setTag(null);
         holder.chatMessageItemTitleRl.setVisibility(View.VISIBLE);
         holder.chatMessageItemRoleIv.setVisibility(View.GONE);
         holder.chatMessageItemLevelTv.setVisibility(View.GONE);
@@ -185,9 +186,14 @@ public class ChatRoomPublicScreenMessageItemAdapter extends BaseAdapter {
                 holder.chatMessageItemUserTv.setTag(obj);
                 holder.chatMessageItemUserTv.setText(Html.fromHtml(html));
                 holder.chatMessageItemUserTv.setOnClickListener(userNameClickListener);
-                holder.chatMessageItemUserTv.setOnLongClickListener(userNameLongClickListener);
+                holder.chatMessageItemUserTv.setOnLongClickListener(obj.containsKey("nickName") ? userNameLongClickListener : null);
             }
 
+        } else {
+            holder.chatMessageItemTitleAw.removeAllViews();
+            holder.chatMessageItemUserTv.setText("");
+            holder.chatMessageItemUserTv.setTag(null);
+            holder.chatMessageItemUserTv.setOnLongClickListener(null);
         }
 
         // 显示消息特效
@@ -229,14 +235,21 @@ public class ChatRoomPublicScreenMessageItemAdapter extends BaseAdapter {
         final UserInfoEntity roomOwner = bean.getTargetUserInfo();
         if (null != roomOwner) {
             String headImage = roomOwner.getHeadImageIcon();
-            // The head image and nickname are set only when present; otherwise the row keeps what
-            // it showed before.
+            // The head image and nickname are set when present; otherwise the default head icon
+            // and an empty name are shown.
             if (!TextUtils.isEmpty(headImage)) {
                 Glide.with(mContext).load(headImage).error(R.drawable.rng_ic_perso_normal_head_icon).apply(options).into(holder.chatMessageItemFollowUserHeadIv);
+            } else {
+                Glide.with(mContext).load(R.drawable.rng_ic_perso_normal_head_icon).apply(options).into(holder.chatMessageItemFollowUserHeadIv);
             }
             if (!TextUtils.isEmpty(roomOwner.getNickname())) {
                 holder.chatMessageItemFollowUserNameTv.setText(roomOwner.getNickname());
+            } else {
+                holder.chatMessageItemFollowUserNameTv.setText("");
             }
+        } else {
+            Glide.with(mContext).load(R.drawable.rng_ic_perso_normal_head_icon).apply(options).into(holder.chatMessageItemFollowUserHeadIv);
+            holder.chatMessageItemFollowUserNameTv.setText("");
         }
 
         if (bean.isFollowStatu()) {
@@ -251,6 +264,9 @@ public class ChatRoomPublicScreenMessageItemAdapter extends BaseAdapter {
             holder.chatMessageItemAddFollowTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (null == roomOwner) {
+                        return;
+                    }
                     EventMessageEntity msg = new EventMessageEntity();
                     // The event carries the row position in code and a JSON body with the sender's
                     // userId and the target's concernUserId.
@@ -369,15 +385,25 @@ public class ChatRoomPublicScreenMessageItemAdapter extends BaseAdapter {
                     viewHolder.chatMessageItemMsgContentTv.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
                 }
             } else {
-                PersonalLookUtils.getInstance().downloadImg(bean.getBubbleUrl(), new PersonalLookUtils.UICallback(){
+                final String bubbleUrl = bean.getBubbleUrl();
+                viewHolder.chatMessageItemMsgContentTv.setTag(bubbleUrl);
+                PersonalLookUtils.getInstance().downloadImg(bubbleUrl, new PersonalLookUtils.UICallback(){
 
                     @Override
                     public void onSuccess(NinePatchDrawable ninePatchDrawable) {
+                        if (!bubbleUrl.equals(viewHolder.chatMessageItemMsgContentTv.getTag())) {
+                            return;
+                        }
                         viewHolder.chatMessageItemMsgContentTv.setBackground(ninePatchDrawable);
+                        viewHolder.chatMessageItemMsgContentTv.setGravity(Gravity.CENTER_VERTICAL);
+                        viewHolder.chatMessageItemMsgContentTv.setPadding(AbScreenUtils.dp2px(mContext, 17), AbScreenUtils.dp2px(mContext, 10), AbScreenUtils.dp2px(mContext, 17), AbScreenUtils.dp2px(mContext, 10));
                     }
 
                     @Override
                     public void onFailure(String msg) {
+                        if (!bubbleUrl.equals(viewHolder.chatMessageItemMsgContentTv.getTag())) {
+                            return;
+                        }
                         viewHolder.chatMessageItemMsgContentTv.setBackgroundResource(R.drawable.chatroom_public_screen_msg_bg);
                     }
                 });
