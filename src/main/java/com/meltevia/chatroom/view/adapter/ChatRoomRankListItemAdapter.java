@@ -56,9 +56,12 @@ public class ChatRoomRankListItemAdapter extends RecyclerView.Adapter<ChatRoomRa
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         UserInfoEntity userInfoEntity = mList.get(position);
 
-        // A null or empty icon URL skips the load, and the image view keeps what it showed before.
+        // A null or empty icon URL skips the load, and the image view is cleared.
         if (!TextUtils.isEmpty(userInfoEntity.getHeadImageIcon())) {
             Glide.with(mContext).load(userInfoEntity.getHeadImageIcon()).apply(options).into(holder.userHeadIv);
+        } else {
+            Glide.with(mContext).clear(holder.userHeadIv);
+            holder.userHeadIv.setImageDrawable(null);
         }
 
         // Both branches are needed because holders are reused. INVISIBLE rather than GONE keeps
