@@ -60,6 +60,8 @@ public abstract class RtcEngine {
 
     public abstract void addHandler(IRtcEngineEventHandler handler);
 
+    public abstract void removeHandler(IRtcEngineEventHandler handler);
+
     public abstract IAudioEffectManager getAudioEffectManager();
 
     /**
@@ -105,6 +107,11 @@ public abstract class RtcEngine {
             if (handler != null) {
                 handlers.add(handler);
             }
+        }
+
+        @Override
+        public void removeHandler(IRtcEngineEventHandler handler) {
+            handlers.remove(handler);
         }
 
         @Override

@@ -50,6 +50,7 @@ public class ChatRoomSoundEffectItemAdapter extends RecyclerView.Adapter<ChatRoo
      * the finish callback resets.
      */
     private ViewHolder lastViewHolder;
+    private SoundEffectEntity lastEntity;
     private ViewHolder currentViewHolder;
 
     private int mLastItemIconId;
@@ -64,8 +65,8 @@ public class ChatRoomSoundEffectItemAdapter extends RecyclerView.Adapter<ChatRoo
 
             MusicLogUtils.i("onAudioEffectFinished:**** "+soundId);
 
-            // Resets the current row whatever soundId finished. The engine tells every adapter made
-            // since the app started; one whose list nobody tapped has no current row.
+            // Resets the current row whatever soundId finished. The engine tells every adapter
+            // whose list is shown; one whose list nobody tapped has no current row.
             changeState(soundId);
         }
     };
@@ -79,14 +80,41 @@ public class ChatRoomSoundEffectItemAdapter extends RecyclerView.Adapter<ChatRoo
         mLayoutInflater = LayoutInflater.from(context);
         mList = list;
         mRtcEngine = rtcEngine;
-        // Registered once per adapter and not removed here. The constructor needs a non-null
+        // Registered while its list is shown in a window. The constructor needs a non-null
         // engine.
-        mRtcEngine.addHandler(mRtcEngineEventHandler);
         mAudioEffectManager = mRtcEngine.getAudioEffectManager();
         mLastItemIconId = R.drawable.chatroom_sound_edit_icon;
         mDefaultResId = R.drawable.shape_bg_ffdc21_five_circle;
         mTxtSelectedColor = context.getResources().getColor(R.color.rng_black);
         mTxtDefaultColor = context.getResources().getColor(R.color.rng_protocol_normal_text_color);
+    }
+
+    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            mRtcEngine.addHandler(mRtcEngineEventHandler);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            mRtcEngine.removeHandler(mRtcEngineEventHandler);
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.isAttachedToWindow()) {
+            mRtcEngine.addHandler(mRtcEngineEventHandler);
+        }
+        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
+        mRtcEngine.removeHandler(mRtcEngineEventHandler);
     }
 
     private void changeTxtColor(TextView textView, boolean isSelected) {
@@ -102,12 +130,14 @@ public class ChatRoomSoundEffectItemAdapter extends RecyclerView.Adapter<ChatRoo
      * the clicked row. For the last row only the text is highlighted.
      */
     public void doClickEvent(ViewHolder viewHolder, int position) {
-        if (lastViewHolder != null && lastViewHolder.entity != null && lastViewHolder.entity.getSeUrl() != viewHolder.entity.getSeUrl()) {
-            lastViewHolder.entity.isSelected = false;
-            lastViewHolder.entity.isPlaying = false;
-            changeTxtColor(lastViewHolder.soundEffectTitleTv, false);
-            stopGif(lastViewHolder.soundEffectGifIv);
-            stopEffect(lastViewHolder.entity.getSeId());
+        if (lastEntity != null && lastEntity.getSeUrl() != viewHolder.entity.getSeUrl()) {
+            lastEntity.isSelected = false;
+            lastEntity.isPlaying = false;
+            if (lastViewHolder != null && lastViewHolder.entity == lastEntity) {
+                changeTxtColor(lastViewHolder.soundEffectTitleTv, false);
+                stopGif(lastViewHolder.soundEffectGifIv);
+            }
+            stopEffect(lastEntity.getSeId());
         }
 
         currentViewHolder = viewHolder;
@@ -123,6 +153,7 @@ public class ChatRoomSoundEffectItemAdapter extends RecyclerView.Adapter<ChatRoo
 
         // Remembered so that the next click on another row can stop this effect.
         lastViewHolder = viewHolder;
+        lastEntity = viewHolder.entity;
     }
 
     /**
@@ -180,6 +211,9 @@ public class ChatRoomSoundEffectItemAdapter extends RecyclerView.Adapter<ChatRoo
             MusicUtils.loadBitmap(mContext, entity.getSeIcon(), mDefaultResId, new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    if (holder.entity != entity) {
+                        return;
+                    }
                     holder.soundEffectIconIv.setBackground(resource);
                 }
 
@@ -187,6 +221,9 @@ public class ChatRoomSoundEffectItemAdapter extends RecyclerView.Adapter<ChatRoo
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     // On failure the default shape is used, the same resource that was passed as
                     // the placeholder.
+                    if (holder.entity != entity) {
+                        return;
+                    }
                     holder.soundEffectIconIv.setBackgroundResource(mDefaultResId);
                 }
             });
