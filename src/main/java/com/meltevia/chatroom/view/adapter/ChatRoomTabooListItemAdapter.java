@@ -76,6 +76,8 @@ public class ChatRoomTabooListItemAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(bean.getNickname())) {
             viewHolder.userNameTv.setText(bean.getNickname());
+        } else {
+            viewHolder.userNameTv.setText("");
         }
 
         // Shown numbering starts at 1, so position 0 displays "1".
@@ -85,6 +87,8 @@ public class ChatRoomTabooListItemAdapter extends BaseAdapter {
             Glide.with(mContext).load(bean.getHeadImageIcon())
                     .error(R.drawable.rng_ic_perso_normal_head_icon).apply(options).into(viewHolder.userHeadIv);
 
+        } else {
+            Glide.with(mContext).load(R.drawable.rng_ic_perso_normal_head_icon).apply(options).into(viewHolder.userHeadIv);
         }
 
         // Set again on every bind so the click reports this row's user id and position rather than
