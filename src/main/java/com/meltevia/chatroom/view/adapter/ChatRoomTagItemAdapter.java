@@ -93,6 +93,9 @@ public class ChatRoomTagItemAdapter extends RecyclerView.Adapter<ChatRoomTagItem
 
                 }
             });
+        } else {
+            holder.chatRoomTagNameTv.setText("");
+            holder.chatRoomTagNameTv.setOnClickListener(null);
         }
 
     }
