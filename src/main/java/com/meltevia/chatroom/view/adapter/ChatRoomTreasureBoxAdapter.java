@@ -118,6 +118,9 @@ public class ChatRoomTreasureBoxAdapter extends RecyclerView.Adapter<ChatRoomTre
         // load user head
         if (entity.getUserInfo() != null) {
             loadUserIcon(holder.userIconIv, entity.getUserInfo().getHeadImageIcon());
+        } else {
+            holder.userIconIv.setTag(null);
+            holder.userIconIv.setBackground(null);
         }
     }
 
@@ -187,15 +190,18 @@ public class ChatRoomTreasureBoxAdapter extends RecyclerView.Adapter<ChatRoomTre
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // Drawn as the view's background, not its image source.
+                if (imageView.getTag() != this) return;
                 imageView.setBackground(resource);
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // A failed box load clears the background, so a recycled row shows no stale box.
+                if (imageView.getTag() != this) return;
                 imageView.setBackground(null);
             }
         };
+        imageView.setTag(simpleTarget);
         MusicUtils.loadRectBitmap(mContext, headIconUrl, mErrorResId, width, height, simpleTarget);
     }
 
@@ -203,15 +209,18 @@ public class ChatRoomTreasureBoxAdapter extends RecyclerView.Adapter<ChatRoomTre
         SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                if (imageView.getTag() != this) return;
                 imageView.setBackground(resource);
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // A failed head load shows the error drawable instead of clearing.
+                if (imageView.getTag() != this) return;
                 imageView.setBackgroundResource(mErrorResId);
             }
         };
+        imageView.setTag(simpleTarget);
         MusicUtils.loadCircleHeadBitmap(mContext, headIconUrl, simpleTarget);
     }
 }
