@@ -76,6 +76,8 @@ public class ChatRoomUnmanagedListItemAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(bean.getNickname())){
             holder.userNameTv.setText(bean.getNickname());
+        }else {
+            holder.userNameTv.setText("");
         }
 
         // Row numbers are 1-based, so position 0 shows "1".
@@ -83,6 +85,9 @@ public class ChatRoomUnmanagedListItemAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(bean.getHeadImageIcon())){
             Glide.with(mContext).load(bean.getHeadImageIcon()).error(R.drawable.rng_ic_perso_normal_head_icon).apply(options).into(holder.userHeadIv);
+        }else {
+            Glide.with(mContext).clear(holder.userHeadIv);
+            holder.userHeadIv.setImageResource(R.drawable.rng_ic_perso_normal_head_icon);
         }
 
         // The listener is set again on every bind so that a recycled row acts on the user it now
