@@ -89,6 +89,9 @@ public class ChatRoomUpperWheatItemAdapter extends BaseAdapter {
         UserInfoEntity bean = mList.get(position);
         if (!TextUtils.isEmpty(bean.getHeadImageIcon())) {
             Glide.with(mContext).load(bean.getHeadImageIcon()).error(R.drawable.rng_ic_perso_normal_head_icon).apply(options).into(holder.userHeadIv);
+        } else {
+            Glide.with(mContext).clear(holder.userHeadIv);
+            holder.userHeadIv.setImageResource(R.drawable.rng_ic_perso_normal_head_icon);
         }
 
         // Row numbers are 1-based, so position 0 shows "1".
@@ -96,6 +99,8 @@ public class ChatRoomUpperWheatItemAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(bean.getNickname())) {
             holder.uerNameTv.setText(bean.getNickname());
+        } else {
+            holder.uerNameTv.setText("");
         }
 
         // Role 0 hides hold-on-mike, and any other role shows it. INVISIBLE keeps the view's space
