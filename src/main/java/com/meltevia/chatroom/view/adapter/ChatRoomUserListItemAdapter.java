@@ -102,7 +102,7 @@ public class ChatRoomUserListItemAdapter extends RecyclerView.Adapter<ChatRoomUs
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        OnlineUserEntity userEntity = mList.get(position);
+        final OnlineUserEntity userEntity = mList.get(position);
         // Holders are recycled, so the click handler reads the entity from the row's most recent
         // bind.
         holder.userEntity = userEntity;
@@ -152,6 +152,9 @@ public class ChatRoomUserListItemAdapter extends RecyclerView.Adapter<ChatRoomUs
                 //女
                 holder.userAgeTv.setTextColor(ContextCompat.getColor(mContext, mGirlTxtColorId));
                 holder.mSexAgeLl.setBackgroundResource(mSexGirlResId);
+            }else {
+                //不显示性别及年龄
+                holder.mSexAgeLl.setVisibility(View.GONE);
             }
 
             holder.userAgeTv.setText(String.valueOf(userEntity.getAge()));
@@ -177,11 +180,17 @@ public class ChatRoomUserListItemAdapter extends RecyclerView.Adapter<ChatRoomUs
 
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        if (holder.userEntity != userEntity) {
+                            return;
+                        }
                         holder.userIconIv.setBackground(resource);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (holder.userEntity != userEntity) {
+                            return;
+                        }
                         holder.userIconIv.setBackgroundResource(mErrorResId);
                     }
 
