@@ -112,6 +112,9 @@ public class ChatRoomWheatPositionItemAdapter extends BaseAdapter {
                             .error(R.drawable.rng_ic_perso_normal_head_icon))
                             .apply(options)
                             .into(viewHolder.chatRoomWheatPositionHeadRv.getPicIv());
+                } else {
+                    Glide.with(mContext).clear(viewHolder.chatRoomWheatPositionHeadRv.getPicIv());
+                    viewHolder.chatRoomWheatPositionHeadRv.getPicIv().setImageResource(R.drawable.rng_ic_perso_normal_head_icon);
                 }
             }else {
                 if (!TextUtils.isEmpty(userInfoEntity.getHeadImageIcon())) {
@@ -120,6 +123,9 @@ public class ChatRoomWheatPositionItemAdapter extends BaseAdapter {
                             .error(R.drawable.rng_ic_perso_normal_head_icon))
                             .apply(options)
                             .into(viewHolder.chatRoomWheatPositionHeadRv.getPicIv());
+                } else {
+                    Glide.with(mContext).clear(viewHolder.chatRoomWheatPositionHeadRv.getPicIv());
+                    viewHolder.chatRoomWheatPositionHeadRv.getPicIv().setImageResource(R.drawable.rng_ic_perso_normal_head_icon);
                 }
             }
 
