@@ -71,7 +71,7 @@ public class MagicMaterialAdapter extends RecyclerView.Adapter<MagicMaterialAdap
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int i) {
-        SmeltInfoEntity.SmeltGiftListBean.MaterialGiftListBean bean = mList.get(i);
+        final SmeltInfoEntity.SmeltGiftListBean.MaterialGiftListBean bean = mList.get(i);
         // The click handler edits this bean directly, so the row's counter and the list data stay
         // in step.
         viewHolder.entity = bean;
@@ -86,11 +86,13 @@ public class MagicMaterialAdapter extends RecyclerView.Adapter<MagicMaterialAdap
                 bean.getIconUrl(), mDefResId, 29, 29, new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        if (viewHolder.entity != bean) return;
                         viewHolder.giftIconIv.setBackground(resource);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (viewHolder.entity != bean) return;
                         viewHolder.giftIconIv.setBackground(errorDrawable);
                     }
                 });
