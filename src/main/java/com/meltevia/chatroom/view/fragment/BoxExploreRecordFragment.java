@@ -92,6 +92,7 @@ public class BoxExploreRecordFragment extends VoiceBbBaseFragment {
         super.afterViews();
 
         // A recreated view starts from an empty list and page 1.
+        mIsDestroy = false;
         mDatas.clear();
         mCurrentPageNum = 1;
 
