@@ -80,6 +80,7 @@ public class BoxLaunchRecordFragment extends VoiceBbBaseFragment {
     @Override
     protected void afterViews() {
         super.afterViews();
+        mIsDestroy=false;
 
         mDatas.clear();
         mCurrentPageNum=1;
