@@ -128,6 +128,8 @@ public class ChatRoomEggGamePrizeDialogFragment extends DialogFragment {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (isLoading)
+                    return;
                 mPageNum++;
                 getPrizeListRequest(true);
             }
@@ -177,6 +179,7 @@ public class ChatRoomEggGamePrizeDialogFragment extends DialogFragment {
             @Override
             public void onSuccess(ResponseResult result) {
                 MusicLogUtils.i("PlayGameRecord---onSuccess--- " + result.data);
+                isLoading = false;
                 // A response that arrives after the view is destroyed is ignored and never touches
                 // the views.
                 if (isDestroy)
@@ -194,6 +197,9 @@ public class ChatRoomEggGamePrizeDialogFragment extends DialogFragment {
                 // Page 1 never goes below 1.
                 if (mPageNum > 1)
                     mPageNum--;
+
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         });
     }
@@ -236,6 +242,7 @@ public class ChatRoomEggGamePrizeDialogFragment extends DialogFragment {
             } else {
                 // An empty first page shows the empty hint. An empty later page keeps the rows
                 // already loaded and only stops paging.
+                refreshList();
                 if (!loadMore)
                     mNoneTv.setVisibility(View.VISIBLE);
                 mRefreshLayout.setNoMoreData(true);
