@@ -140,6 +140,7 @@ public class ChatRoomEggGameRankDialogFragment extends DialogFragment {
             mEggGameId = bundle.getString("eggGameId");
         }
 
+        isDestroy = false;
         initFragment();
         return view;
     }
