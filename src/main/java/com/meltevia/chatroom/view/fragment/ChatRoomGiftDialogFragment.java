@@ -356,8 +356,8 @@ public class ChatRoomGiftDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the recharge row sets this flag, so the balance is fetched again only after a
-        // return from that path.
+        // The recharge row and the recharge dialog set this flag, so the balance is fetched again
+        // only after a return from those paths.
         if (mBackFromRecharge) {
             mBackFromRecharge = false;
             findMyGoldRequest();
@@ -368,6 +368,15 @@ public class ChatRoomGiftDialogFragment extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated fragment never passes through showDialog, so it registers here.
+        if (savedInstanceState != null) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -746,6 +755,7 @@ public class ChatRoomGiftDialogFragment extends DialogFragment {
 
             @Override
             public void onClickRightBtn() {
+                mBackFromRecharge = true;
                 jumpToWallet();
             }
         });
