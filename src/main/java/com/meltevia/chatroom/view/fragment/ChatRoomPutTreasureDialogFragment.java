@@ -237,10 +237,12 @@ public class ChatRoomPutTreasureDialogFragment extends DialogFragment implements
      */
     private void initNumCountUI() {
         List<BoxGameInfoEntity.ProjectBoxListBean.ProjectBoxNumListBean> projectBoxNumList = mGoldBean.getProjectBoxNumList();
+        mProjectNumCountList.clear();
+        mNumBean = null;
         if(projectBoxNumList == null || projectBoxNumList.size() == 0) {
+            mNumCountAdapter.notifyDataSetChanged();
             return;
         }
-        mProjectNumCountList.clear();
         boolean isFirst = true;
         for (BoxGameInfoEntity.ProjectBoxListBean.ProjectBoxNumListBean entity : projectBoxNumList) {
             if(entity.getNumbers() <= 0) {
@@ -260,8 +262,8 @@ public class ChatRoomPutTreasureDialogFragment extends DialogFragment implements
             mPutCountTv.setText(String.format(mFormatStr, mNumBean.getNum() + ""));
             // The code adapter is told how many tail numbers may be picked for this count.
             mNumberAdapter.setEnableNumbers(mNumBean.getNumbers());
-            mNumCountAdapter.notifyDataSetChanged();
         }
+        mNumCountAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -270,12 +272,14 @@ public class ChatRoomPutTreasureDialogFragment extends DialogFragment implements
      */
     private void initNumUI() {
         List<String> codeList = mGoldBean.getCodeList();
-        if(codeList == null || codeList.size() == 0) {
-            return;
-        }
         mProjectCodeList.clear();
         // Clearing here keeps mSelectMap in step with the freshly built, unselected entities.
         mSelectMap.clear();
+        if(codeList == null || codeList.size() == 0) {
+            mNumberAdapter.setSelectedSize(mSelectMap.size());
+            mNumberAdapter.notifyDataSetChanged();
+            return;
+        }
         for (String num : codeList) {
             if(TextUtils.isEmpty(num)) {
                 continue;
