@@ -124,6 +124,9 @@ public class ChatRoomSmeltRecordDialogFragment extends DialogFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page is advanced before the request; onFailed steps it back if the request
                 // fails.
+                if (isLoading) {
+                    return;
+                }
                 mPageNum++;
                 getRecordListRequest(true);
             }
@@ -174,10 +177,15 @@ public class ChatRoomSmeltRecordDialogFragment extends DialogFragment {
                     } else {
                         helper.setTextColor(R.id.chatroom_magic_record_list_item_name_tv, mSuccessColor);
                     }
+                } else {
+                    helper.setText(R.id.chatroom_magic_record_list_item_name_tv, "");
+                    helper.setTextColor(R.id.chatroom_magic_record_list_item_name_tv, mDefColor);
                 }
 
                 if (!TextUtils.isEmpty(item.getCreateTime())) {
                     helper.setText(R.id.chatroom_magic_record_list_item_time_tv, item.getCreateTime());
+                } else {
+                    helper.setText(R.id.chatroom_magic_record_list_item_time_tv, "");
                 }
             }
         };
@@ -206,6 +214,7 @@ public class ChatRoomSmeltRecordDialogFragment extends DialogFragment {
                 // The response is ignored once the view is destroyed, because the bound views may
                 // no longer exist.
                 if (isDestroy) {
+                    isLoading = false;
                     return;
                 }
                 doPlayGameRecord(result, isLoadMore);
@@ -214,6 +223,8 @@ public class ChatRoomSmeltRecordDialogFragment extends DialogFragment {
             @Override
             public void onFailed(ResponseResult responseResult) {
                 isLoading = false;
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 // Restores the page that load more advanced, so the next attempt asks for the same
                 // page again; page 1 is never reduced.
                 if (mPageNum > 1) {
@@ -251,6 +262,8 @@ public class ChatRoomSmeltRecordDialogFragment extends DialogFragment {
             // The empty text appears only when the first page is empty; an empty load more keeps
             // the existing rows.
             if (!isLoadMore) {
+                mList.clear();
+                refreshList();
                 mNoneTv.setVisibility(View.VISIBLE);
             }
             mRefreshLayout.setNoMoreData(true);
