@@ -123,6 +123,7 @@ public class EggGameRankFragment extends VoiceBbBaseFragment {
 
     @Override
     public void initData() {
+        initAdapter();
         if (firstEnter) {
             firstEnter = false;
             if (getArguments() != null) {
@@ -132,7 +133,6 @@ public class EggGameRankFragment extends VoiceBbBaseFragment {
                 mEggGameId = bundle.getString("eggGameId", "");
                 isToday = bundle.getInt("tabType", 0) == 0;
             }
-            initAdapter();
 
             if (this.mIsVisibleToUser) {
                 MusicLogUtils.i("today: " + isToday + "   visible: " + mIsVisibleToUser + "   giftPkg...initData ");
@@ -196,6 +196,7 @@ public class EggGameRankFragment extends VoiceBbBaseFragment {
                 @Override
                 public void onFailed(ResponseResult response) {
                     RngToastUtil.toastShow(mContext, response.msg, 0);
+                    mRefreshLayout.finishRefresh();
                     // Both flags are cleared so that a later visibility change or refresh can
                     // retry.
                     isLoading = false;
@@ -238,6 +239,7 @@ public class EggGameRankFragment extends VoiceBbBaseFragment {
                 }
                 mRankNoneTv.setVisibility(View.GONE);
             } else {
+                refreshLastLoad();
                 mRankNoneTv.setVisibility(View.VISIBLE);
             }
             mRefreshLayout.finishRefresh();
