@@ -79,6 +79,9 @@ public class GiftBaseFragment extends VoiceBbBaseFragment implements GiftContrac
             if (mIsVisibleToUser) {
                 realRequest(false);
             }
+        } else if (mPageAdapter != null) {
+            attachPager();
+            mKnapsackBaseViewPager.setCurrentItem(mIndicatorIndex, false);
         }
     }
 
@@ -227,7 +230,7 @@ public class GiftBaseFragment extends VoiceBbBaseFragment implements GiftContrac
         GiftFragment nextfragment = fragmentList.get(firstIndex);
         MusicLogUtils.i(firstIndex + " ---------gift--next  " + nextfragment);
         if (nextfragment != null) {
-            nextfragment.setData(mBaseList.subList(maxIndex, mBaseList.size()));
+            nextfragment.setData(mBaseList.subList(subSize, mBaseList.size()));
         }
     }
 
@@ -268,6 +271,12 @@ public class GiftBaseFragment extends VoiceBbBaseFragment implements GiftContrac
                 return "";
             }
         };
+        attachPager();
+        mKnapsackBaseViewPager.setCurrentItem(0);//if mindex == 0 onPageSelected不会触发执行
+        mIndicatorIndex = 0;
+    }
+
+    private void attachPager() {
         // Keeps every page's fragment alive, so setData also reaches pages that have not been
         // shown yet.
         mKnapsackBaseViewPager.setOffscreenPageLimit(mIndicatorCount);
@@ -292,8 +301,6 @@ public class GiftBaseFragment extends VoiceBbBaseFragment implements GiftContrac
                 }
             }
         });
-        mKnapsackBaseViewPager.setCurrentItem(0);//if mindex == 0 onPageSelected不会触发执行
-        mIndicatorIndex = 0;
     }
 
     @Override
