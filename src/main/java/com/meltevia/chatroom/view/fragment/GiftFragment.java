@@ -95,8 +95,9 @@ public class GiftFragment extends VoiceBbBaseFragment implements GiftContract.Gi
 
     @Override
     public void initData() {
-        // firstEnter ensures the adapter is created and the arguments are read only once per
-        // fragment instance.
+        isDestroy = false;
+        // firstEnter ensures the arguments are read only once per fragment instance. A recreated
+        // view gets a new adapter that is given the stored values.
         if (firstEnter) {
             firstEnter = false;
             initAdapter();
@@ -115,6 +116,16 @@ public class GiftFragment extends VoiceBbBaseFragment implements GiftContract.Gi
             // If the page is not visible yet, selection is left to setUserVisibleHint or onResume.
             if (mIsVisibleToUser){
                 showNewData();
+            }
+        } else {
+            initAdapter();
+            if (getArguments() != null){
+                mGiftItemAdapter.setLoveDepthOpen(mLoveDepthOpen);
+                mGiftItemAdapter.setUserId(mUserId);
+            }
+            if (mCountDownCenter != null){
+                mCountDownCenter.bindRecyclerView(mRecyclerView);
+                mGiftItemAdapter.setCountDownCenter(mCountDownCenter);
             }
         }
     }
@@ -241,6 +252,9 @@ public class GiftFragment extends VoiceBbBaseFragment implements GiftContract.Gi
         // reassigned.
         mList.clear();
         mList.addAll(list);
+        if (mGiftItemAdapter != null){
+            mGiftItemAdapter.notifyDataSetChanged();
+        }
         mHasLastData = true;
         if (mIsVisibleToUser && mGiftItemAdapter != null){
             MusicLogUtils.e("gift-setData=======******************initFirst");
