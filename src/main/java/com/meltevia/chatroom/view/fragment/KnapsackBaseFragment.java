@@ -256,7 +256,7 @@ public class KnapsackBaseFragment extends VoiceBbBaseFragment implements GiftCon
         nextFragment = fragmentList.get(pageNum);
         MusicLogUtils.i(pageNum + " -----------next  " + nextFragment);
         if (nextFragment != null){
-            nextFragment.setData(mBaseList.subList(PAGESHOW,mBaseList.size()));
+            nextFragment.setData(mBaseList.subList(end,mBaseList.size()));
         }
     }
 
