@@ -106,7 +106,7 @@ public class KnapsackFragment extends VoiceBbBaseFragment implements GiftContrac
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         mIsVisibleToUser = isVisibleToUser;
-        if (mHasLastData && mIsVisibleToUser) {
+        if (mHasLastData && mIsVisibleToUser && mGiftItemAdapter != null) {
             showNewData();
         }
         if (!mIsVisibleToUser) {
