@@ -191,6 +191,8 @@ public class OnlineDetailFragment extends VoiceBbBaseFragment {
             @Override
             public void onFailed(ResponseResult result) {
                 isLoading = false;
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 // Rolls the page back so the next load-more asks for the same page again. It never
                 // goes below 1.
                 if (mPageNum > 1) {
@@ -235,6 +237,7 @@ public class OnlineDetailFragment extends VoiceBbBaseFragment {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
+                refreshLastLoad();
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.setNoMoreData(true);
