@@ -185,7 +185,7 @@ public class RoomIncomeFragment extends VoiceBbBaseFragment {
         if (list != null && list.size() > 0) {
             noDataTv.setVisibility(View.GONE);
             pageNo++;
-            // Rows are cleared only when new rows arrive.
+            // A refresh clears old rows before the new page is added.
             if (loadMode == 1) {
                 mList.clear();
             }
@@ -194,6 +194,8 @@ public class RoomIncomeFragment extends VoiceBbBaseFragment {
             // An empty page ends load-more until refresh enables it again. After load-more the
             // no-data view stays hidden, so earlier rows remain visible.
             roomIncomeSl.setEnableLoadMore(false);
+            if (loadMode == 1)
+                mList.clear();
             if (loadMode != 2)
                 noDataTv.setVisibility(View.VISIBLE);
         }
