@@ -61,9 +61,13 @@ public class AutoScrollTextView extends AppCompatTextView {
         partWidth = viewWidth * 0.7f;
         y = this.getTextSize() + this.getPaddingTop();
         // Scrolls only if the text reaches to within 10 px of the view width.
+        isSecondStart = false;
         if(scroll && textLength >= viewWidth - 10) {
             isFirstStart = true;
             isStarting = true;
+        } else {
+            isFirstStart = false;
+            isStarting = false;
         }
     }
 
@@ -85,9 +89,13 @@ public class AutoScrollTextView extends AppCompatTextView {
         step2 = 0f;
         partWidth = viewWidth * 0.7f;
         y = this.getTextSize() + this.getPaddingTop();
+        isSecondStart = false;
         if(scroll && textLength >= viewWidth - 10) {
             isFirstStart = true;
             isStarting = true;
+        } else {
+            isFirstStart = false;
+            isStarting = false;
         }
     }
 
