@@ -175,6 +175,8 @@ public class ChatRoomApproachNoticeView extends LinearLayout {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mApproachUserIv.setBackgroundResource(mErrorHeadResId);
+            syncDeal(6);
         }
 
         MusicLogUtils.i("showApproachNotice-initData==========  " + user.getCameInEnterBg());
