@@ -164,6 +164,15 @@ public class ChatRoomMineBannerView extends FrameLayout implements View.OnClickL
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mTurnRunnable);
+        if (mGameList.size() > 1) {
+            mHandler.postDelayed(mTurnRunnable, TURN_DELAY_MS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mTurnRunnable);
         super.onDetachedFromWindow();
