@@ -240,7 +240,6 @@ public class ChatRoomSectorMenuView extends FrameLayout {
         if (mSelectedView != null) {
             mSelectedView.setBackgroundResource(mDefaultBg);
         }
-        setVisibility(GONE);
     }
 
     /**
@@ -342,6 +341,7 @@ public class ChatRoomSectorMenuView extends FrameLayout {
                     m66Tv.setVisibility(GONE);
                     m520Tv.setVisibility(GONE);
                     m1314Tv.setVisibility(GONE);
+                    ChatRoomSectorMenuView.this.setVisibility(GONE);
                 }
 
                 @Override
@@ -420,7 +420,9 @@ public class ChatRoomSectorMenuView extends FrameLayout {
             public void run() {
                 // This runs on the Timer thread; only the value changes here, and the view update
                 // is posted.
-                progress = progress - peroid;
+                synchronized (ChatRoomSectorMenuView.this) {
+                    progress = progress - peroid;
+                }
                 mHandler.post(mProgressRun);
             }
         }, 0, peroid);
@@ -460,7 +462,9 @@ public class ChatRoomSectorMenuView extends FrameLayout {
 
 
         // The bar is refilled before validation, so even a rejected tap restarts the countdown.
-        progress = mHitDuration;
+        synchronized (this) {
+            progress = mHitDuration;
+        }
         mCircularProgressView.setProgress(progress);
         // No recipients left, for example after everyone has left the mic, closes the menu instead
         // of sending.
