@@ -167,6 +167,7 @@ public class ChatRoomSmallGiftBannerView extends RelativeLayout {
      * 2 the static icon is shown instead.
      */
     private int mLoadSvga = 0; // 0初始;1成功;2失败
+    private boolean mShown;
 
     public ChatRoomSmallGiftBannerView(Context context) {
         super(context);
@@ -243,6 +244,7 @@ public class ChatRoomSmallGiftBannerView extends RelativeLayout {
         // The load state is reset here so the counters and drawables left over from a previous
         // gift cannot satisfy the readiness check.
         mLoadSvga = 0;
+        mShown = false;
         mSvgaImageView.setImageDrawable(null);
         initTargetView();
 
@@ -536,9 +538,10 @@ public class ChatRoomSmallGiftBannerView extends RelativeLayout {
         // The banner appears only once every weighted load has reported in, the SVGA load has
         // finished one way or the other, and, if SVGA failed, the static gift icon is there to
         // fall back on. Until then each callback returns here without showing anything.
-        if (mBgHeadLoadCount != BG_HEAD_AMOUNT || mLoadSvga == 0 || (mLoadSvga == 2 && mGiftIconDrawable == null)) {
+        if (mShown || mBgHeadLoadCount != BG_HEAD_AMOUNT || mLoadSvga == 0 || (mLoadSvga == 2 && mGiftIconDrawable == null)) {
             return;
         }
+        mShown = true;
 
         if (mLoadSvga == 2) {//本地礼物图标
             mSvgaImageView.setImageDrawable(mGiftIconDrawable);
