@@ -30,7 +30,7 @@ public class MarqueeTextView extends AppCompatTextView {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MarqueeTextView, defStyleAttr, 0);
         mKeepFocus = array.getBoolean(R.styleable.MarqueeTextView_keepFocus, keepFocusDefaultValue);
-
+        array.recycle();
     }
 
     /**
