@@ -162,6 +162,15 @@ public class MusicDragListView extends ListView implements AdapterView.OnItemLon
             }
             break;
 
+            case MotionEvent.ACTION_CANCEL: {
+                if (mIsDraging) {
+                    stopDrag();
+                } else {
+                    return super.onTouchEvent(ev);
+                }
+            }
+            break;
+
             case MotionEvent.ACTION_MOVE: {
                 mMoveX = (int) ev.getX();
                 mMoveY = (int) ev.getY();
@@ -180,8 +189,8 @@ public class MusicDragListView extends ListView implements AdapterView.OnItemLon
             break;
         }
 
-        // Even when a drag handled the event, the ListView still receives it.
-        return super.onTouchEvent(ev);
+        // While a drag is active the event is consumed here; otherwise the ListView receives it.
+        return mIsDraging || super.onTouchEvent(ev);
     }
 
 
