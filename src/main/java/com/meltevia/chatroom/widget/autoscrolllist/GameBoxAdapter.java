@@ -83,17 +83,23 @@ public class GameBoxAdapter extends RecyclerView.Adapter<GameBoxAdapter.ViewHold
         // A recycled holder would otherwise keep the previous user's icon until the new load
         // finishes.
         imageView.setBackgroundResource(mErrorResId);
-        MusicUtils.loadCircleHeadBitmap(mContext, headImageIcon, new SimpleTarget<Drawable>() {
+        SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                imageView.setBackground(resource);
+                if (imageView.getTag() == this) {
+                    imageView.setBackground(resource);
+                }
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                imageView.setBackgroundResource(mErrorResId);
+                if (imageView.getTag() == this) {
+                    imageView.setBackgroundResource(mErrorResId);
+                }
             }
-        });
+        };
+        imageView.setTag(target);
+        MusicUtils.loadCircleHeadBitmap(mContext, headImageIcon, target);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
