@@ -84,6 +84,10 @@ public class BBRCOrderActionMessageItemProvider extends IContainerItemProvider.M
 
         // The button text records whether the request was handled. The click handlers below read
         // it to decide whether a request may still be sent.
+        holder.leftBtn.setText("拒绝");
+        holder.leftBtn.setCompoundDrawables(null, null, null, null);
+        holder.rightBtn.setText("同意");
+        holder.rightBtn.setCompoundDrawables(null, null, null, null);
         if (!TextUtils.isEmpty(uiMessageExtra)) {
             if (uiMessageExtra.contains("已拒绝")) {
                 holder.leftBtn.setText("已拒绝");
@@ -120,6 +124,7 @@ public class BBRCOrderActionMessageItemProvider extends IContainerItemProvider.M
         // Final copies let the callbacks update this holder's buttons after the request returns.
         final TextView leftBtn = holder.leftBtn;
         final TextView rightBtn = holder.rightBtn;
+        leftBtn.setTag(message.getMessageId());
 
         //拒绝
         holder.leftBtn.setOnClickListener(new View.OnClickListener() {
@@ -135,8 +140,10 @@ public class BBRCOrderActionMessageItemProvider extends IContainerItemProvider.M
                             // 请求接口设置成功后，更改按钮样式为已拒绝。即已经处理了，不让重复点击进行接口请求
                             CommLogUtils.i("refuseOpenOrderServiceRequest result--- " + result.data);
 
-                            leftBtn.setText("已拒绝");
-                            leftBtn.setCompoundDrawables(drawable, null, null, null);
+                            if (Integer.valueOf(message.getMessageId()).equals(leftBtn.getTag())) {
+                                leftBtn.setText("已拒绝");
+                                leftBtn.setCompoundDrawables(drawable, null, null, null);
+                            }
 
                             int messageId = message.getMessageId();
                             // Stores the marker with the local message so bindView restores the
@@ -176,8 +183,10 @@ public class BBRCOrderActionMessageItemProvider extends IContainerItemProvider.M
                             // 请求接口设置成功后，更改按钮样式为已同意。即已经处理了，不让重复点击进行接口请求
                             CommLogUtils.i("acceptOpenOrderServiceRequest result--- " + result.data);
 
-                            rightBtn.setText("已同意");
-                            rightBtn.setCompoundDrawables(drawable, null, null, null);
+                            if (Integer.valueOf(message.getMessageId()).equals(leftBtn.getTag())) {
+                                rightBtn.setText("已同意");
+                                rightBtn.setCompoundDrawables(drawable, null, null, null);
+                            }
 
                             int messageId = message.getMessageId();
                             // Same as the refusal path, but with the "已同意" marker.
