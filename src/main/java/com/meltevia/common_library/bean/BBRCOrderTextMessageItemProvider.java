@@ -47,6 +47,8 @@ public class BBRCOrderTextMessageItemProvider extends IContainerItemProvider.Mes
         }
         if (!TextUtils.isEmpty(orderDesc)) {
             viewHolder.orderDesc.setText(orderDesc);
+        } else {
+            viewHolder.orderDesc.setText("");
         }
     }
 
