@@ -218,7 +218,7 @@ public class PlayDetialEntity implements Serializable{
     /**
      * Rating summary with no validation, so score and evaluateCount take any value.
      */
-    public static class EvaluateInfoBean {
+    public static class EvaluateInfoBean implements Serializable {
         private double score;
         /**
          * Stored independently of evaluateList. Nothing keeps it equal to the list size, so the
@@ -262,7 +262,7 @@ public class PlayDetialEntity implements Serializable{
 
     }
 
-    public static class SkillExplainFieldBean {
+    public static class SkillExplainFieldBean implements Serializable {
         private String fieldDesc;
         /**
          * Only stored. Nothing here orders skillExplainField by this value.
