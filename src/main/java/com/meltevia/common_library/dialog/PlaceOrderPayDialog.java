@@ -443,7 +443,8 @@ public class PlaceOrderPayDialog extends Dialog {
 
 
     private void payOrderRequest(String orderId, int paySelectType) {
-        // Cleared on request failure, gold success, a pay result, or finish_wx_pay_page_tag.
+        // Cleared on request failure, gold success, an empty order string, a pay result, or
+        // finish_wx_pay_page_tag.
         if (mIsPaying) {
             return;
         }
@@ -501,9 +502,12 @@ public class PlaceOrderPayDialog extends Dialog {
                 if (orderObj != null) {
                     String orderStr = orderObj.getString("orderString");
                     final int money = orderObj.getIntValue("orderMoney");
-                    // An empty orderString returns without launching the pay page; mIsPaying stays
-                    // true.
+                    // An empty orderString returns without launching the pay page and unlocks
+                    // paying.
                     if (TextUtils.isEmpty(orderStr)) {
+                        mIsPaying = false;
+                        mBackFromPay = 0;
+                        RngToastUtil.toastShow(mContext, "订单信息获取失败,请重试", 0);
                         return;
                     }
 
