@@ -92,7 +92,10 @@ public class PlaceOrderSkillDialog extends Dialog implements PlaceOrderSkilldapt
         mList.addAll(list);
 
         for (PlaySkillEntity entity : mList) {
-            // Only the first match is marked; flags already set are left unchanged.
+            entity.isSelected = false;
+        }
+        for (PlaySkillEntity entity : mList) {
+            // Only the first match is marked; all other flags are cleared above.
             if (accompanyId == entity.getAccompanyId()) {
                 entity.isSelected = true;
                 break;
