@@ -31,7 +31,10 @@ public class OnePixelActivityManager extends ActivityManager {
     public void finishOnePixelActivity() {
         // Call only after registerActivityReference; the reference is cleared afterwards, so a
         // later call needs a new registration.
-        finishActivity(mActivity.get());
+        Activity activity = mActivity == null ? null : mActivity.get();
+        if (activity != null) {
+            finishActivity(activity);
+        }
         mActivity = null;
     }
 }
