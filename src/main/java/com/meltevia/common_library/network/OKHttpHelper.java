@@ -22,6 +22,7 @@ import com.meltevia.common_library.util.UserInfoManager;
 import com.meltevia.common_library.util.rongyunchatmessage.ChatMessageBusinessApplication;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.Set;
@@ -43,7 +44,7 @@ public class OKHttpHelper {
 
     private static final String TAG = "OKHttpHelper";
 
-    private static OKHttpHelper mOkHttpHelperInstance;
+    private static volatile OKHttpHelper mOkHttpHelperInstance;
     private static final String KEY_TOKEN = "X-Auth-Token";
     //OkHttp---------------------------------------------------------------------------------------------
     private static OkHttpClient mClientInstance;
@@ -99,7 +100,7 @@ public class OKHttpHelper {
             StringBuffer building = new StringBuffer("");
             while (it.hasNext()) {
                 String key = it.next().toString();
-                building.append(key + "=" + jsonObject.getString(key) + "&");
+                building.append(key + "=" + URLEncoder.encode(String.valueOf(jsonObject.getString(key)), "UTF-8") + "&");
             }
             url += "?" + building.toString();
             url = url.substring(0, url.length() - 1);
@@ -117,7 +118,7 @@ public class OKHttpHelper {
                 CommLogUtils.e("api", "[-----result_get----]:" + errorinfor);
                 ResponseResult result = new ResponseResult();
                 // -1001 marks a transport failure where no HTTP response arrived. -1002 marks a
-                // non-2xx HTTP status. Any other code comes from the response body.
+                // non-2xx HTTP status or an unreadable body. Any other code comes from the response body.
                 result.code = "-1001";
                 if (e instanceof UnknownHostException) {
                     result.msg = "网络异常，请检查网络";
@@ -154,12 +155,17 @@ public class OKHttpHelper {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ResponseResult result = new ResponseResult();
+                        result.code = "-1002";
+                        result.msg = e.getMessage();
+                        onFailed(result, callback);
                     }
                 } else {
                     CommLogUtils.e("api", "[-----result_get----]:" + response.message());
                     ResponseResult result = new ResponseResult();
                     result.code = "-1002";
                     result.msg = response.message();
+                    response.close();
                     onFailed(result, callback);
                 }
             }
@@ -220,11 +226,16 @@ public class OKHttpHelper {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ResponseResult result = new ResponseResult();
+                        result.code = "-1002";
+                        result.msg = e.getMessage();
+                        onFailed(result, callback);
                     }
                 } else {
                     ResponseResult result = new ResponseResult();
                     result.code = "-1002";
                     result.msg = response.message();
+                    response.close();
                     onFailed(result, callback);
                 }
             }
@@ -287,12 +298,17 @@ public class OKHttpHelper {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ResponseResult result = new ResponseResult();
+                        result.code = "-1002";
+                        result.msg = e.getMessage();
+                        onFailed(result, callback);
                     }
                 } else {
                     CommLogUtils.e("api", "[-----result_post----]:" + response.message());
                     ResponseResult result = new ResponseResult();
                     result.code = "-1002";
                     result.msg = response.message();
+                    response.close();
                     onFailed(result, callback);
                 }
 
@@ -498,11 +514,16 @@ public class OKHttpHelper {
                         onSucess(result, callback);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ResponseResult result = new ResponseResult();
+                        result.code = "-1002";
+                        result.msg = e.getMessage();
+                        onFailed(result, callback);
                     }
                 } else {
                     ResponseResult result = new ResponseResult();
                     result.code = "-1002";
                     result.msg = response.message();
+                    response.close();
                     onFailed(result, callback);
                 }
             }
