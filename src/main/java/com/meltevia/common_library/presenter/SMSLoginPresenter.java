@@ -10,6 +10,8 @@ import com.meltevia.common_library.contract.SMSLoginContract;
 import java.util.Observable;
 
 public class SMSLoginPresenter extends SMSLoginContract.AbstractSMSLoginPresenter {
+    private int mPendingRequests = 0;
+
     /**
      * Nothing validates the input before it is sent; only the network check gates it.
      */
@@ -17,6 +19,7 @@ public class SMSLoginPresenter extends SMSLoginContract.AbstractSMSLoginPresente
     public void sendLoginRequest(Context context, JSONObject jsonObject) {
         if (CommonUtil.checkNetwork(context)) {
             mModel.addObserver(this);
+            mPendingRequests++;
             mView.showProgressDialog("加载中...", null);
             mModel.doLoginRequest(context, jsonObject);
         }
@@ -26,6 +29,7 @@ public class SMSLoginPresenter extends SMSLoginContract.AbstractSMSLoginPresente
     public void sendSmsRequest(Context context, JSONObject jsonObject) {
         if (CommonUtil.checkNetwork(context)) {
             mModel.addObserver(this);
+            mPendingRequests++;
             mView.showProgressDialog("加载中...", null);
             mModel.doGetSmsRequest(context, jsonObject);
         }
@@ -38,9 +42,12 @@ public class SMSLoginPresenter extends SMSLoginContract.AbstractSMSLoginPresente
     @Override
     public void update(Observable observable, Object data) {
         mView.dissmissProgressDialog();
-        // The registration lasts for one response. With an SMS request and a login in flight
-        // together, only the first response is delivered.
-        mModel.deleteObserver(this);
+        // The registration lasts until every request in flight has had its response.
+        mPendingRequests--;
+        if (mPendingRequests <= 0) {
+            mPendingRequests = 0;
+            mModel.deleteObserver(this);
+        }
         if (data != null) {
             ResponseResult responseResult = (ResponseResult) data;
             if ("interfacedoLogin".equals(responseResult.type)) {
