@@ -153,8 +153,8 @@ public class JpushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * getRunningTasks(1) asks only for the most recent task. Returns null when the list itself is
-     * null.
+     * getRunningTasks(1) asks only for the most recent task. Returns null when the list is null or
+     * empty.
      */
     public static String getTopActivityName(Context context) {
         String topActivityClassName = null;
@@ -162,7 +162,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 (context.getSystemService(android.content.Context.ACTIVITY_SERVICE));
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
                 .getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             ComponentName f = runningTaskInfos.get(0).topActivity;
             topActivityClassName = f.getClassName();
         }
