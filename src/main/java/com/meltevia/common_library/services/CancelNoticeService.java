@@ -31,7 +31,9 @@ public class CancelNoticeService extends Service {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public int onStartCommand(Intent intent, int flags, int startId) {
         if(Build.VERSION.SDK_INT > 18){
-            Notification.Builder builder = new Notification.Builder(this, "bbvoice");
+            Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? new Notification.Builder(this, "bbvoice")
+                    : new Notification.Builder(this);
 
             //设置通知的图标
             builder.setSmallIcon(R.drawable.rc_back_icon);
