@@ -64,10 +64,12 @@ public class DeskService extends Service {
                     NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     // Creating a channel that already exists with the same id does not create a
                     // second one.
-                    NotificationChannel channel = new NotificationChannel("bbvoice",
-                            "KeepAppAlive",
-                            NotificationManager.IMPORTANCE_HIGH);
-                    mNotificationManager.createNotificationChannel(channel);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        NotificationChannel channel = new NotificationChannel("bbvoice",
+                                "KeepAppAlive",
+                                NotificationManager.IMPORTANCE_HIGH);
+                        mNotificationManager.createNotificationChannel(channel);
+                    }
 
                     notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),"bbvoice");
                     //定义通知属性
@@ -99,10 +101,12 @@ public class DeskService extends Service {
             }else{
                 if(Build.VERSION.SDK_INT >= 18){
                     NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    NotificationChannel channel = new NotificationChannel("bbvoice",
-                            "KeepAppAlive",
-                            NotificationManager.IMPORTANCE_HIGH);
-                    mNotificationManager.createNotificationChannel(channel);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        NotificationChannel channel = new NotificationChannel("bbvoice",
+                                "KeepAppAlive",
+                                NotificationManager.IMPORTANCE_HIGH);
+                        mNotificationManager.createNotificationChannel(channel);
+                    }
 
                     notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),"bbvoice");
                     //定义通知属性
