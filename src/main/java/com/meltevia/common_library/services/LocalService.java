@@ -134,6 +134,7 @@ public class LocalService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 // 渠道创建后无法修改，修改只能通过卸载重安装
+                stopForeground(true);
                 mNotificationManager.deleteNotificationChannel("bbvoice");
                 mNotificationManager.cancel(NOTICE_ID);
 
