@@ -149,7 +149,7 @@ public class MusicService extends Service {
             int currentPosition = mRtcEngine.getAudioMixingCurrentPosition();
             int currentSecond = currentPosition / 1000;
 
-            if (currentSecond == mCurrentMusicInfoEntity.getDuration() - 1){
+            if (currentSecond >= mCurrentMusicInfoEntity.getDuration() - 1){
                 endOfPlay();
                 return;
             }
