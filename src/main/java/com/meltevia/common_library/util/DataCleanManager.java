@@ -51,7 +51,7 @@ public class DataCleanManager {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
 
