@@ -16,15 +16,14 @@ public class GetUrlParameter {
         String params = "";
         Map<String, Object> mapObject = new HashMap<String, Object>();
         try {
-            url = URLDecoder.decode(url, "utf-8");
             if (url.indexOf('?') != -1) {
                 params = url.substring(url.indexOf('?') + 1);
                 String[] paramArray = params.split("&");
                 for (int i = 0; i < paramArray.length; i++) {
                     // Example: "p?a=1&b=x=y" gives a→"1" and b→"x=y". A repeated key keeps its
                     // last value.
-                    String value = paramArray[i].substring(paramArray[i].indexOf("=") + 1);
-                    String key = paramArray[i].substring(0, paramArray[i].indexOf("="));
+                    String value = URLDecoder.decode(paramArray[i].substring(paramArray[i].indexOf("=") + 1), "utf-8");
+                    String key = URLDecoder.decode(paramArray[i].substring(0, paramArray[i].indexOf("=")), "utf-8");
                     mapObject.put(key, value);
                 }
             }
