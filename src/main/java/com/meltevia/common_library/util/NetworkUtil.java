@@ -132,8 +132,8 @@ public class NetworkUtil {
             net = netNetInfo.getState();
         }
 
-        // Priority is WiFi, then ethernet, then mobile. Mobile is checked only when WiFi is
-        // UNKNOWN or DISCONNECTED, so any other WiFi state returns -1 even with mobile connected.
+        // Priority is WiFi, then ethernet, then mobile. Mobile is checked whenever neither WiFi
+        // nor ethernet is connected, whatever the WiFi state.
         // Each connected branch also overwrites RngConstants.networkIP.
         if (wifi == NetworkInfo.State.CONNECTED) {
             RngConstants.networkIP = getWifiIP(context);
@@ -141,7 +141,7 @@ public class NetworkUtil {
         } else if(net == NetworkInfo.State.CONNECTED) {
             RngConstants.networkIP = getHostIp();
             return 1;
-        } else if(wifi == NetworkInfo.State.UNKNOWN || wifi == NetworkInfo.State.DISCONNECTED ){
+        } else {
             if(mobile == NetworkInfo.State.CONNECTED) {
                 int networkType;
                 // mobileNetInfo is non-null here, because mobile is set only when it exists.
