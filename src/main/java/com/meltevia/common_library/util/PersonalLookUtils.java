@@ -20,7 +20,7 @@ import java.io.File;
  * also deletes the downloaded file.
  */
 public class PersonalLookUtils {
-    private static PersonalLookUtils mPersonalLookInstance;
+    private static volatile PersonalLookUtils mPersonalLookInstance;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private Context mContext;
     private String mDownloadDir;
