@@ -23,10 +23,10 @@ import java.security.MessageDigest;
 
 public class RngGlideRoundImage extends BitmapTransformation {
     /**
-     * Static, so it is shared by every instance, and each constructor call changes it for all of
-     * them. It starts at 4dp converted to pixels with the system density.
+     * Held per instance, so each transformation keeps the radius given to its constructor.
+     * It starts at 4dp converted to pixels with the system density.
      */
-    private static float radius = Resources.getSystem().getDisplayMetrics().density * 4.0f;
+    private float radius = Resources.getSystem().getDisplayMetrics().density * 4.0f;
 
     public RngGlideRoundImage(Context context, int radius) {
         super();
@@ -41,7 +41,7 @@ public class RngGlideRoundImage extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is free and allocates one otherwise.
@@ -62,6 +62,6 @@ public class RngGlideRoundImage extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
     }
 }
