@@ -22,7 +22,7 @@ import com.meltevia.common_library.R;
 public class RngToastUtil {
     private static final String TAG = "RngToast";
 
-    private static RngToastUtil instance;
+    private static volatile RngToastUtil instance;
     private static String mTopStr;// 顶行内容
     private static String mBottomStr;// 底行内容
     private static Toast mToastInstance; // toast实例
@@ -122,6 +122,7 @@ public class RngToastUtil {
             showDelyed = 3500;
         }
         // 显示时长结束后移除Toast，同时清除缓存内容
+        removeCallback();
         mHandler.sendEmptyMessageDelayed(0, showDelyed);
     }
 
