@@ -120,21 +120,29 @@ public class SimulatorDeviceUtils {
         // Line breaks are dropped and the text lowercased, so callers match with lowercase
         // substrings across what were line boundaries.
         String result = "";
+        Process process = null;
         try {
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
+            process = cmd.start();
             StringBuffer sb = new StringBuffer();
             String str;
             BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
-            while ((str = br.readLine()) != null) {
-                sb.append(str);
+            try {
+                while ((str = br.readLine()) != null) {
+                    sb.append(str);
+                }
+            } finally {
+                br.close();
             }
-            br.close();
             result = sb.toString().toLowerCase();
 
         } catch (IOException ex) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
