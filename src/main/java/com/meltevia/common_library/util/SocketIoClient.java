@@ -39,9 +39,8 @@ public class SocketIoClient {
     }
 
     public void startConnect(boolean forceNew, String dev, String userId, String rid, String seat) {
-        // An existing socket is stopped only when forceNew is true and it is connected. Otherwise
-        // it is simply replaced by the new one.
-        if (mSocket != null && mSocket.connected() && forceNew) {
+        // Any existing socket is stopped before it is replaced by the new one.
+        if (mSocket != null) {
             //先关闭再开启
             stopConnect();
         }
