@@ -138,6 +138,7 @@ public class SystemConfigManager {
             webView.clearHistory();
             webView.clearFormData();
             webView.clearCache(true);
+            webView.destroy();
             // app_webview sits beside the cache directory, under the app's data directory.
             File dataDir = new File(context.getCacheDir().getParent() + "/app_webview");
             // Passing the current time as numDays makes every file last modified before now
