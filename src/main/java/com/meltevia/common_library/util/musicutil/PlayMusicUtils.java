@@ -519,13 +519,28 @@ public class PlayMusicUtils {
         } catch (Exception e) {
             // If opening by path fails, the file is retried through its file descriptor. If both
             // fail, the result stays 0.
+            FileInputStream inputStream = null;
             try {
-                FileInputStream inputStream = new FileInputStream(new File(localPath)
+                inputStream = new FileInputStream(new File(localPath)
                         .getAbsolutePath());
                 mmr.setDataSource(inputStream.getFD());
                 duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
             } catch (Exception e2) {
                 e2.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                }
+            }
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e4) {
+                e4.printStackTrace();
             }
         }
 
