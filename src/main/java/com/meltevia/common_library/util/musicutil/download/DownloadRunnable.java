@@ -29,7 +29,7 @@ public class DownloadRunnable implements Runnable{
     /**
      * Only stop() sets STATUS_STOP. The copy loop checks it once for every chunk it reads.
      */
-    private int mStatus = STATUS_DOWNLOADING;
+    private volatile int mStatus = STATUS_DOWNLOADING;
 
     private String url;
     private String name;
@@ -80,11 +80,12 @@ public class DownloadRunnable implements Runnable{
                 mContentLength = fileStreamResult.contentLength;
                 // A zero or negative length fails before any directory or file is touched.
                 if (mContentLength <= 0) {
+                    Utils.closeIO(fileStreamResult.inputStream);
                     downloadCallback.onFailure("networkstream is 0");
                     return;
                 }
 
-                // When no SD card is reported, no callback fires at all.
+                // When no SD card is reported, the stream is closed and the download fails.
                 if (CommonUtil.isSdcardExist()) {
                     String streamSavePathDirName = saveDirPath;
                     File streamSavePathDir = new File(streamSavePathDirName);
@@ -143,6 +144,9 @@ public class DownloadRunnable implements Runnable{
                         Utils.closeIO(inputStream);
                         Utils.closeIO(targetRandomAccessFile);
                     }
+                } else {
+                    Utils.closeIO(fileStreamResult.inputStream);
+                    downloadCallback.onFailure("sdcard not exist");
                 }
             }
 
