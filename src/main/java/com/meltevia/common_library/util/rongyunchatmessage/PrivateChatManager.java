@@ -29,7 +29,7 @@ public class PrivateChatManager {
 
         justClickTime = System.currentTimeMillis();
 
-        chatManagerContext = context;
+        chatManagerContext = context == null ? null : context.getApplicationContext();
         chatManagerUserId = userId;
         chatManagerTargetUserId = targetUserId;
         chatManagerTitle = title;
@@ -37,7 +37,7 @@ public class PrivateChatManager {
         // An empty user id, or any id whose trimmed length is not exactly 9, goes to login.
         if (TextUtils.isEmpty(chatManagerUserId)) {
             //无效的userId
-            ARouter.getInstance().build("/user/login").navigation(chatManagerContext);
+            ARouter.getInstance().build("/user/login").navigation(context);
         }else if (9 == chatManagerUserId.trim().toString().length()) {
             // Chat starts at once only when a cached IM user id exists and the IMKit reports
             // online.
@@ -52,14 +52,14 @@ public class PrivateChatManager {
                 }else if (RongyunConnectionManager.getInstance().getRequestLoadingDataStatus() == 0){
                     //正在连接中，不做处理
                 }else if (2 == RongyunConnectionManager.getInstance().getRequestLoadingDataStatus()){
-                    // Status 2 is set after any connect outcome, including errors, so this path
-                    // opens the chat even when the connect failed.
-                    StartChat(context,chatManagerUserId,chatManagerTargetUserId,chatManagerTitle);
+                    // Status 2 is set after any connect outcome, including errors; the IM is not
+                    // online here, so a new connect is started.
+                    RongyunConnectionManager.getInstance().initRongyunConnectCheckUserId(ContextUtils.getContext(),true);
                 }
             }
         }else{
             //无效的userId
-            ARouter.getInstance().build("/user/login").navigation(chatManagerContext);
+            ARouter.getInstance().build("/user/login").navigation(context);
         }
     }
 
