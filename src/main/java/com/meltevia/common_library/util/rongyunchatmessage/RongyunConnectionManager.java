@@ -23,7 +23,7 @@ public class RongyunConnectionManager {
      * always syncs the user.
      */
     private boolean isRegisterUser = true;
-    private static RongyunConnectionManager mRongyunConnectionManager;
+    private static volatile RongyunConnectionManager mRongyunConnectionManager;
     private boolean isRequestLoadingData = false;
     /**
      * -1 idle, 0 connecting, 1 token fetch failed or empty, 2 connect finished whatever its
@@ -145,6 +145,7 @@ public class RongyunConnectionManager {
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
+                RongyunUserInfoManager.setKeyRngToken("");
                 isRequestLoadingData = false;
                 RequestLoadingDataStatus = 2;
             }
