@@ -481,7 +481,15 @@ public class UMengUtils {
         //用户ID、用户等级
         if (!TextUtils.isEmpty(params)) {
             // The params must be JSON object text; only B_userID and userLevel are read from it.
-            JSONObject jsonObject = JSONObject.parseObject(params);
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = JSONObject.parseObject(params);
+            } catch (Exception e) {
+                CommLogUtils.i(TAG, "umengH5Event params not a JSON object");
+            }
+            if (jsonObject == null) {
+                jsonObject = new JSONObject();
+            }
             String B_userID = jsonObject.getString("B_userID");
             // The JSON key userLevel is reported under the attribute name B_userLevel.
             String B_userLevel = jsonObject.getString("userLevel");
