@@ -171,7 +171,7 @@ public class LoginActivity extends VoiceBbBaseActivity<LoginPresenter, LoginMode
             if (phoneStateValue == PackageManager.PERMISSION_GRANTED) {
                 UMengUtils.initUMeng(); // 获取到 敏感权限，开始初始化友盟
                 showShanyanScreen();
-            } else if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
 
                 showShanyanScreen();
             } else {
