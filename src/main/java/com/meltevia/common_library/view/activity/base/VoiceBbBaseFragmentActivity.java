@@ -293,6 +293,9 @@ public abstract class VoiceBbBaseFragmentActivity<P extends BasePresenter,M exte
 
     @Override
     protected void onDestroy() {
+        if(commLoadingDialog != null){
+            commLoadingDialog.dismissDialog();
+        }
         super.onDestroy();
         if(mPresenter != null){
             mPresenter.onDettach();
