@@ -291,12 +291,15 @@ public class FaceMainActivity extends VoiceBbBaseActivity<FaceAuthPresenter, Fac
 
     /**
      * The request codes are distinct, so at most one branch runs. A camera grant chains into the
-     * storage request. A storage grant under PERMISSION_REQUEST_SD_WRITE calls startLiveness
-     * directly, without initSDK.
+     * storage request. A storage grant under PERMISSION_REQUEST_SD_WRITE calls initSDK(true),
+     * which then starts liveness.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         if (requestCode == PERMISSION_REQUEST_CAMERA) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 requestWriteSdPermission();
@@ -306,7 +309,7 @@ public class FaceMainActivity extends VoiceBbBaseActivity<FaceAuthPresenter, Fac
         }
         if (requestCode == PERMISSION_REQUEST_SD_WRITE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startLiveness();
+                initSDK(true);
             } else {
                 Toast.makeText(this, "SD卡权限被拒绝", Toast.LENGTH_SHORT)
                         .show();
