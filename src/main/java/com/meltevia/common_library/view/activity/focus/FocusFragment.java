@@ -473,7 +473,7 @@ public class FocusFragment extends VoiceBbBaseFragment<FocusUserResultPresenter,
                     roomTitle = small.getString("roomTitle");
                     roomId = small.getString("roomId");
                     categoryName = small.getString("categoryName");
-                    roomHeat = small.getDouble("roomHeat");
+                    roomHeat = small.getDoubleValue("roomHeat");
                     describe = small.getString("describe");
 
                     ItemRoomUserObject item = new ItemRoomUserObject();
