@@ -75,7 +75,9 @@ public class FocusRoomUserActivity extends VoiceBbBaseFragment {
     @Override
     protected void afterViews() {
         super.afterViews();
-
+        if (getUserVisibleHint() && mAdapter == null && !TextUtils.isEmpty(UserInfoManager.getKeyUserId())) {
+            initTabAndAdapter();
+        }
     }
 
     /**
@@ -111,7 +113,7 @@ public class FocusRoomUserActivity extends VoiceBbBaseFragment {
             fragments.add(FocusFragment.newInstance(titleItemlist.get(i)));
         }
         // The adapter shares these lists, so changing them later changes what the pager shows.
-        mAdapter = new RoomUserAdapter(getFragmentManager(), fragments, sTitle);
+        mAdapter = new RoomUserAdapter(getChildFragmentManager(), fragments, sTitle);
         mViewPager.setAdapter(mAdapter);
         mRngTabLayout.setupWithViewPager(mViewPager);
     }
@@ -141,9 +143,9 @@ public class FocusRoomUserActivity extends VoiceBbBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // A null mAdapter means the tabs are not built yet, so they are built only once, on the
-        // first visible hint with a non-empty user id. With no user id nothing is built, and a
-        // later visible hint retries.
-        if (isVisibleToUser && mAdapter == null) {
+        // first visible hint with a non-empty user id once the view exists (or in afterViews).
+        // With no user id or no view nothing is built here, and a later visible hint retries.
+        if (isVisibleToUser && mAdapter == null && mViewPager != null) {
             String userId = UserInfoManager.getKeyUserId();
             boolean isNotEmpty = !TextUtils.isEmpty(userId);
             if (isNotEmpty) { //只有登录的情况下才初始化适配器
