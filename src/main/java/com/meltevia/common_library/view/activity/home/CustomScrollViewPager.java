@@ -21,16 +21,16 @@ public class CustomScrollViewPager extends ViewPager {
     }
 
     /**
-     * Super is never called, so ViewPager's own drag handling does not run. The flag only decides
-     * whether touches are intercepted and consumed, and with false, swipes never page.
+     * Super is called only when the flag is true, so with false, ViewPager's own drag handling
+     * does not run, touches are neither intercepted nor consumed, and swipes never page.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return scrollable;
+        return scrollable && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(ev);
     }
 }
