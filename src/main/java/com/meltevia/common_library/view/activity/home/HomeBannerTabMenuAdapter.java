@@ -194,6 +194,8 @@ public class HomeBannerTabMenuAdapter extends RecyclerView.Adapter {
 
                             }
                         });
+            } else {
+                ivTagUrl.setBackground(null);
             }
             // Null or empty tag text is shown as blank.
             String tag = item.getTag();
