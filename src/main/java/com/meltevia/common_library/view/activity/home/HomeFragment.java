@@ -311,6 +311,8 @@ public class HomeFragment extends VoiceBbBaseFragment {
             mSystemSwipeRefreshLayout.setEnableRefresh(false);
             mIsNotNetWork = true;
             mListener.onFragmentAdded("added");
+            //定时刷新头条新闻的时钟
+            onStartTimer();
             return;
         }
         mRefreshLoadingAllData = true;
@@ -646,7 +648,8 @@ public class HomeFragment extends VoiceBbBaseFragment {
             config.setContentFileList(contentFileList);
             config.setTimeInterval(BAR_ADV_TIME_INTERVAL);
 
-            if (config.getContentFileList() == null) {
+            if (config.getContentFileList() == null || config.getContentFileList().isEmpty()) {
+                mBannerView.setVisibility(View.GONE);
                 return;
             } else {
                 if (mBannerView != null) {
@@ -837,6 +840,10 @@ public class HomeFragment extends VoiceBbBaseFragment {
                 // "tabMenu" and "headlines" strings are kept only to detect whether that part
                 // changed since the last load.
                 HomePageEntity mHomePageEntity = JSONObject.parseObject(dataString, HomePageEntity.class);
+                if (mHomePageEntity == null) {
+                    processGetChannelListRequest();
+                    return;
+                }
                 HomeFragment.this.omsDataUpdateAdvConfig(mHomePageEntity.getAdv());
 
                 String jsonTabMenu = null;
