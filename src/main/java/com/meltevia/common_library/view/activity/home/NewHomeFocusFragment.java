@@ -345,9 +345,7 @@ public class NewHomeFocusFragment extends VoiceBbBaseFragment {
 
     private void doHomeAdvList(String advListJson) {
         List<HomeAdvEntity> mAdvList = JSONObject.parseArray(advListJson, HomeAdvEntity.class);
-        // Only the count is reset here; the keys and displayed index in the maps keep counting
-        // from earlier lists.
-        mHomeAdvCount = 0;
+        // The count, the keys and the displayed index in the maps keep counting across lists.
         if (mAdvList != null && mAdvList.size() > 0) {
             for (HomeAdvEntity entity : mAdvList) {
                 if (entity != null) {
@@ -386,9 +384,9 @@ public class NewHomeFocusFragment extends VoiceBbBaseFragment {
                 mHomeAdvIndex += 1;
                 mHomeAdvMap.put(mHomeAdvIndex, drawable);
                 mHomeAdvDataMap.put(mHomeAdvIndex, homeAdvEntity);
-                // Only the first loaded icon starts the dialog chain; later ones are shown after
-                // each dialog is dismissed.
-                if (mHomeAdvIndex == 1) {
+                // The icon next in line to be displayed starts the dialog chain; later ones are
+                // shown after each dialog is dismissed.
+                if (mHomeAdvIndex == mDisplayedIndex + 1) {
                     // In tourist mode the first ad shows only when a user id is present.
                     if ("1".equalsIgnoreCase(SystemConfigManager.getTouristMode())) {
                         //游客模式下，仅在已登录时展示
