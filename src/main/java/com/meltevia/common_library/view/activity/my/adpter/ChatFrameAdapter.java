@@ -74,28 +74,38 @@ public class ChatFrameAdapter extends RecyclerView.Adapter<ChatFrameAdapter.View
     // The click listener is created once per holder, so this field is how it reaches the item
     // currently bound.
     holder.propEntity = propEntity;
-    // With an empty name, the text a recycled view already holds stays in place.
+    // With an empty name, the name text is cleared.
     if (!TextUtils.isEmpty(propEntity.getPropName())){
           holder.nameTv.setText(propEntity.getPropName());
+      } else {
+          holder.nameTv.setText("");
       }
     if (!TextUtils.isEmpty(propEntity.getPropUrl())) {
-      // The download is asynchronous. Its callback writes to the holder captured here, whatever
-      // item that holder shows by then.
+      // The download is asynchronous. Its callback writes to the holder captured here only while
+      // that holder still shows this item.
       PersonalLookUtils.getInstance().downloadImg(propEntity.getPropUrl(), new PersonalLookUtils.UICallback() {
         @Override
         public void onSuccess(NinePatchDrawable drawable) {
+          if (holder.propEntity != propEntity) {
+            return;
+          }
           holder.tvMark.
                   setBackground(drawable);
         }
 
         @Override
         public void onFailure(String errorMegs) {
+          if (holder.propEntity != propEntity) {
+            return;
+          }
           holder.tvMark.setBackgroundResource(R.drawable.chatroom_public_screen_msg_bg);
         }
       });
     }
       if (!TextUtils.isEmpty(propEntity.getRemark())) {
           holder.tvMark.setText(propEntity.getRemark());
+      } else {
+          holder.tvMark.setText("");
       }
 
       // "1" shows as permanent. Otherwise an isTimeout of 1 shows expired, and anything else shows
