@@ -74,22 +74,28 @@ public class EnterFrameAdapter extends RecyclerView.Adapter<EnterFrameAdapter.Vi
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final PropEntity propEntity = mList.get(position);
         holder.propEntity = propEntity;
-        // An empty name leaves nameTv's text untouched.
+        // An empty name clears nameTv's text.
         if (!TextUtils.isEmpty(propEntity.getPropName())) {
             holder.nameTv.setText(propEntity.getPropName());
+        } else {
+            holder.nameTv.setText("");
         }
 
-        // The callback writes to the holder captured at bind time, possibly after that holder has
-        // been rebound.
+        // The callback writes to the holder captured at bind time only while that holder is still
+        // bound to this entity.
         PersonalLookUtils.getInstance().downloadImg(propEntity.getPropUrl(), new PersonalLookUtils.UICallback() {
             @Override
             public void onSuccess(NinePatchDrawable ninePatchDrawable) {
-                holder.tvMark.setBackground(ninePatchDrawable);
+                if (holder.propEntity == propEntity) {
+                    holder.tvMark.setBackground(ninePatchDrawable);
+                }
             }
 
             @Override
             public void onFailure(String message) {
-                holder.tvMark.setBackgroundResource(R.drawable.enter_default);
+                if (holder.propEntity == propEntity) {
+                    holder.tvMark.setBackgroundResource(R.drawable.enter_default);
+                }
             }
         });
 
