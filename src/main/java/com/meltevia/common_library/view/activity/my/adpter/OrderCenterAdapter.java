@@ -137,9 +137,11 @@ public class OrderCenterAdapter extends RecyclerView
                 userInfoBean = orderCenterEntity.getUserInfo();
             }
 
-            // An empty nickname leaves the text view unchanged.
+            // An empty nickname clears the text view.
             if (!TextUtils.isEmpty(userInfoBean.getNickname())) {
                 holder.nameTv.setText(userInfoBean.getNickname());
+            } else {
+                holder.nameTv.setText("");
             }
 
             // A missing or non-numeric level falls back to 0.
@@ -158,12 +160,16 @@ public class OrderCenterAdapter extends RecyclerView
             PlayMusicUtils.loadCircleCropBitmap(mContext, userInfoBean.getHeadImageIcon(), mErrorResId, new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    holder.headIv.setBackground(resource);
+                    if (holder.orderCenterEntity == orderCenterEntity) {
+                        holder.headIv.setBackground(resource);
+                    }
                 }
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    holder.headIv.setBackground(errorDrawable);
+                    if (holder.orderCenterEntity == orderCenterEntity) {
+                        holder.headIv.setBackground(errorDrawable);
+                    }
                 }
             });
 
