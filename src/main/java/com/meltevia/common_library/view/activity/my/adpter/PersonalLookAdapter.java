@@ -76,6 +76,8 @@ public class PersonalLookAdapter  extends RecyclerView.Adapter<PersonalLookAdapt
         holder.propEntity = propEntity;
         if (!TextUtils.isEmpty(propEntity.getPropName())) {
             holder.nameTv.setText(propEntity.getPropName());
+        } else {
+            holder.nameTv.setText("");
         }
         // Every row loads the same user head URL, and headDefIv draws the item's frame over it.
         Glide.with(mContext).load(mUserHeadUrl).placeholder(mErrorResId).
