@@ -138,6 +138,7 @@ public class DiscoveryNewPeopleActivity extends VoiceBbBaseFragmentActivity {
         String myUserId = UserInfoManager.getKeyUserId();
         // No request is sent without a logged-in user id.
         if (TextUtils.isEmpty(myUserId)) {
+            mSmartRefreshLayout.finishRefresh();
             return;
         }
         final String url =  Protocol.USER_API_URL.FIND_NEW_USER_URL;
