@@ -261,9 +261,8 @@ public class ChatFrameFragment extends VoiceBbBaseFragment implements ChatFrameA
             }
             mList.add(entity);
         }
-        // The count is the parsed size before skipping. For example, 5 parsed with 1 lacking ids
-        // shows 5 while 4 are listed.
-        mAmountTv.setText(String.format(mAmountPreStr, list.size()));
+        // The count is the number of listed entries after skipping.
+        mAmountTv.setText(String.format(mAmountPreStr, mList.size()));
         if (mIsVisibleToUser) {
             // 刷新数据
             chatFrameAdapter.notifyDataSetChanged();
