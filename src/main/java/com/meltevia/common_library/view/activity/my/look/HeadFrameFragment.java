@@ -258,7 +258,7 @@ public class HeadFrameFragment extends VoiceBbBaseFragment implements PersonalLo
                     mList.add(propEntity);
                 }
             }
-            mAmountTv.setText(String.format(mAmountPreStr, propEntityList.size()));
+            mAmountTv.setText(String.format(mAmountPreStr, mList.size()));
             if (mIsVisibleToUser) {
                 mPersonalLookAdapter.notifyDataSetChanged();
             } else {
