@@ -108,6 +108,10 @@ public class OrderCenterFragment extends VoiceBbBaseFragment implements OrderCen
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载
+                if (isLoading) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 mPageNum ++;
                 mLoaded = false;
                 getOrderListRequest(true);
@@ -445,6 +449,11 @@ public class OrderCenterFragment extends VoiceBbBaseFragment implements OrderCen
                     @Override
                     public void onFailed(ResponseResult result) {
                         isLoading = false;
+                        if (loadMore) {
+                            mPageNum--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         RngToastUtil.toastShow(mContext,result.msg,Toast.LENGTH_SHORT);
                     }
                 });
@@ -462,6 +471,8 @@ public class OrderCenterFragment extends VoiceBbBaseFragment implements OrderCen
 
         if (TextUtils.isEmpty(data)) {
             RngToastUtil.toastShow(mContext,"列表为空",Toast.LENGTH_SHORT);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         JSONObject jsonObject = JSONObject.parseObject(data);
@@ -539,6 +550,11 @@ public class OrderCenterFragment extends VoiceBbBaseFragment implements OrderCen
                     @Override
                     public void onFailed(ResponseResult result) {
                         isLoading = false;
+                        if (loadMore) {
+                            mPageNum--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         RngToastUtil.toastShow(mContext,result.msg,Toast.LENGTH_SHORT);
                     }
                 });
@@ -775,6 +791,7 @@ public class OrderCenterFragment extends VoiceBbBaseFragment implements OrderCen
 
             @Override
             public void onFailed(ResponseResult result) {
+                RngToastUtil.toastShow(mContext, result.msg);
             }
         });
     }
