@@ -162,7 +162,7 @@ public class PlaceOrderActivity extends VoiceBbBaseActivity {
                         s.clear();
                         mInputNum = 0;
                     } else {
-                        mInputNum = Integer.parseInt(s.toString());
+                        mInputNum = s.length() > 3 ? 1000 : Integer.parseInt(s.toString());
                     }
                     if (mInputNum > 999) {
                         mInputNum = 999;

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -67,6 +68,12 @@ public class OrderJobsTest {
         assertEquals(PlaceOrderActivity.class, placeOrder.getClass());
         TextView total = placeOrder.findViewById(R.id.place_order_bottom_total_price_tv);
         AppStart.waitUntil("the price", () -> "30金币".equals(total.getText().toString()));
+        // A count past 999, however long, is held at 999.
+        EditText count = placeOrder.findViewById(R.id.place_order_num_rl_edit);
+        count.setText("12345678901");
+        assertEquals("999", count.getText().toString());
+        count.setText("1");
+        assertEquals("30金币", total.getText().toString());
         ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.alipay.mobile.quinox.SchemeLauncherActivity");
         IntentFilter alipayLinks = new IntentFilter(Intent.ACTION_VIEW);
         alipayLinks.addCategory(Intent.CATEGORY_DEFAULT);
