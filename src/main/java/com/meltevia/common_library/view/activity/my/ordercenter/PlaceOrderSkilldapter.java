@@ -29,7 +29,7 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Single-choice list of skills; mCurrentViewHolder tracks the row whose check box is shown, so a
- * click only has to clear that one row.
+ * click only has to uncheck that one row's view.
  */
 public class PlaceOrderSkilldapter extends RecyclerView.Adapter<PlaceOrderSkilldapter.ViewHolder> {
     private Context mContext;
@@ -70,6 +70,8 @@ public class PlaceOrderSkilldapter extends RecyclerView.Adapter<PlaceOrderSkilld
         holder.skillEntity = playSkillEntity;
         if (!TextUtils.isEmpty(playSkillEntity.getSkillName())) {
             holder.nameTv.setText(playSkillEntity.getSkillName());
+        } else {
+            holder.nameTv.setText("");
         }
         holder.scoreTv.setText("评分" + playSkillEntity.getScore());
         holder.priceUnitTv.setText(playSkillEntity.getPrice() + playSkillEntity.getUnit());
@@ -130,6 +132,9 @@ public class PlaceOrderSkilldapter extends RecyclerView.Adapter<PlaceOrderSkilld
                         mCurrentViewHolder.skillEntity.isSelected = false;
                         mCurrentViewHolder.checkBox.setChecked(false);
                         mCurrentViewHolder.checkBox.setVisibility(View.GONE);
+                    }
+                    for (PlaySkillEntity entity : mList) {
+                        entity.isSelected = false;
                     }
                     // Clicking the row that was already selected passes this check, because the
                     // clearing above has just unchecked it, so it is selected again and the event
