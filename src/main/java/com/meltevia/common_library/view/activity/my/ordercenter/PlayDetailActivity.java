@@ -215,6 +215,7 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
             mSkillUserId = intent.getStringExtra("userId");
             if (TextUtils.isEmpty(mAccompanyId)) {
                 finish();
+                return;
             }
             CommLogUtils.i("initData----- " + mAccompanyId + "  user: " + mSkillUserId);
             getAccompanyPlayInfoRequest();
@@ -482,7 +483,7 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
             mTopFocusTv.setVisibility(View.GONE);
             mScrollFocusTv.setVisibility(View.VISIBLE);
             mAtTv.setVisibility(View.VISIBLE);
-            mOrderTv.setVisibility(View.VISIBLE);
+            mOrderTv.setVisibility(mPlayDetialEntity.getPrice() > 0 ? View.VISIBLE : View.GONE);
 
         }
 
@@ -596,13 +597,13 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
         List<EvaLabelEntity> evalLabels = evaluateInfo.getTags();
         if (evalLabels != null && evalLabels.size() > 0) {
             mEvaLabelList.clear();
-            mEvaLabelList.addAll(evalLabels);
-            for (EvaLabelEntity entity : mEvaLabelList) {
+            for (EvaLabelEntity entity : evalLabels) {
                 String label = entity.getEvaluateTag();
                 // Tags with empty text get no chip.
                 if (TextUtils.isEmpty(label)) {
                     continue;
                 }
+                mEvaLabelList.add(entity);
                 int vCount = entity.getVcount();
                 // Tag text with its count, e.g. tag "Fun": a count of 150 gives "Fun 99+", 7 gives
                 // "Fun 7", and 0 gives just "Fun".
