@@ -78,12 +78,14 @@ public class PlayEvaInfoAdapter extends RecyclerView.Adapter<PlayEvaInfoAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        EvaInfoEntity evaInfoEntity = mList.get(position);
+        final EvaInfoEntity evaInfoEntity = mList.get(position);
         // Stored on the holder so the avatar click opens the user of the entry bound last.
         holder.evaInfoEntity = evaInfoEntity;
 
         if (!TextUtils.isEmpty(evaInfoEntity.getNickname())) {
             holder.nameTv.setText(evaInfoEntity.getNickname());
+        } else {
+            holder.nameTv.setText("");
         }
 
         // Converted to text so the CharSequence overload of setText is used.
@@ -91,10 +93,14 @@ public class PlayEvaInfoAdapter extends RecyclerView.Adapter<PlayEvaInfoAdapter.
 
         if (!TextUtils.isEmpty(evaInfoEntity.getCreateDate())) {
             holder.timeTv.setText(evaInfoEntity.getCreateDate());
+        } else {
+            holder.timeTv.setText("");
         }
 
         if (!TextUtils.isEmpty(evaInfoEntity.getEvaluateDesc())) {
             holder.contentTv.setText(evaInfoEntity.getEvaluateDesc());
+        } else {
+            holder.contentTv.setText("");
         }
 
 
@@ -103,11 +109,17 @@ public class PlayEvaInfoAdapter extends RecyclerView.Adapter<PlayEvaInfoAdapter.
         PlayMusicUtils.loadCircleCropBitmap(mContext, evaInfoEntity.getHeadImageIcon(), mErrorResId, new SimpleTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
+                if (holder.evaInfoEntity != evaInfoEntity) {
+                    return;
+                }
                 holder.headIv.setBackground(resource);
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                if (holder.evaInfoEntity != evaInfoEntity) {
+                    return;
+                }
                 holder.headIv.setBackground(errorDrawable);
             }
         });
