@@ -83,6 +83,10 @@ public class PlayEvaluationActivity extends VoiceBbBaseActivity implements PlayT
      */
     private boolean isLoading = false;
     /**
+     * Counts list requests; an answer to any but the latest is dropped.
+     */
+    private int mRequestSeq;
+    /**
      * Pages are 1-based. A refresh or a tag click resets this to 1.
      */
     private int mPageNum = 1;
@@ -131,6 +135,7 @@ public class PlayEvaluationActivity extends VoiceBbBaseActivity implements PlayT
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多逻辑处理
+                if (isLoading) return;
                 mPageNum++;
                 // The page was advanced before the request. onFailed steps it back so the same
                 // page is asked for again.
@@ -165,6 +170,7 @@ public class PlayEvaluationActivity extends VoiceBbBaseActivity implements PlayT
         // Requests arriving while one is pending are ignored, not queued.
         if (isLoading) return;
         isLoading = true;
+        final int seq = ++mRequestSeq;
         JSONObject params = new JSONObject();
         params.put("accompanyId", mAccompanyId);
         // The tag filter is sent only for a real tag. The "全部" tag (id 0) asks for everything.
@@ -178,16 +184,19 @@ public class PlayEvaluationActivity extends VoiceBbBaseActivity implements PlayT
                     @Override
                     public void onSuccess(ResponseResult result) {
                         // After destroy the bound views are unusable, so the response is dropped.
-                        if (isDestroyed()) return;
+                        if (isDestroyed() || seq != mRequestSeq) return;
                         doEvalList(result, loadMore);
                     }
 
                     @Override
                     public void onFailed(ResponseResult result) {
+                        if (seq != mRequestSeq) return;
                         // Clearing the flag lets the user retry. The page decrement never takes
                         // the page below 1.
                         isLoading = false;
                         if (mPageNum > 1) mPageNum--;
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         RngToastUtil.toastShow(mContext, result.msg, 0);
                     }
                 });
@@ -198,6 +207,8 @@ public class PlayEvaluationActivity extends VoiceBbBaseActivity implements PlayT
         // Cleared before the early returns, so an empty or unparsable response does not block
         // later requests.
         isLoading = false;
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         if (TextUtils.isEmpty(result.data)) {
             return;
         }
@@ -250,7 +261,7 @@ public class PlayEvaluationActivity extends VoiceBbBaseActivity implements PlayT
             //noMoreData方式调用finishLoadMore后,没有更多数据状态会被锁定,除非调用resetNoMoreData或者调用下拉刷新
             mRefreshLayout.setNoMoreData(true);
             mRefreshLayout.finishLoadMoreWithNoMoreData();
-            mNoneTv.setVisibility(View.VISIBLE);
+            mNoneTv.setVisibility(mEvaInfoList.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -297,9 +308,10 @@ public class PlayEvaluationActivity extends VoiceBbBaseActivity implements PlayT
     @Override
     public void click(EvaLabelEntity labelEntity) {
         // A new filter starts again from page 1. The old items are cleared when the response
-        // arrives.
+        // arrives. A request still pending for the old filter is dropped when it answers.
         mPageNum = 1;
         mEvaluateTagId = labelEntity.getEvaluateTagId();
+        isLoading = false;
         getEvalListRequest(false);
     }
 
