@@ -56,13 +56,17 @@ public class PlaySkillExplainAdapter extends RecyclerView.Adapter<PlaySkillExpla
   public void onBindViewHolder(@NonNull PlaySkillExplainAdapter.ViewHolder holder, int position)
   {
     PlayDetialEntity.SkillExplainFieldBean explainField = mList.get(position);
-    // An empty field leaves its TextView's text as it was. A title gets a trailing colon, e.g.
+    // An empty field clears its TextView's text. A title gets a trailing colon, e.g.
     // "Level" shows as "Level:".
     if (!TextUtils.isEmpty(explainField.getFieldDesc())) {
       holder.titleTv.setText(explainField.getFieldDesc() + ":");
+    } else {
+      holder.titleTv.setText("");
     }
     if (!TextUtils.isEmpty(explainField.getFieldValue())) {
       holder.descTv.setText(explainField.getFieldValue());
+    } else {
+      holder.descTv.setText("");
     }
   }
 
