@@ -295,7 +295,7 @@ public class AccompanyPlayHomeFragment extends VoiceBbBaseFragmentActivity {
                     return;
                 }
                 // Ignores pulls while a reload is in flight. The flag is cleared by the tab-config
-                // success, afterGetAdvGetSkillFragmentTab or onStop.
+                // answer, afterGetAdvGetSkillFragmentTab or onStop.
                 if(mRefreshLoadingAllData){
                     return;
                 }
@@ -511,7 +511,12 @@ public class AccompanyPlayHomeFragment extends VoiceBbBaseFragmentActivity {
                 }
 
                 @Override
-                public void onFailed(ResponseResult baseResponse) {}
+                public void onFailed(ResponseResult baseResponse) {
+                    if(mRefreshLoadingAllData){
+                        mRefreshLoadingAllData = false;
+                        mSystemSwipeRefreshLayout.finishRefresh();
+                    }
+                }
             });
         } catch (IOException e) {
             e.printStackTrace();
