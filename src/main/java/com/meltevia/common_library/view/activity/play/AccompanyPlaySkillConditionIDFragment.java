@@ -325,7 +325,8 @@ public class AccompanyPlaySkillConditionIDFragment extends VoiceBbBaseFragment {
 
                 @Override
                 public void onFailed(ResponseResult responseResult) {
-
+                    mSmartRefreshLayout.finishLoadMore();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             });
         } catch (Exception e) {
