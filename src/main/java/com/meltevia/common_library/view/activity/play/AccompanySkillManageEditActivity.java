@@ -390,6 +390,7 @@ public class AccompanySkillManageEditActivity extends VoiceBbBaseFragmentActivit
                             mList.get(i).setShowMoveIcon(false);
                         }
                         mAccompanySkillManageItemAdapter.notifyDataSetChanged();
+                        mTouchHelper.setEnableMove(false);
                     }
 
                     @Override
