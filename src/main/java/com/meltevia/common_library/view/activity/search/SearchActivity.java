@@ -675,7 +675,7 @@ public class SearchActivity extends VoiceBbBaseFragmentActivity<SearchPresenter,
                         mDatasTagHistory.remove(tempList.get(i));
                     }
                     mHistorySet.add(input);
-                    mDatasTagHistory.add(input);
+                    mDatasTagHistory.add(0, input);
                     saveSPTagHistory(mDatasTagHistory);
                     mHistoryTagAdapter.modify(mDatasTagHistory);
                 }
