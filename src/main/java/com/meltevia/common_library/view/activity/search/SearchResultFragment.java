@@ -147,7 +147,7 @@ public  class SearchResultFragment extends VoiceBbBaseFragment<SearchResultPrese
                 ) {
             // If any of the three permissions is missing, the room id stays in mWantEnterRoomId
             // until onRequestPermissionsResult().
-            ActivityCompat.requestPermissions(getActivity(), new String[]
+            requestPermissions(new String[]
                     {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO
                     }, PERMISSION_ENTER_ROOM_REQUEST_CODE);
         } else {
@@ -441,7 +441,7 @@ public  class SearchResultFragment extends VoiceBbBaseFragment<SearchResultPrese
                     // A missing categoryName becomes "" and a missing sex becomes "girl".
                     // getIntValue gives 0 for a missing online or currentRoom.
                     String categoryName= TextUtils.isEmpty(jsonObjectData.getString("categoryName"))?"":jsonObjectData.getString("categoryName");
-                    double roomHeat = jsonObjectData.getDouble("roomHeat");
+                    double roomHeat = jsonObjectData.getDoubleValue("roomHeat");
                     int online = jsonObjectData.getIntValue("online");
 
 
