@@ -668,7 +668,7 @@ public class WebViewFragment extends VoiceBbBaseFragment {
 		webSetting.setDomStorageEnabled(true);
 		webSetting.setBlockNetworkImage(false);//是否阻止网络图像
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0及以上
-			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webSetting.setAllowFileAccess(false); //禁止访问文件
 		webSetting.setAllowFileAccessFromFileURLs(false);//禁止通过文件url加载的Javascript读取其他的本地文件
@@ -725,7 +725,7 @@ public class WebViewFragment extends VoiceBbBaseFragment {
 
 							mTempUrl = url;
 
-							ActivityCompat.requestPermissions(getActivity(), value, PERMISSION_CHAT_ROOM_REQUEST_CODE);
+							requestPermissions(value, PERMISSION_CHAT_ROOM_REQUEST_CODE);
 						}
 					} else if ("userInfoCard".equalsIgnoreCase(schemeHost)) {
 
