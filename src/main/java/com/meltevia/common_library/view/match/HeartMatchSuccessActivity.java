@@ -74,6 +74,12 @@ public class HeartMatchSuccessActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startPrivateChat() {
         // The 1500 ms delay lets the 1000 ms slide-in finish first. finish() keeps Back from the
         // chat from returning here.
