@@ -77,10 +77,12 @@ public class CustomMatchUserPaneContentMessageItemProvider extends IContainerIte
         if (!TextUtils.isEmpty(sex)){
             switch (sex){
                 case "0":
+                    holder.tvSexAndAge.setVisibility(View.VISIBLE);
                     holder.tvSexAndAge.setBackgroundResource(R.drawable.rng_big_boy_background);
                     holder.tvSexAndAge.setTextColor(myContext.getResources().getColor(R.color.color_5277DD));
                     break;
                 case "1":
+                    holder.tvSexAndAge.setVisibility(View.VISIBLE);
                     holder.tvSexAndAge.setBackgroundResource(R.drawable.rng_big_girl_background);
                     holder.tvSexAndAge.setTextColor(myContext.getResources().getColor(R.color.color_EA5858));
                     break;
