@@ -41,7 +41,9 @@ public class HeartMatchActivityTest {
         HeartMatchActivity match = controller.get();
         TextView turns = match.findViewById(R.id.tv_left_turns_today);
 
-        // Girls are shown first; the filter switches to boys: the companion of the backend.
+        // Girls are shown first; the filter switches to all, then to boys: the companion of the backend.
+        AppStart.tap(match.findViewById(R.id.layout_filter));
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "全部");
         AppStart.tap(match.findViewById(R.id.layout_filter));
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         clickText(filter.getContentView(), "男生");

@@ -109,10 +109,10 @@ public class BubblePopupMenu extends BaseMenu {
     }
 
     /**
-     * The position indexes root's children directly.
+     * The position indexes the data list; the row whose tag is that item is returned.
      */
     private TextView getLastView(int position) {
-        View childAt = root.getChildAt(position);
+        View childAt = root.findViewById(R.id.parent).findViewWithTag(bubbleMenuDataList.get(position));
 
         TextView tv_caption = childAt.findViewById(R.id.tv_caption);
         return tv_caption;
