@@ -31,10 +31,12 @@ public class GetTodayNewsService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        userId=intent.getStringExtra(USER_ID);
+        userId=intent!=null?intent.getStringExtra(USER_ID):null;
         toUserId= UserInfoManager.getKeyUserId();
         Log.d("huge--->touserId:",toUserId+"--"+userId);
-        timer=new Timer();
+        if(timer==null){
+            timer=new Timer();
+        }
         Log.d("huge--->on:","oncreater");
         // One-shot task with no repeat period. It runs once, 59 × 1000 = 59,000 ms after the start
         // command, on the Timer's own thread.
