@@ -101,6 +101,7 @@ public class CRTabLayout extends HorizontalScrollView {
         textSize = a.getInteger(R.styleable.CRTabLayout_textSize, 12);
         itemInnerPaddingLeft = (int) a.getDimension(R.styleable.CRTabLayout_itemInnerPaddingLeft, 13);
         itemInnerPaddingRight = (int) a.getDimension(R.styleable.CRTabLayout_itemInnerPaddingRight, 13);
+        a.recycle();
         // The handler holds only weak references, so a delayed message still queued does not keep
         // this view or its context alive.
         mHandler = new StaticHandler(context, this);
@@ -362,7 +363,7 @@ public class CRTabLayout extends HorizontalScrollView {
         }
         changebottomLineLocation();
         int scroll = 0;
-        scroll = mViewsList.get(i).getLeft() - getScrollViewMiddle() + getViewheight(mViewsList.get(i)) / 2;
+        scroll = mViewsList.get(i).getLeft() - getScrollViewMiddle() + mViewsList.get(i).getWidth() / 2;
         smoothScrollTo(scroll, 0);
     }
 
@@ -375,13 +376,11 @@ public class CRTabLayout extends HorizontalScrollView {
         }
         TextView textView = getTextView(selectedTabPosition);
         int left = 0;
-        // In equal mode the TextView's left is relative to its wrapper, so the on-screen x is used
-        // instead.
+        // In equal mode the TextView's left is relative to its wrapper, so the wrapper's left is
+        // added to it.
         if (needEqual) {
-            int[] ints = new int[2];
-            textView.getLocationOnScreen(ints);
-            left = ints[0];
-            // 0 here is taken to mean "not on screen yet", and the tab's position is estimated
+            left = ((View) textView.getParent()).getLeft() + textView.getLeft();
+            // 0 here is taken to mean "not laid out yet", and the tab's position is estimated
             // from its equal slot. Example: 1080 px, 4 tabs, position 2, text 100 px wide gives
             // 540 + 135 - 50 = 625.
             if (left == 0) {
