@@ -49,6 +49,9 @@ public class HeadFrameView extends RelativeLayout {
 
     private String mSavePathDir;
 
+    /** Bumped on every new frame request; a download result is only shown if it still matches. */
+    private int mRequestSeq;
+
     public HeadFrameView(Context context) {
         super(context);
         init(context);
@@ -90,6 +93,7 @@ public class HeadFrameView extends RelativeLayout {
             }
         }
 
+        mRequestSeq++;
         // INVISIBLE rather than GONE, so the frame keeps its layout space when there is no URL.
         if (propUrl == null || TextUtils.isEmpty(propUrl)) {
             setVisibility(View.INVISIBLE);
@@ -125,6 +129,7 @@ public class HeadFrameView extends RelativeLayout {
             }
         }
 
+        mRequestSeq++;
         // A null entity or an empty URL hides the frame, keeping its space.
         if (entity == null || TextUtils.isEmpty(entity.getPropUrl())) {
             setVisibility(View.INVISIBLE);
@@ -153,6 +158,8 @@ public class HeadFrameView extends RelativeLayout {
      * and played when the download completes.
      */
     public void useApng4(String mApngUrl){
+        mRequestSeq++;
+        Glide.with(mContext).clear(mHeadIv);
         String fileName = PlayMusicUtils.md5Decode32(mApngUrl);
         String file = mSavePathDir + "/" + fileName;
         if (PlayMusicUtils.isExists(file)) {
@@ -180,6 +187,7 @@ public class HeadFrameView extends RelativeLayout {
     }
 
     private void downloadFile(String url, final String fileName, final int type){
+        final int seq = mRequestSeq;
         MusicDownloadUtils.getInstance().startDownload(mContext, url, fileName, mSavePathDir, "",
                 0, 0, new DownloadCallback() {
                     @Override
@@ -191,6 +199,9 @@ public class HeadFrameView extends RelativeLayout {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != mRequestSeq) {
+                                    return;
+                                }
                                 playApng4(file.getAbsolutePath());
                             }
                         });
