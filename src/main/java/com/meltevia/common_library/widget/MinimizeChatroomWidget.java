@@ -95,6 +95,7 @@ public class MinimizeChatroomWidget extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 startTime = System.currentTimeMillis();
+                isclick = false;
                 mTouchStartX = event.getX();
                 mTouchStartY = event.getY();
                 break;
@@ -133,6 +134,9 @@ public class MinimizeChatroomWidget extends FrameLayout {
         }
 
         if (isclick) {
+            if (onClickListener != null) {
+                onClickListener.onClick();
+            }
             checkIsChangeRoom();
         }
 
