@@ -41,6 +41,9 @@ public class ObservableScrollView extends ScrollView {
     protected void onScrollChanged(int x, int y, int oldx, int oldy) {
        super.onScrollChanged(x, y, oldx, oldy);
        setalph(y);
+       if (scrollViewListener != null) {
+           scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
+       }
     }
 
     private void setalph(int y){
@@ -49,6 +52,7 @@ public class ObservableScrollView extends ScrollView {
         if (height == 0){
             height = viewHeigh.getMeasuredHeight()-viewTopBar.getMeasuredHeight();
         }else if (y <= (height*2)/3){//0-2/3屏幕，透明度为0
+            topBarAlpha = 0;
             setTopBar(0);
         }else if (y<=height){//2/3-1屏，透明度为0-1渐出
             y = y<0?0:y;//避免弹起透明度变无效
@@ -63,7 +67,7 @@ public class ObservableScrollView extends ScrollView {
             }
             setTopBar(topBarAlpha);
         }else {
-            // Past the header, alpha is set only once, on the first crossing.
+            // Past the header, alpha is set only once per crossing.
             if (topBarAlpha < 1){
                 topBarAlpha = 1;
                 setTopBar(topBarAlpha);
