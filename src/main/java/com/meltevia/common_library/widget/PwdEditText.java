@@ -41,6 +41,7 @@ public class PwdEditText extends AppCompatEditText {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PwdEditText);
     isPassword = typedArray.getBoolean(R.styleable.PwdEditText_password, false);
     pwdLegth = typedArray.getInteger(R.styleable.PwdEditText_length, 0);
+    typedArray.recycle();
 
     mPwdPaint = new Paint();
     mPwdPaint.setColor(Color.parseColor("#1A1717"));
