@@ -15,6 +15,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.meltevia.common_library.R;
 
 public class RotateImageView extends AppCompatImageView {
+  private final ObjectAnimator animator;
+
   public RotateImageView(Context context) {
     this(context, null);
   }
@@ -28,14 +30,28 @@ public class RotateImageView extends AppCompatImageView {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RotateImageView);
     typedArray.recycle();
 
-    // Spins from construction: one full turn every 4.5 s, at a linear speed, forever. It does not
-    // depend on attach or detach.
-    ObjectAnimator animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f);
+    // Spins from construction: one full turn every 4.5 s, at a linear speed, while attached. It is
+    // cancelled on detach and started again on attach.
+    animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f);
     animator.setDuration(4500);
     animator.setRepeatCount(ValueAnimator.INFINITE);
     animator.setInterpolator(new LinearInterpolator());
     animator.setRepeatMode(ValueAnimator.RESTART);
     animator.start();
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (!animator.isStarted()) {
+      animator.start();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    animator.cancel();
+    super.onDetachedFromWindow();
   }
 
   /**
