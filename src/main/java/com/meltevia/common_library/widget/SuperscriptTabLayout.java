@@ -99,6 +99,7 @@ public class SuperscriptTabLayout extends HorizontalScrollView {
         textSize = typedArray.getInteger(R.styleable.CRTabLayout_textSize, 12);
         itemInnerPaddingLeft = (int) typedArray.getDimension(R.styleable.CRTabLayout_itemInnerPaddingLeft, 13);
         itemInnerPaddingRight = (int) typedArray.getDimension(R.styleable.CRTabLayout_itemInnerPaddingRight, 13);
+        typedArray.recycle();
 
         mHandler = new StaticHandler(context, this);
 
@@ -351,10 +352,10 @@ public class SuperscriptTabLayout extends HorizontalScrollView {
         if (index >= 0 && index < mRlViewList.size()) {
             changebottomLineLocation();
             // Scrolls so the tab sits near the middle of the viewport: scrollX = tab left - half
-            // the view width + half of getViewheight(tab). With left 300, view width 360 and a 40
-            // px tall item, that is 300 - 180 + 20 = 140. smoothScrollTo clamps this to the
+            // the view width + half the tab width. With left 300, view width 360 and a 40
+            // px wide item, that is 300 - 180 + 20 = 140. smoothScrollTo clamps this to the
             // scrollable range, so early tabs land at 0.
-            smoothScrollTo(mRlViewList.get(index).getLeft() - getScrollViewMiddle() + getViewheight(mRlViewList.get(index)) / 2, 0);
+            smoothScrollTo(mRlViewList.get(index).getLeft() - getScrollViewMiddle() + mRlViewList.get(index).getWidth() / 2, 0);
         }
     }
 
@@ -424,6 +425,9 @@ public class SuperscriptTabLayout extends HorizontalScrollView {
     public void setupWithViewPager(@Nullable ViewPager viewPager) {
         if (viewPager == null) {
             return;
+        }
+        if (mViewPager != null && mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
         }
         mViewPager = viewPager;
         if (mPageChangeListener == null) {
