@@ -106,9 +106,7 @@ public class ValidateCodeViewWithIcon extends RelativeLayout implements View.OnC
                 mContext.onSendButtonClick();
             }
         } else if (id == R.id.iv_sms_clear) {
-            if (mContext != null) {
-                mEditText.setText("");
-            }
+            mEditText.setText("");
         }
     }
 
