@@ -36,9 +36,11 @@ public class GlideUtils {
 
 
     public static void loadImageByGlide(Context context, String url, ImageView imageView) {
-        // No request is started here. Only the background is cleared.
+        // No request is started here. Any earlier request and image are cleared along with the background.
         if (TextUtils.isEmpty(url) || url == null || "null".equals(url)) {
             // 不加载图片，显示透明
+            Glide.with(context).clear(imageView);
+            imageView.setImageDrawable(null);
             imageView.setBackground(null);
         } else {
             Glide.with(context)
@@ -55,6 +57,8 @@ public class GlideUtils {
     public static void loadRectRoundImageByGlide(Context context, String url, ImageView imageView, int dp) {
         if (TextUtils.isEmpty(url) || url == null || "null".equals(url)) {
             // 不加载图片，显示透明
+            Glide.with(context).clear(imageView);
+            imageView.setImageDrawable(null);
             imageView.setBackground(null);
         } else {
             Glide.with(context)
@@ -90,6 +94,8 @@ public class GlideUtils {
     public static void loadCircleImageByGlide(Context context, String url, ImageView imageView) {
         if (TextUtils.isEmpty(url) || url == null || "null".equals(url)) {
             // 不加载图片，显示透明
+            Glide.with(context).clear(imageView);
+            imageView.setImageDrawable(null);
             imageView.setBackground(null);
         } else {
             RequestOptions options = new RequestOptions();
