@@ -12,7 +12,7 @@ import io.agora.rtc.RtcEngine;
  */
 public class AgoraApplication {
 
-    private static AgoraApplication instance;
+    private static volatile AgoraApplication instance;
 
     //rtc
     private RtcEngine mRtcEngine;
