@@ -60,6 +60,9 @@ public abstract class VoiceBbBaseActivity<P extends BasePresenter,M extends Base
     }
     @Override
     protected void onDestroy() {
+        if(commLoadingDialog != null){
+            commLoadingDialog.dismissDialog();
+        }
         super.onDestroy();
         if(mPresenter != null){
             mPresenter.onDettach();
