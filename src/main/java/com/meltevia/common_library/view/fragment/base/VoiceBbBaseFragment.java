@@ -248,6 +248,14 @@ public abstract class VoiceBbBaseFragment<P extends BasePresenter, M extends Bas
     }
 
     @Override
+    public void onDestroy() {
+        if (commLoadingDialog != null) {
+            commLoadingDialog.dismissDialog();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isResumed()) {
