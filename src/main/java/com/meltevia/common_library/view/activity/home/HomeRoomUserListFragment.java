@@ -295,7 +295,7 @@ public class HomeRoomUserListFragment extends VoiceBbBaseFragment<HomeRoomListPr
                     String tag = jsonOb.getString("tag");
                     String tagBackground = jsonOb.getString("tagBackground");
                     String password = jsonOb.getString("password");
-                    double heat = jsonOb.getDouble("roomHeat");
+                    double heat = jsonOb.getDoubleValue("roomHeat");
                     String roomOwnerJson = jsonOb.getString("roomOwner");
                     JSONObject roomOwner = new JSONObject();
                     roomOwner = JSONObject.parseObject(roomOwnerJson);
