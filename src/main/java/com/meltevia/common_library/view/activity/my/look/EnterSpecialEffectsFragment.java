@@ -262,9 +262,8 @@ public class EnterSpecialEffectsFragment extends VoiceBbBaseFragment implements 
             }
             mList.add(entity);
         }
-        // The count is the parsed size before skipping. For example, 3 parsed with 1 lacking ids
-        // shows 3 while 2 are listed.
-        mAmountTv.setText(String.format(mAmountPreStr, list.size()));
+        // The count is the number of listed entries after skipping.
+        mAmountTv.setText(String.format(mAmountPreStr, mList.size()));
         if (mIsVisibleToUser) {
             // 刷新数据
             enterFrameAdapter.notifyDataSetChanged();
