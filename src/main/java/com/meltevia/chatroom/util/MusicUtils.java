@@ -177,13 +177,7 @@ public class MusicUtils {
                 exception2.printStackTrace();
                 accepted = false;
             } finally {
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                Utils.closeIO(fis);
             }
         }
 

@@ -25,6 +25,7 @@ import com.meltevia.common_library.services.MusicService;
 import com.meltevia.common_library.util.AbScreenUtils;
 import com.meltevia.common_library.util.MusicConstants;
 import com.meltevia.common_library.util.SPUtils;
+import com.meltevia.common_library.util.Utils;
 import com.meltevia.common_library.util.musicutil.download.MusicDownloadUtils;
 
 import io.agora.rtc.RtcEngine;
@@ -528,13 +529,7 @@ public class PlayMusicUtils {
             } catch (Exception e2) {
                 e2.printStackTrace();
             } finally {
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
-                    }
-                }
+                Utils.closeIO(inputStream);
             }
         } finally {
             try {
