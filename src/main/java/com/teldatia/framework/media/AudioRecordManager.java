@@ -81,7 +81,7 @@ public class AudioRecordManager {
 
         private int minBufferSize;
 
-        private boolean isRecording = true;
+        private volatile boolean isRecording = true;
 
 
         public AudioRecorder() {
@@ -130,12 +130,19 @@ public class AudioRecordManager {
                 mAudioRecord.stop();
             }
 
+            if (mAudioRecord != null) {
+                mAudioRecord.release();
+            }
+
         }
 
         /*开始采集*/
         public void startRecording() {
 
-            if (mAudioRecord == null) {
+            if (mAudioRecord == null || mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                mAudioEncorder.stopEncording();
+                mAudioEncorder.interrupt();
+                release();
                 return;
             }
 
@@ -152,7 +159,7 @@ public class AudioRecordManager {
                 audio.size = mAudioRecord.read(audio.buffer, minBufferSize);
 
                 try {
-                    if (queue != null) {
+                    if (queue != null && audio.size > 0) {
                         // This blocks while the queue is full, which holds capture back to the
                         // encoder's pace.
                         queue.put(audio);
@@ -183,7 +190,7 @@ public class AudioRecordManager {
 
         private MediaCodec mEncorder;
         private OutputStream mFileStream;
-        private Boolean isEncording = false;
+        private volatile Boolean isEncording = false;
         private int minBufferSize;
 
         public AudioEncorder() {
@@ -212,6 +219,7 @@ public class AudioRecordManager {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // 已经得到了编码aac的编码器mEncorder// 还需要通过一个音频格式对象 曾经说过MediaFormat// 具体配置它的编码
@@ -235,6 +243,7 @@ public class AudioRecordManager {
         public void startEncording() {
 
             if (mEncorder == null) {
+                mAudioRecorder.stopRecording();
                 return;
             }
 
@@ -245,16 +254,19 @@ public class AudioRecordManager {
 
                 MediaCodec.BufferInfo eInfo = new MediaCodec.BufferInfo();
 
+                AudioData audioData = null;
                 while (isEncording) {
                     long start = System.currentTimeMillis();
-                    AudioData audioData = getAudioData();//采集到的数据 PCM格式的数据
+                    if (audioData == null) {
+                        audioData = getAudioData();//采集到的数据 PCM格式的数据
+                    }
 
                     if (audioData == null) {
                         continue;
                     }
 
                     // A zero timeout does not wait; if no input buffer is free, this chunk is
-                    // dropped.
+                    // kept for the next pass.
                     int index = mEncorder.dequeueInputBuffer(0);
 
                     if (index >= 0) {
@@ -263,6 +275,7 @@ public class AudioRecordManager {
                         inputBuffer.clear();
                         inputBuffer.put(audioData.buffer);
                         mEncorder.queueInputBuffer(index, 0, audioData.size, System.nanoTime(), 0);
+                        audioData = null;
 
                     }
 
@@ -282,7 +295,9 @@ public class AudioRecordManager {
                         addADTStoPacket(chunkAudio, packetSize);
                         // The payload goes right after the header, at offset 7.
                         outputBuffer.get(chunkAudio, 7, outputBuffer.limit());
-                        mFileStream.write(chunkAudio);
+                        if ((eInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                            mFileStream.write(chunkAudio);
+                        }
                         // The buffer is returned to the codec so it can be reused.
                         mEncorder.releaseOutputBuffer(outIndex, false);
                         outIndex = mEncorder.dequeueOutputBuffer(eInfo, 0);
@@ -300,6 +315,7 @@ public class AudioRecordManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                release();
             }
         }
 
@@ -349,7 +365,7 @@ public class AudioRecordManager {
 
 
         /**
-         * Closes the file first, then stops the codec. The codec is stopped but not released.
+         * Closes the file first, then stops and releases the codec.
          */
         public void release() {
 
@@ -365,6 +381,7 @@ public class AudioRecordManager {
 
             if (mEncorder != null) {
                 mEncorder.stop();
+                mEncorder.release();
             }
 
         }
