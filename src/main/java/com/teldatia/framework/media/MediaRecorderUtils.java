@@ -19,8 +19,8 @@ public class MediaRecorderUtils {
     private static final String TAG = "MediaRecorderUtils";
 
     /**
-     * What the recorder reports: start(), stop() once the file is complete, error(message),
-     * process(elapsed seconds) and decibel(level).
+     * What the recorder reports: start(), stop() once the recording ends (after error() too when
+     * nothing was recorded), error(message), process(elapsed seconds) and decibel(level).
      */
     public interface MediaRecorderCallBack {
         void start();
