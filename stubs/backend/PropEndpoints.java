@@ -71,7 +71,7 @@ class PropEndpoints {
         // The profile lists the user's props too (the me tab and the look page read the ones in use).
         BackendStub.Endpoint userInfo = endpoints.get("/user/getUserInfoById");
         endpoints.put("/user/getUserInfoById", r -> {
-            JSONObject info = (JSONObject) ((JSONObject) userInfo.answer(r)).clone();
+            JSONObject info = ((JSONObject) userInfo.answer(r)).clone();
             info.put("propList", new JSONArray(new ArrayList<Object>(propsOf(info.getString("userId"), r.baseUrl))));
             return info;
         });

@@ -113,7 +113,7 @@ class UserEndpoints {
         });
         String token = UUID.randomUUID().toString();
         userIdsByToken.put(token, userId);
-        JSONObject answer = (JSONObject) users.get(userId).clone();
+        JSONObject answer = users.get(userId).clone();
         answer.put("token", token);
         return answer;
     }

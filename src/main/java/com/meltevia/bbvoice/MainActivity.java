@@ -94,12 +94,12 @@ public class MainActivity extends Activity {
             public void onSuccess(ResponseResult result) {
                 CommLogUtils.e("XXX", "getSystemConfig 返回的数据=" + result.data);
                 JSONObject returnObject = JSON.parseObject(result.data);
-                String data_tourist_mode = (String) returnObject.getString("tourist_mode");
-                String data_h5_version = (String) returnObject.getString("h5_version");
-                String data_product_value = (String) returnObject.getString("product_value");
-                String data_home_tab = (String) returnObject.getString("home_tab");
-                String free_gift_amount = (String) returnObject.getString("free_gift_amount");
-                String free_gift_duration = (String) returnObject.getString("free_gift_duration");
+                String data_tourist_mode = returnObject.getString("tourist_mode");
+                String data_h5_version = returnObject.getString("h5_version");
+                String data_product_value = returnObject.getString("product_value");
+                String data_home_tab = returnObject.getString("home_tab");
+                String free_gift_amount = returnObject.getString("free_gift_amount");
+                String free_gift_duration = returnObject.getString("free_gift_duration");
 
                 SystemConfigManager.setFreeGiftConfig(free_gift_amount, free_gift_duration);
 

@@ -33,7 +33,7 @@ public class MusicPresenter extends MusicContract.AbstractPresenter {
     @Override
     public void doSelectedMusicList(List<MusicInfoEntity> selectedMusicInfoEntities) {
         mModel.addObserver(this);
-        ((MusicContract.AbstractMusicModel) mModel).saveSelectedMusicData(mContext, selectedMusicInfoEntities);
+        mModel.saveSelectedMusicData(mContext, selectedMusicInfoEntities);
     }
 
     @Override

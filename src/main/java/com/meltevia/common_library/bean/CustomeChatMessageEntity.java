@@ -207,7 +207,7 @@ public class CustomeChatMessageEntity extends MessageContent {
     public CustomeChatMessageEntity(Parcel in) {
         setExtra(ParcelUtils.readFromParcel(in));
         setContent(ParcelUtils.readFromParcel(in));
-        this.setUserInfo((UserInfo) ParcelUtils.readFromParcel(in, UserInfo.class));
+        this.setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
         setType(ParcelUtils.readFromParcel(in));
         setSubtype(ParcelUtils.readFromParcel(in));
     }

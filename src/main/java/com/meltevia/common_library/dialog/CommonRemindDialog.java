@@ -100,7 +100,7 @@ public class CommonRemindDialog extends Dialog {
 
         Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = window.getAttributes();  // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度为屏幕宽度
+        p.width = d.getWidth(); // 宽度为屏幕宽度
 
         // Only vertical centring is set here. Horizontal placement follows from the full-screen
         // width.
@@ -156,7 +156,7 @@ public class CommonRemindDialog extends Dialog {
 
         Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = window.getAttributes();  // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度为屏幕宽度
+        p.width = d.getWidth(); // 宽度为屏幕宽度
 
         p.gravity = Gravity.CENTER_VERTICAL;
         window.setBackgroundDrawable(null);
@@ -204,7 +204,7 @@ public class CommonRemindDialog extends Dialog {
 
         Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = window.getAttributes();  // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度为屏幕宽度
+        p.width = d.getWidth(); // 宽度为屏幕宽度
 
         p.gravity = Gravity.CENTER_VERTICAL;
         window.setBackgroundDrawable(null);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -121,7 +120,7 @@ public class ChatRoomMusicTest {
         AppStart.settle();
         Intent service;
         do {
-            service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (service != null && !MusicService.class.getName().equals(service.getComponent().getClassName()));
         assertNotNull(service);
         Robolectric.buildService(MusicService.class, service).create().startCommand(0, 1);

@@ -3254,7 +3254,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
                                   if (roomInfo != null) {
                                       // The issuer gets a success toast, and a separate check
                                       // below handles the banned user.
-                                      DispableSpeechEntity dispableSpeechEntity = (DispableSpeechEntity) JSONObject.parseObject(messageContent.getData(), DispableSpeechEntity.class);
+                                      DispableSpeechEntity dispableSpeechEntity = JSONObject.parseObject(messageContent.getData(), DispableSpeechEntity.class);
                                       if (userId.equals(dispableSpeechEntity.getCreateUserId())) {
                                           RngToastUtil.toastShow(mContext, com.meltevia.chatroom.R.string.chatroom_mng_disspeech_success_hint_str, Toast.LENGTH_SHORT);
                                       }
@@ -3503,7 +3503,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
                                           // The payload is parsed again for the seat update
                                           // further down, so the local user's record and the
                                           // seat's record are separate objects.
-                                          DispableSpeechEntity dispableSpeechEntity = (DispableSpeechEntity) JSONObject.parseObject(messageContent.getData(), DispableSpeechEntity.class);
+                                          DispableSpeechEntity dispableSpeechEntity = JSONObject.parseObject(messageContent.getData(), DispableSpeechEntity.class);
                                           UserRoomStatusEntity userStatusEntity = roomInfo.getUser().getUserStatusInRoom();
                                           if (userStatusEntity == null)
                                               userStatusEntity = new UserRoomStatusEntity();
@@ -3514,7 +3514,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
                                       if (wheatPositionEntity == null)
                                           return;
                                       int seatNum = wheatPositionEntity.getSeatNumber();
-                                      DispableSpeechEntity dispableSpeechEntity = (DispableSpeechEntity) JSONObject.parseObject(messageContent.getData(), DispableSpeechEntity.class);
+                                      DispableSpeechEntity dispableSpeechEntity = JSONObject.parseObject(messageContent.getData(), DispableSpeechEntity.class);
                                       UserRoomStatusEntity roomStatusEntity = roomInfo.getRoomStatus().getMikeStatus().get(seatNum).getUser().getUserStatusInRoom();
                                       if (roomStatusEntity == null)
                                           roomStatusEntity = new UserRoomStatusEntity();
@@ -5077,7 +5077,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
             loveValueUsers.add(entry.getValue());
         }
         for (int i = 0; i < loveValueUsers.size(); i++) {
-            LoveValueUser mi = (LoveValueUser) loveValueUsers.get(i);
+            LoveValueUser mi = loveValueUsers.get(i);
             // Users are matched by string userId against the current mike list.
             WheatPositionEntity wp = WheatPositionUtil.checkUserIsShangmai(mi.getUserId() + "", roomInfo.getRoomStatus().getMikeStatus());
             if (wp != null) {

@@ -202,7 +202,7 @@ public class ChatRoomLocalMusicActivity extends VoiceBbBaseActivity<MusicPresent
     public void confirmAdd(){
         // With an empty selection nothing is sent.
         if(mSelectedList.size() > 0){
-            ((MusicPresenter)mPresenter).doSelectedMusicList(mSelectedList);
+            mPresenter.doSelectedMusicList(mSelectedList);
         }
     }
 

@@ -445,17 +445,14 @@ public class ChatRoomLocalMusicPlayItemAdapter extends DragListViewAdapter<Music
         }
         ViewHolder nextViewHolder = getViewHolderByPosition(nextPosition, mListView);
 
-        ChatRoomLocalMusicPlayItemAdapter.ViewHolder holder = (ChatRoomLocalMusicPlayItemAdapter.ViewHolder) nextViewHolder;
-
-        initOnItemClickEvent(nextPosition, holder);
+        initOnItemClickEvent(nextPosition, nextViewHolder);
         mListView.smoothScrollToPosition(nextPosition);
     }
 
     private void shufflePlay() {
         int nextPosition = MusicUtils.getRandom(getCount());
         ViewHolder nextViewHolder = getViewHolderByPosition(nextPosition, mListView);
-        ChatRoomLocalMusicPlayItemAdapter.ViewHolder holder = (ChatRoomLocalMusicPlayItemAdapter.ViewHolder) nextViewHolder;
-        initOnItemClickEvent(nextPosition, holder);
+        initOnItemClickEvent(nextPosition, nextViewHolder);
         mListView.smoothScrollToPosition(nextPosition);
     }
 

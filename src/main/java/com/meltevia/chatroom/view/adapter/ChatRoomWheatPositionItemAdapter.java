@@ -46,7 +46,7 @@ public class ChatRoomWheatPositionItemAdapter extends BaseAdapter {
         this.mList = mList;
         // Built once and shared by every head-image load so that all avatars are center-cropped
         // into a circle.
-        options = ((RequestOptions) new RequestOptions().centerCrop()).transform(new GlideCircleTransform());
+        options = new RequestOptions().centerCrop().transform(new GlideCircleTransform());
     }
 
     RequestOptions options;

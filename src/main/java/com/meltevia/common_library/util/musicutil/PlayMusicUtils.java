@@ -709,7 +709,7 @@ public class PlayMusicUtils {
         // load fetches again.
         options.diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(def)
-                .override((int) AbScreenUtils.dp2px(context, width), (int) AbScreenUtils.dp2px(context, height)).fitCenter();
+                .override(AbScreenUtils.dp2px(context, width), AbScreenUtils.dp2px(context, height)).fitCenter();
         Glide.with(context).load(url).apply(options).into(target);
 
     }
@@ -733,7 +733,7 @@ public class PlayMusicUtils {
                 .placeholder(def)
                 .fallback(def)
                 .error(def) // 占位图
-                .override((int) AbScreenUtils.dp2px(context, width), (int) AbScreenUtils.dp2px(context, height)).transform(new CenterCrop(), new RoundedCorners((int) AbScreenUtils.dp2px(context, corners)));
+                .override(AbScreenUtils.dp2px(context, width), AbScreenUtils.dp2px(context, height)).transform(new CenterCrop(), new RoundedCorners(AbScreenUtils.dp2px(context, corners)));
         Glide.with(context).load(url).apply(options).into(target);
 
     }
@@ -756,7 +756,7 @@ public class PlayMusicUtils {
         // box instead of fit inside it.
         options.diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(def)
-                .override((int) AbScreenUtils.dp2px(context, width), (int) AbScreenUtils.dp2px(context, height)).centerCrop();
+                .override(AbScreenUtils.dp2px(context, width), AbScreenUtils.dp2px(context, height)).centerCrop();
         Glide.with(context).load(url).apply(options).into(target);
 
     }

@@ -1,6 +1,5 @@
 package com.meltevia.common_library.view.activity.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -376,7 +375,7 @@ public class NewHomeFocusFragment extends VoiceBbBaseFragment {
     private void loadHomeAdvIcon(final HomeAdvEntity homeAdvEntity) {
         // Icons are drawn with 2 dp rounded corners.
         RequestOptions options = new RequestOptions().transform(new GlideRoundTransform(mContext, AbScreenUtils.newDp2px(ContextUtils.getContext(), 2)));
-        Glide.with((Context) mContext).load(homeAdvEntity.getAdvUrl()).apply(options).into(new SimpleTarget<Drawable>() {
+        Glide.with(mContext).load(homeAdvEntity.getAdvUrl()).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 // Keys start at 1 and follow the order in which loads finish, not the list order.

@@ -186,8 +186,8 @@ public class AccompanyPlaySkillConditionIDFragment extends VoiceBbBaseFragment {
                 // requests for this context are resumed if paused, and the rows are redrawn.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     mSmartRecycleAdapter.setScrolling(false);
-                    if (Glide.with((Context) mContext).isPaused()) {
-                        Glide.with((Context) mContext).resumeRequests();
+                    if (Glide.with(mContext).isPaused()) {
+                        Glide.with(mContext).resumeRequests();
                     }
 
                     mSmartRecycleAdapter.notifyDataSetChanged();
