@@ -68,24 +68,24 @@ import org.simple.eventbus.EventBus;
 
 public class ChatMessageConversationActivity extends VoiceBbBaseFragmentActivity {
 
-    @BindView(R2.layout.activity_chatmessage_conversation_top_notify)
+    @BindView(R2.id.conversation_top_notify_linearlayout)
     public RelativeLayout topNotifyLinearLayout;
-    @BindView(R2.id.iv_top_notify_photo_icon)
+    @BindView(R2.id.iv_conversation_top_notify_photoicon)
     public ImageView ivTopNotifyPhotoIcon;
-    @BindView(R2.id.tv_top_notify_btn_status)
+    @BindView(R2.id.tv_conversation_top_notify_btn_status)
     public TextView tvTopNotifyBtnStatus;
-    @BindView(R2.id.tv_top_notify_order_status_des)
+    @BindView(R2.id.tv_conversation_top_notify_order_now_status_des)
     public TextView tvTopNotifyOrderNowStatusDes;
-    @BindView(R2.id.tv_top_notify_play_refuse_btn)
+    @BindView(R2.id.tv_conversation_top_notify_play_refuse_btn_status)
     public TextView tvTopNotifyPlayRefuseBtnStatus;
-    @BindView(R2.id.tv_top_notify_price_unit)
+    @BindView(R2.id.tv_conversation_top_notify_price_unit)
     public TextView tvTopNotifyPriceUnit;
-    @BindView(R2.id.tv_top_notify_skill_name)
+    @BindView(R2.id.tv_conversation_top_notify_skil_name)
     public TextView tvTopNotifySkillName;
-    @BindView(R2.id.tv_top_notify_skill_label)
+    @BindView(R2.id.tv_conversation_top_notify_skill_label)
     public TextView tvTopNotifySkillLabel;
 
-    @BindView(R2.layout.activity_chatmessage_conversation_skill_banner_layout)
+    @BindView(R2.id.conversation_skilll_banner_rollpagerview)
     public RollPagerView cyRollPagerView;
 
     private List<PlaySkillEntity> mListPlaySkillEntity = new ArrayList<>();

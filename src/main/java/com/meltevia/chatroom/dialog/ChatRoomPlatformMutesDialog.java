@@ -39,7 +39,7 @@ public class ChatRoomPlatformMutesDialog extends Dialog {
 
     @BindView(R2.id.chatroom_platform_mutes_time_list_lv)
     ListView timeListLv;
-    @OnClick(R2.id.chatroom_platform_mutes_close_dialog_btn)
+    @OnClick(R2.id.chatroom_platform_mutes_cancel_tv)
     public void closeDialog(){
         dismiss();
     }

@@ -23,7 +23,7 @@ import com.meltevia.common_library.util.AbScreenUtils;
 public class ChatRoomSectorDialog extends Dialog {
     private Context mContext;
 
-    @BindView(R.layout.popup_display_view_password)
+    @BindView(R.id.chatroom_gift_secor_dialog_sectormenu)
     ChatRoomSectorMenuView mChatRoomSectorMenuView;
 
     public ChatRoomSectorDialog(Context context) {

@@ -50,33 +50,33 @@ public class ChatRoomSendRedPacketDialog extends Dialog {
 
     private Context mContext;
 
-    @BindView(R2.id.chatroom_redpacket_dialog_back_btn)
+    @BindView(R2.id.chat_room_send_red_packet_title_back)
     LinearLayout mSendRedPacketDailogBackBtn;
 
-    @BindView(R2.id.chatroom_send_packet_dialog_red_packet_my_gold)
+    @BindView(R2.id.chat_room_send_red_packet_my_gold)
     TextView mSendRedPacketDailogRedPacketMyGold;
 
-    @BindView(R2.id.chatroom_send_packet_dialog_red_packet_num)
+    @BindView(R2.id.chat_room_send_red_packet_et_num)
     EditText mSendRedPacketDailogRedPacketNum;
 
-    @BindView(R2.id.chatroom_send_packet_dialog_red_packet_num_tip_nothing_or_9)
+    @BindView(R2.id.chat_room_send_red_packet_num_tip_nothing_max)
     TextView mSendRedPacketDailogRedPacketNumTipNothingOrMax;
 
-    @BindView(R2.id.chatroom_send_packet_dialog_red_packet_total_money)
+    @BindView(R2.id.chat_room_send_red_packet_et_total_money)
     EditText mSendRedPacketDailogRedPacketTotalMoney;
 
-    @BindView(R2.id.chatroom_send_packet_dialog_red_packet_not_enough_money_tip)
+    @BindView(R2.id.chat_room_send_red_packet_not_enough_money_tip)
     TextView mSendRedPacketDailogRedPacketNotEnoughMoneyTip;
 
     /**
      * 设置时间
      */
-    @BindView(R2.id.chatroom_send_packet_dialog_rl_time_choice)
+    @BindView(R2.id.chat_room_send_red_packet_rl_time_choice)
     RelativeLayout mSendRedPacketDailogRlTimeChoice;
-    @BindView(R2.id.chatroom_send_packet_dialog_tv_send_time)
+    @BindView(R2.id.chat_room_send_red_packet_tv_send_time)
     TextView mSendRedPacketDailogTvSendTime;
 
-    @BindView(R2.id.chatroom_send_red_packet_dialog_send_now)
+    @BindView(R2.id.chat_room_send_red_packet_send_btn)
     TextView mSendRedPacketDailogSendNow;
 
     /**

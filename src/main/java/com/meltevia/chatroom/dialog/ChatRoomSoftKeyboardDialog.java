@@ -54,7 +54,7 @@ public class ChatRoomSoftKeyboardDialog extends Dialog {
 	private Context mContext;
 	private QkDb bbVoiceDb;
 
-	@BindView(R.layout.dialog_confirm_no_title)
+	@BindView(R.id.chatroom_bottom_keyboard_edit_msg_et)
 	EditText editMsgEt;
 
 	private RoomInfoEntity roomInfoEntity;
@@ -159,7 +159,7 @@ public class ChatRoomSoftKeyboardDialog extends Dialog {
 		}
 	};
 
-	@OnClick(R.id.dialog_send)
+	@OnClick(R.id.chatroom_bottom_keyboard_send_msg_tv)
 	public void sendMsg() {
 		// Null, empty or whitespace-only input closes the dialog without sending.
 		if (editMsgEt.getText() == null) {

@@ -37,9 +37,9 @@ import java.util.List;
  */
 public class ChatRoomTreasureBoxDetailDialogFragment extends DialogFragment {
 
-    @BindView(R2.id.bentobox_detail_tablayout)
+    @BindView(R2.id.chatroom_treasurebox_detail_tab)
     CRTabLayout mGiftTabLayout;
-    @BindView(R2.id.bentobox_detail_viewpager)
+    @BindView(R2.id.chatroom_treasurebox_detail_viewpager)
     NoSlidingViewPager mGiftViewPager;
 
     private Context mContext;
@@ -148,7 +148,7 @@ public class ChatRoomTreasureBoxDetailDialogFragment extends DialogFragment {
     }
 
 
-    @OnClick(R2.id.bentobox_detail_close)
+    @OnClick(R2.id.chatroom_treasurebox_detail_rl_close)
     public void clickCloseBtn() {
         dismiss();
     }

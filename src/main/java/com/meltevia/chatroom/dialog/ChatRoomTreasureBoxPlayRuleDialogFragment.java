@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class ChatRoomTreasureBoxPlayRuleDialogFragment extends DialogFragment {
 
     private Context mContext;
-    @BindView(R.layout.chatroom_gift_floatwindow_layout)
+    @BindView(R.id.box_play_rule_vp)
     ViewPager rankVp;
     private ArrayList<Fragment> fragmentList;
     private boolean isDestroy = false;

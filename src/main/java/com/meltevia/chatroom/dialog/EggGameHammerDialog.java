@@ -39,15 +39,15 @@ import org.simple.eventbus.EventBus;
 public class EggGameHammerDialog extends Dialog {
 
     private Context mContext;
-    @BindView(R.layout.item_skillbanner_tab_menu_two)
+    @BindView(R.id.chatroom_egggame_purchase_hammer_edit)
     EditText mHammerEdit;
-    @BindView(com.teldatia.chat.R.layout.knapsack_base_fragment)
+    @BindView(com.teldatia.chat.R.id.chatroom_egggame_purchase_hammer_gold_tv)
     TextView mGoldTv;
-    @BindView(R.layout.jpush_webview_layout)
+    @BindView(R.id.chatroom_egggame_purchase_hammer_gold_shortage_tv)
     TextView mGoldShortageHintTv;
-    @BindView(R.layout.layout_dialog_micro_free_input_pay_password)
+    @BindView(R.id.chatroom_egggame_purchase_hammer_submit)
     LinearLayout mHammerSubmitLl;
-    @BindView(R.layout.layout_item_coupon_list)
+    @BindView(R.id.chatroom_egggame_purchase_hammer_submit_tv)
     TextView mHammerSubmitTv;
     /**
      * Starts at 10 and stays within 0..999: the text watcher clamps typed values and the buttons

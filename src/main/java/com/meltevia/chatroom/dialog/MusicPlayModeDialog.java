@@ -26,23 +26,23 @@ import org.simple.eventbus.EventBus;
 
 public class MusicPlayModeDialog extends Dialog {
     private Context mContext;
-    @BindView(R2.id.chatroom_music_play_single_play_cb)
+    @BindView(R2.id.chatroom_music_singleplay_checkbox)
     CheckBox mSinglePlayCb;
-    @BindView(R2.id.chatroom_music_play_single_loop_cb)
+    @BindView(R2.id.chatroom_music_singleloop_checkbox)
     CheckBox mSingleLoopCb;
-    @BindView(R2.id.chatroom_music_play_list_loop_cb)
+    @BindView(R2.id.chatroom_music_listloop_checkbox)
     CheckBox mListLoopCb;
-    @BindView(R2.id.chatroom_music_play_shuffle_play_cb)
+    @BindView(R2.id.chatroom_music_shuffleplay_checkbox)
     CheckBox mShuffleCb;
-    @BindView(R2.id.chatroom_music_play_single_play_rl)
+    @BindView(R2.id.chatroom_music_singleplay_rl)
     RelativeLayout mSinglePlayRl;
-    @BindView(R2.id.chatroom_music_play_list_loop_rl)
+    @BindView(R2.id.chatroom_music_listloop_rl)
     RelativeLayout mListLoopRl;
-    @BindView(R2.id.chatroom_music_play_single_loop_rl)
+    @BindView(R2.id.chatroom_music_singleloop_rl)
     RelativeLayout mSingleLoopRl;
-    @BindView(R2.id.chatroom_music_play_shuffle_play_rl)
+    @BindView(R2.id.chatroom_music_shuffleplay_rl)
     RelativeLayout mShufflePlayRl;
-    @BindView(R2.id.dialog_recharge_cancle_tv)
+    @BindView(R2.id.chatroom_music_playmode_cancle_tv)
     TextView mCancleTv;
 
     private int mPlayMode = 0;
@@ -119,7 +119,7 @@ public class MusicPlayModeDialog extends Dialog {
         show();
     }
 
-    @OnClick(R2.id.chatroom_music_play_single_play_rl)
+    @OnClick(R2.id.chatroom_music_singleplay_rl)
     public void clickSinglePlay() {
         // The mode is saved and set before dismiss so the dismiss listener posts the new value.
         MusicUtils.savePlaymode(mContext, 0);
@@ -127,28 +127,28 @@ public class MusicPlayModeDialog extends Dialog {
         dismiss();
     }
 
-    @OnClick(R2.id.chatroom_music_play_single_loop_rl)
+    @OnClick(R2.id.chatroom_music_singleloop_rl)
     public void clickSingleLoop() {
         MusicUtils.savePlaymode(mContext, 1);
         mPlayMode = 1;
         dismiss();
     }
 
-    @OnClick(R2.id.chatroom_music_play_list_loop_rl)
+    @OnClick(R2.id.chatroom_music_listloop_rl)
     public void clickListLoop() {
         MusicUtils.savePlaymode(mContext, 2);
         mPlayMode = 2;
         dismiss();
     }
 
-    @OnClick(R2.id.chatroom_music_play_shuffle_play_rl)
+    @OnClick(R2.id.chatroom_music_shuffleplay_rl)
     public void clickShufflePlay() {
         MusicUtils.savePlaymode(mContext, 3);
         mPlayMode = 3;
         dismiss();
     }
 
-    @OnClick(R2.id.dialog_recharge_cancle_tv)
+    @OnClick(R2.id.chatroom_music_playmode_cancle_tv)
     public void clickCancle(){
         dismiss();
     }

@@ -54,17 +54,17 @@ import org.simple.eventbus.Subscriber;
 public class RoomIncomeWeekDialog extends DialogFragment {
 
     private Context mContext;
-    @BindView(R.id.income_tab_layout)
+    @BindView(R.id.room_income_week_date_tab_tl)
     TabLayout mTabLayout;
-    @BindView(R.id.gift_income_detail_list)
+    @BindView(R.id.room_income_week_data_list_vp)
     ViewPager roomIncomeFragmentListRv;
     @BindView(R.id.room_income_week_list_sl)
     SmartRefreshLayout roomIncomeWeekListSl;
-    @BindView(R.id.income_gift_count)
+    @BindView(R.id.room_income_week_gift_count_tv)
     TextView giftCountTv;
-    @BindView(R.id.income_room_gold_iv)
+    @BindView(R.id.room_income_week_room_income_iv)
     ImageView roomIncomeIv;
-    @BindView(R.id.income_room_gold_tv)
+    @BindView(R.id.room_income_week_room_income_tv)
     TextView roomIncomeTv;
     private ArrayList<String> titleList;
     private ArrayList<RoomIncomeFragment> fragmentList;
@@ -249,7 +249,7 @@ public class RoomIncomeWeekDialog extends DialogFragment {
         });
     }
 
-    @OnClick(R.id.room_income_week_close_Iv)
+    @OnClick(R.id.room_income_week_close_iv)
     public void closeDialog() {
         this.dismiss();
     }

@@ -104,7 +104,7 @@ public class UnmanagedListDialog extends Dialog {
 
     }
 
-    @OnClick(R.id.chatroom_unmanaged_list_close_tv)
+    @OnClick(R.id.chatroom_unmanaged_list_close_iv)
     public void closeDialog() {
         dismiss();
     }

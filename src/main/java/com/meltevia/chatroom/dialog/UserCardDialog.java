@@ -74,51 +74,51 @@ public class UserCardDialog extends Dialog {
 
     @BindView(R2.id.user_card_id_tv)
     TextView idTv;
-    @BindView(R2.id.user_card_user_name_tv)
+    @BindView(R2.id.user_card_name_tv)
     TextView userNameTv;
 
-    @BindView(R2.id.ll_sex_age)
+    @BindView(R2.id.user_card_sex_age_ll)
     LinearLayout sexAgeLl;
-    @BindView(R2.id.rl_only_sex)
+    @BindView(R2.id.user_card_only_sex_rl)
     RelativeLayout onlySexRl;//只有性别的背景
 
 
-    @BindView(R2.id.tv_age)
+    @BindView(R2.id.user_card_age_tv)
     TextView ageTv;
 
     @BindView(R2.id.user_card_sex_iv)
     ImageView sexIv;
-    @BindView(R2.id.iv_only_sex)
+    @BindView(R2.id.user_card_only_sex_iv)
     ImageView onlySexIv;//只有性别的图标
 
     @BindView(R2.id.user_card_add_attention_tv)
     TextView addAttentionTv;
-    @BindView(R2.id.user_card_fans_num_tv)
+    @BindView(R2.id.user_card_fans_counts_tv)
     TextView fansCountTv;
-    @BindView(R2.id.user_card_attention_count_tv)
+    @BindView(R2.id.user_card_attention_counts_tv)
     TextView attentionCountsTv;
     @BindView(R2.id.user_card_message_tv)
     TextView messageTv;
     @BindView(R2.id.user_card_private_letter_tv)
     TextView privateLetterTv;
-    @BindView(R2.id.rng_user_card_report_tipoff)
+    @BindView(R2.id.user_card_report_iv)
     LinearLayout userCardReportIv;
-    @BindView(R2.id.rl_user_level)
+    @BindView(R2.id.user_card_user_level_rl)
     RelativeLayout userLevelRl;
-    @BindView(R2.id.user_level)
+    @BindView(R2.id.user_card_user_level_tv)
     TextView userLevelTv;
-    @BindView(R2.id.user_card_role_icon_iv)
+    @BindView(R2.id.user_card_user_role_iv)
     ImageView userRoleIv;
 
     @BindView(R2.id.user_card_management_tv)
     TextView managementTv;
-    @BindView(R2.id.tv_xiaomai)
+    @BindView(R2.id.user_card_xiaomai_tv)
     TextView xiaomaiTv;
-    @BindView(R2.id.user_card_my_homepage_tv)
+    @BindView(R2.id.user_card_ta_tv)
     TextView taTv;
-    @BindView(R2.id.user_card_head_img_iv)
+    @BindView(R2.id.user_card_user_head_iv)
     ImageView userHeadIv;
-    @BindView(R2.id.user_card_head_frame_avfv)
+    @BindView(R2.id.user_card_user_head_hfv)
     HeadFrameView headFrameView;
 
 
@@ -456,7 +456,7 @@ public class UserCardDialog extends Dialog {
     public void checkUserRole(int role) {
     }
 
-    @OnClick(R2.id.user_card_close_icon_iv)
+    @OnClick(R2.id.user_card_close_iv)
     public void closeDialog() {
         dismiss();
     }
@@ -496,12 +496,12 @@ public class UserCardDialog extends Dialog {
         }
     }
 
-    @OnClick(R2.id.tv_xiaomai)
+    @OnClick(R2.id.user_card_xiaomai_tv)
     public void xiaoMai() {
         confirmHoldODownMikeDialog();
     }
 
-    @OnClick(R2.id.user_card_my_homepage_tv)
+    @OnClick(R2.id.user_card_ta_tv)
     public void ta() {
         // For example, nickname "Amy" is posted as "@Amy" under the tag "send_ta_msg_tag".
         String userName = "@" + mikeUserInfo.getNickname();
@@ -531,7 +531,7 @@ public class UserCardDialog extends Dialog {
                 }).show();
     }
 
-    @OnClick(R2.id.rng_user_card_report_tipoff)
+    @OnClick(R2.id.user_card_report_iv)
     public void reportTa() {
         String loginUserId = UserInfoManager.getKeyUserId();
         String byUserId = mikeUserInfo.getUserId();
@@ -566,7 +566,7 @@ public class UserCardDialog extends Dialog {
         }
     }
 
-    @OnClick(R2.id.iv_userhead)
+    @OnClick(R2.id.user_card_user_head_rl)
     public void homePage() {
         String userId = mikeUserInfo.getUserId();
         if(!TextUtils.isEmpty(userId)){
@@ -588,7 +588,7 @@ public class UserCardDialog extends Dialog {
         managementDialog.show();
     }
 
-    @OnClick(R2.id.user_card_give_gift_iv)
+    @OnClick(R2.id.user_card_give_gift_tv)
     public void giveGiftClick(){
 
         //判断用户是否登录，未登录跳到登录界面

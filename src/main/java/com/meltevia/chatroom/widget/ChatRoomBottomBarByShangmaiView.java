@@ -41,27 +41,27 @@ public class ChatRoomBottomBarByShangmaiView extends LinearLayout {
     private RoomInfoEntity roomInfoEntity;
     private RtcEngine mRtcEngine;
 
-    @BindView(R.layout.design_navigation_item_subheader)
+    @BindView(R.id.chatroom_bottom_bar_rl)
     RelativeLayout barRl;
-    @BindView(R.layout.design_layout_snackbar)
+    @BindView(R.id.chatroom_bottom_bar_more_iv)
     ImageView moreIv;
-    @BindView(R.layout.custom_rc_item_rich_content_message)
+    @BindView(R.id.chatroom_bottom_bar_gift_iv)
     ImageView giftIv;
-    @BindView(R.layout.custom_number_picker)
+    @BindView(R.id.chatroom_bottom_bar_face_iv)
     ImageView faceIv;
-    @BindView(R.layout.custom_match_room_ticket_content_message)
+    @BindView(R.id.chatroom_bottom_bar_edit_msg_rl)
     RelativeLayout editMsgRl;
-    @BindView(com.teldatia.chat.R.layout.conversation_skill_banner_looppageradpater_layout)
+    @BindView(com.teldatia.chat.R.id.chatroom_bottom_bar_chat_iv)
     ImageView chatIv;
-    @BindView(R.layout.custom_match_flag_content_message)
+    @BindView(R.id.chatroom_bottom_bar_chat_rl)
     RelativeLayout chatRl;
-    @BindView(R.layout.design_bottom_sheet_dialog)
+    @BindView(R.id.chatroom_bottom_bar_more_dot_iv)
     ImageView msgDotIv;
-    @BindView(R.layout.custom_match_today_news_content_message)
+    @BindView(R.id.chatroom_bottom_bar_edit_msg_tv)
     TextView editMsgTv;
-    @BindView(R.layout.design_menu_item_action_area)
+    @BindView(R.id.chatroom_bottom_bar_private_msg_iv)
     ImageView privateMsgIv;
-    @BindView(R.layout.design_navigation_item_header)
+    @BindView(R.id.chatroom_bottom_bar_private_msg_tv_rt)
     TextView privateMsgUnreadTv;
 
     /**

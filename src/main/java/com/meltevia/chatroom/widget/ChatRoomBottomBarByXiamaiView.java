@@ -50,25 +50,25 @@ public class ChatRoomBottomBarByXiamaiView extends LinearLayout {
      */
     WheatPositionEntity shangMaiUserInfo = null;
 
-    @BindView(R.layout.design_navigation_item_subheader)
+    @BindView(R.id.chatroom_bottom_bar_rl)
     RelativeLayout barRl;
-    @BindView(R.layout.design_layout_tab_text)
+    @BindView(R.id.chatroom_bottom_bar_paimai_rl)
     RelativeLayout paiMaiRl;
-    @BindView(R.layout.design_layout_snackbar_include)
+    @BindView(R.id.chatroom_bottom_bar_paimai_counts_tv)
     TextView paiMaiCountsTv;
-    @BindView(R.layout.design_bottom_navigation_item)
+    @BindView(R.id.chatroom_bottom_bar_mike_iv)
     ImageView mikeIv;
-    @BindView(R.layout.design_layout_snackbar)
+    @BindView(R.id.chatroom_bottom_bar_more_iv)
     ImageView moreIv;
-    @BindView(R.layout.custom_rc_item_rich_content_message)
+    @BindView(R.id.chatroom_bottom_bar_gift_iv)
     ImageView giftIv;
-    @BindView(com.teldatia.chat.R.layout.conversation_skill_banner_looppageradpater_layout)
+    @BindView(com.teldatia.chat.R.id.chatroom_bottom_bar_chat_iv)
     ImageView chatIv;
-    @BindView(R.layout.design_bottom_sheet_dialog)
+    @BindView(R.id.chatroom_bottom_bar_more_dot_iv)
     ImageView msgDotIv;
-    @BindView(R.layout.design_menu_item_action_area)
+    @BindView(R.id.chatroom_bottom_bar_private_msg_iv)
     ImageView privateMsgIv;
-    @BindView(R.layout.design_navigation_item_header)
+    @BindView(R.id.chatroom_bottom_bar_private_msg_tv_rt)
     TextView privateMsgUnreadTv;
 
     int paiMaiCount;
@@ -270,7 +270,7 @@ public class ChatRoomBottomBarByXiamaiView extends LinearLayout {
     /**
      * 派麦用户列表
      */
-    @OnClick(R.id.chatroom_bottom_bar_paimai_ll)
+    @OnClick(R.id.chatroom_bottom_bar_paimai_rl)
     public void paiMai() {
         new UpperWheatListDialog(mContext, roomInfoEntity).show();
         if (roomInfoEntity != null && roomInfoEntity.getUser() != null) {

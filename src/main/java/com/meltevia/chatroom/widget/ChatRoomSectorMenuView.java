@@ -58,17 +58,17 @@ public class ChatRoomSectorMenuView extends FrameLayout {
      */
     private static final int GIFT_HIT_550 = 520;
     private static final int GIFT_HIT_1314 = 1314;
-    @BindView(R.layout.push_notification)
+    @BindView(R.id.chatroom_gift_sectormenu_1_tv)
     TextView m1Tv;
-    @BindView(R.layout.popup_display_view_setting)
+    @BindView(R.id.chatroom_gift_sectormenu_1314_tv)
     TextView m1314Tv;
-    @BindView(com.teldatia.chat.R.layout.put_treasurebox_code_list_item)
+    @BindView(com.teldatia.chat.R.id.chatroom_gift_sectormenu_520_tv)
     TextView m520Tv;
-    @BindView(com.teldatia.chat.R.layout.put_treasurebox_gold_list_item)
+    @BindView(com.teldatia.chat.R.id.chatroom_gift_sectormenu_66_tv)
     TextView m66Tv;
-    @BindView(com.teldatia.chat.R.layout.put_treasurebox_numcount_list_item)
+    @BindView(com.teldatia.chat.R.id.chatroom_gift_sectormenu_cpv)
     CircularProgressView mCircularProgressView;
-    @BindView(R.layout.rc_ac_albums)
+    @BindView(R.id.chatroom_gift_sectormenu_hit_tv)
     TextView mHitTv;
 
     private Context mContext;
@@ -361,25 +361,25 @@ public class ChatRoomSectorMenuView extends FrameLayout {
         anim.setDuration(200).start();
     }
 
-    @OnClick(R.layout.push_notification)
+    @OnClick(R.id.chatroom_gift_sectormenu_1_tv)
     public void oneClick() {
         mGiftNum = 1;
         changeViewBg(m1Tv);
     }
 
-    @OnClick(com.teldatia.chat.R.layout.put_treasurebox_gold_list_item)
+    @OnClick(com.teldatia.chat.R.id.chatroom_gift_sectormenu_66_tv)
     public void sixClick() {
         mGiftNum = 66;
         changeViewBg(m66Tv);
     }
 
-    @OnClick(com.teldatia.chat.R.layout.put_treasurebox_code_list_item)
+    @OnClick(com.teldatia.chat.R.id.chatroom_gift_sectormenu_520_tv)
     public void fiveClick() {
         mGiftNum = 520;
         changeViewBg(m520Tv);
     }
 
-    @OnClick(R.layout.popup_display_view_setting)
+    @OnClick(R.id.chatroom_gift_sectormenu_1314_tv)
     public void oneThreeClick() {
         mGiftNum = 1314;
         changeViewBg(m1314Tv);
@@ -388,7 +388,7 @@ public class ChatRoomSectorMenuView extends FrameLayout {
     /**
      * Each tap on the hit button sends one batch and restarts the countdown.
      */
-    @OnClick(R.layout.rc_ac_albums)
+    @OnClick(R.id.chatroom_gift_sectormenu_hit_tv)
     public void hitClick() {
         resetProgress();
     }

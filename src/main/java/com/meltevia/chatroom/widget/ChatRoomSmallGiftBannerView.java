@@ -51,72 +51,72 @@ import org.jetbrains.annotations.NotNull;
 public class ChatRoomSmallGiftBannerView extends RelativeLayout {
     private WeakReference<Context> mWeakReference;
     private View view;
-    @BindView(R.layout.rc_ac_file_download)
+    @BindView(R.id.chatroom_gift_small_bg_iv)
     ImageView mBgIv;
-    @BindView(R.layout.rc_ac_file_manager)
+    @BindView(R.id.chatroom_gift_small_createUser_name_tv)
     TextView mCreateUserNameTv;
-    @BindView(R.layout.rc_ac_file_list)
+    @BindView(R.id.chatroom_gift_small_createUser_icon_iv)
     ImageView mCreatUserIconIv;
-    @BindView(R.layout.rc_ext_emoji_item)
+    @BindView(R.id.chatroom_gift_small_user_name_tv)
     TextView mTargetUserNameTv;
 
-    @BindView(R.layout.rc_cs_single_choice_layout)
+    @BindView(R.id.chatroom_gift_small_send_user_one_rl)
     RelativeLayout mOneRl;
-    @BindView(R.layout.rc_cs_leave_message)
+    @BindView(R.id.chatroom_gift_small_send_user_one_iv)
     ImageView mSendUserOneIv;
-    @BindView(R.layout.rc_ext_actions_container)
+    @BindView(R.id.chatroom_gift_small_send_user_two_rl)
     RelativeLayout mTwoRl;
-    @BindView(R.layout.rc_dialog_video_image)
+    @BindView(R.id.chatroom_gift_small_send_user_two_iv)
     ImageView mSendUserTwoIv;
 
-    @BindView(R.layout.rc_dialog_popup_prompt_warning)
+    @BindView(R.id.chatroom_gift_small_send_user_three_rl)
     RelativeLayout mThreeRl;
-    @BindView(R.layout.rc_dialog_popup_prompt)
+    @BindView(R.id.chatroom_gift_small_send_user_three_iv)
     ImageView mSendUserThreeIv;
-    @BindView(R.layout.rc_cs_alert_warning)
+    @BindView(R.id.chatroom_gift_small_send_user_four_rl)
     RelativeLayout mFourRl;
-    @BindView(R.layout.rc_cs_alert_robot_evaluation)
+    @BindView(R.id.chatroom_gift_small_send_user_four_iv)
     ImageView mSendUserFourIv;
 
-    @BindView(R.layout.rc_cs_alert_human_evaluation)
+    @BindView(R.id.chatroom_gift_small_send_user_five_rl)
     RelativeLayout mFiveRl;
-    @BindView(R.layout.rc_conversation_notification_container)
+    @BindView(R.id.chatroom_gift_small_send_user_five_iv)
     ImageView mSendUserFiveIv;
-    @BindView(R.layout.rc_dialog_popup_options_item)
+    @BindView(R.id.chatroom_gift_small_send_user_six_rl)
     RelativeLayout mSixRl;
-    @BindView(R.layout.rc_dialog_popup_options)
+    @BindView(R.id.chatroom_gift_small_send_user_six_iv)
     ImageView mSendUserSixIv;
 
-    @BindView(R.layout.rc_dialog_fire_hint)
+    @BindView(R.id.chatroom_gift_small_send_user_seven_rl)
     RelativeLayout mSevenRl;
-    @BindView(R.layout.rc_dialog_bottom)
+    @BindView(R.id.chatroom_gift_small_send_user_seven_iv)
     ImageView mSendUserSevenIv;
-    @BindView(R.layout.rc_combine_webview)
+    @BindView(R.id.chatroom_gift_small_send_user_eight_rl)
     RelativeLayout mEightRl;
-    @BindView(R.layout.rc_camera)
+    @BindView(R.id.chatroom_gift_small_send_user_eight_iv)
     ImageView mSendUserEightIv;
 
-    @BindView(R.layout.rc_cs_item_single_choice)
+    @BindView(R.id.chatroom_gift_small_send_user_nine_rl)
     RelativeLayout mNineRl;
-    @BindView(R.layout.rc_cs_evaluate)
+    @BindView(R.id.chatroom_gift_small_send_user_nine_iv)
     ImageView mSendUserNineIv;
 
-    @BindView(R.layout.rc_ext_emoji_pager)  //礼物x
+    @BindView(R.id.chatroom_gift_small_x_tv)  //礼物x
     TextView mGiftXTv;
 
-    @BindView(R.layout.rc_ac_camera) //礼物数量
+    @BindView(R.id.chatroom_gift_small_amount_tv) //礼物数量
     TextView mGiftAmountTv;
 
-    @BindView(R.layout.rc_ext_emoji_grid_view)
+    @BindView(R.id.chatroom_gift_small_svga_iv)
     SVGAImageView mSvgaImageView;
 
-    @BindView(R.layout.rc_base_activity_layout)
+    @BindView(R.id.chatroom_gift_small_one_rl)
     RelativeLayout mRightTopRl;
-    @BindView(R.layout.rc_ac_webview)
+    @BindView(R.id.chatroom_gift_small_group_rl)
     RelativeLayout mGroupRl;
-    @BindView(R.layout.rc_activity_forward_select)
+    @BindView(R.id.chatroom_gift_small_group_top_amount_tv)
     TextView mGroupAmountTv;
-    @BindView(R.layout.rc_ac_file_preview_content)
+    @BindView(R.id.chatroom_gift_small_group_bottom_index_tv)
     TextView mGroupIndexTv;
     private int hitCount = 0;
     private boolean isKeeping;

@@ -58,19 +58,19 @@ import org.simple.eventbus.EventBus;
 public class ChatRoomWheatPositionView extends LinearLayout {
 
     @BindView(R2.id.chatroom_wheat_position_user_list_gv) MyGridView chatRoomWheatPositionUserListGv;
-    @BindView(R2.id.chatroom_wheat_position_anchor_head_rv) RippleImageView chatroomWheatPositionAnchorHeadRv;
-    @BindView(R2.id.anchor_unspeech_iv) ImageView ancnorUnSpeeckIv;
-    @BindView(R2.id.anchor_unspeech_iv2) ImageView ancnorUnSpeeck2Iv;
-    @BindView(R2.id.chatroom_wheat_position_anchor_love_ll) LinearLayout chatroomWheatPositionAnchorLoveLl;
-    @BindView(R2.id.chatroom_wheat_position_anchor_head_tv_love_value) TextView chatroomWheatPositionAnchorHeadTvLoveValue;
-    @BindView(R2.id.chatroom_wheat_position_anchor_crown_iv) ImageView chatroomWheatPositionAnchorCrownIv;
-    @BindView(R2.id.chatroom_wheat_position_anchor_name_tv) TextView chatroomWheatPositionAnchorNameTv;
-    @BindView(R2.id.chatroom_wheat_position_anchor_head_CWV) CommWaveView chatroomWheatPositionAnchorHeadCWV;
-    @BindView(R2.id.host_user_info_rl) RelativeLayout hostUserInfoRl;
-    @BindView(R2.id.host_lock_info_rl) RelativeLayout hostLockInfoRl;
-    @BindView(R2.id.host_lock_title_tv) TextView hostLockTitleTv;
-    @BindView(R2.id.host_lock_image_iv) ImageView hostLockImageIv;
-    @BindView(R2.id.head_frame_view) HeadFrameView headFrameView;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_head_rv) RippleImageView chatroomWheatPositionAnchorHeadRv;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_unspeeck_iv) ImageView ancnorUnSpeeckIv;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_unspeeck2_iv) ImageView ancnorUnSpeeck2Iv;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_host_love_ll) LinearLayout chatroomWheatPositionAnchorLoveLl;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_host_tv_love_value) TextView chatroomWheatPositionAnchorHeadTvLoveValue;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_crown_iv) ImageView chatroomWheatPositionAnchorCrownIv;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_name_tv) TextView chatroomWheatPositionAnchorNameTv;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_head_cwv) CommWaveView chatroomWheatPositionAnchorHeadCWV;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_user_info_rl) RelativeLayout hostUserInfoRl;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_lock_info_rl) RelativeLayout hostLockInfoRl;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_lock_title_tv) TextView hostLockTitleTv;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_lock_iv) ImageView hostLockImageIv;
+    @BindView(R2.id.chatroom_wheat_position_ancnor_hfv) HeadFrameView headFrameView;
 
     private Context mContext;
     private RoomInfoEntity roomInfoEntity;
@@ -104,7 +104,7 @@ public class ChatRoomWheatPositionView extends LinearLayout {
 
     }
 
-    @OnClick(R2.id.host_rl)
+    @OnClick(R2.id.chatroom_wheat_postion_host_rl)
     public void hostRl() {
 
         // Index 0 of the mike list is always treated as the host seat. The click does nothing
@@ -116,7 +116,7 @@ public class ChatRoomWheatPositionView extends LinearLayout {
         }
     }
 
-    @OnLongClick(R2.id.host_rl)
+    @OnLongClick(R2.id.chatroom_wheat_postion_host_rl)
     public boolean longHostRl() {
         if (this.roomInfoEntity != null && this.roomInfoEntity.getRoomStatus()!= null && this.roomInfoEntity.getRoomStatus().getMikeStatus()!= null && this.roomInfoEntity.getRoomStatus().getMikeStatus().size() > 0) {
             List<WheatPositionEntity> mikeStatus = this.roomInfoEntity.getRoomStatus().getMikeStatus();

@@ -26,35 +26,35 @@ import com.teldatia.framework.ui.RichTextView;
  */
 public class CommonRemindDialog extends Dialog {
 
-    @BindView(R.layout.chatroom_wealth_rank)
+    @BindView(R.id.common_remind_dialog_title_tv)
     TextView mContentTypTitle;
-    @BindView(R.layout.chatroom_treasurebox_put)
+    @BindView(R.id.common_remind_dialog_msg_tv)
     RichTextView mContentTypeMsgTv;
-    @BindView(R.layout.chatroom_unmanaged_list)
+    @BindView(R.id.common_remind_dialog_unpurchase_msg_tv)
     RichTextView mUnPurchaseMsgTv;
-    @BindView(R.layout.chatroom_unmanaged_list_item)
+    @BindView(R.id.common_remind_dialog_one_btn_tv)
     TextView mOneBtnTv;
 
-    @BindView(R.layout.chatroom_treasurebox_list_item)
+    @BindView(R.id.common_remind_dialog_purchase_pre_tv)
     TextView mPurchaseMsgPreTv;
-    @BindView(R.layout.chatroom_treasurebox_play_rule)
+    @BindView(R.id.common_remind_dialog_purchase_msg_tv)
     RichTextView mPurchaseMsgTv;
 
-    @BindView(R.layout.chatroom_treasurebox_flipper_item)
+    @BindView(R.id.common_remind_dialog_left_btn_tv)
     TextView mContentTypLeftBtn;
-    @BindView(R.layout.chatroom_usertipoff_userpullblack_list_item)
+    @BindView(R.id.common_remind_dialog_right_btn_tv)
     TextView mContentTypRightBtn;
-    @BindView(R.layout.chatroom_wheat_position)
+    @BindView(R.id.common_remind_dialog_two_btn_ll)
     LinearLayout mTwoBtnLl;
 
-    @BindView(R.layout.chatroom_tip_popwindow)
+    @BindView(R.id.common_remind_dialog_close_iv)
     ImageView closeIv;
 
-    @BindView(R.layout.chatroom_upper_wheat_list)
+    @BindView(R.id.common_remind_dialog_remind_cb)
     CheckBox mRemindCB;
-    @BindView(R.layout.chatroom_upper_wheat_list_item)
+    @BindView(R.id.common_remind_dialog_remind_ll)
     LinearLayout mRemindLl;
-    @BindView(R.layout.chatroom_usertipoff_userpullback)
+    @BindView(R.id.common_remind_dialog_remind_tv)
     TextView mRemindTv;
     /**
      * Set only by the two-button init methods, so it stays null after the one-button constructor.
@@ -324,7 +324,7 @@ public class CommonRemindDialog extends Dialog {
     /**
      * 点击左按钮，关闭弹窗并回调
      */
-    @OnClick(R.layout.chatroom_treasurebox_flipper_item)
+    @OnClick(R.id.common_remind_dialog_left_btn_tv)
     public void clickLeftBtn() {
         // The dialog is dismissed before the callback runs. If the remind row was hidden, the
         // checkbox value passed on is the layout default.
@@ -335,7 +335,7 @@ public class CommonRemindDialog extends Dialog {
     /**
      * 点击右按钮，关闭弹窗并回调
      */
-    @OnClick(R.layout.chatroom_usertipoff_userpullblack_list_item)
+    @OnClick(R.id.common_remind_dialog_right_btn_tv)
     public void clickRightBtn() {
         dismiss();
         mFunctionCallBack.onClickRightBtn(mRemindCB.isChecked());
@@ -344,7 +344,7 @@ public class CommonRemindDialog extends Dialog {
     /**
      * 点击关闭按钮，直接关闭dialog
      */
-    @OnClick(R.layout.chatroom_tip_popwindow)
+    @OnClick(R.id.common_remind_dialog_close_iv)
     public void clickCloseBtn() {
         // Neither close path invokes mFunctionCallBack.
         dismiss();
@@ -353,7 +353,7 @@ public class CommonRemindDialog extends Dialog {
     /**
      * 点击单按钮，直接关闭dialog
      */
-    @OnClick(R.layout.chatroom_unmanaged_list_item)
+    @OnClick(R.id.common_remind_dialog_one_btn_tv)
     public void clickOneBtn() {
         dismiss();
     }

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class PlaceOrderSkillDialog extends Dialog implements PlaceOrderSkilldapter.OrderSkillCallback {
 
-    @BindView(R2.id.place_order_skill_recycler_view)
+    @BindView(R2.id.place_order_skill_rv)
     RecyclerView mRecyclerView;
 
     private Context mContext;
@@ -76,7 +76,7 @@ public class PlaceOrderSkillDialog extends Dialog implements PlaceOrderSkilldapt
         mPlaceOrderSkilldapter.notifyDataSetChanged();
     }
 
-    @OnClick(R2.id.place_order_skill_close_iv)
+    @OnClick(R2.id.place_order_skill_cancle_iv)
     public void closeClick() {
         dismiss();
     }

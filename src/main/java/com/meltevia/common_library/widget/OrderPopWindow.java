@@ -25,7 +25,7 @@ import java.util.List;
  * Drop-down listing the two order sort options. The tapped row's type is kept in mType.
  */
 public class OrderPopWindow extends PopupWindow {
-    @BindView(R2.id.pop_listview)
+    @BindView(R2.id.ordercenter_popwindow_lv)
     ListView mListView;
 
     private Context mContext;

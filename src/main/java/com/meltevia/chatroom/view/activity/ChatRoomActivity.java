@@ -209,86 +209,86 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
 
     @BindView(R2.id.chat_room_top_ll)
     LinearLayout chatRoomTopLl;
-    @BindView(R2.id.chat_room_higher_income_rl)
+    @BindView(R2.id.chatroom_income_rl)
     RelativeLayout chatRoomIncomeRl;
-    @BindView(R2.id.chat_room_higher_users_hour_charts_ll)
+    @BindView(R2.id.chatroom_hour_charts_ll)
     LinearLayout hourChartsLl;
-    @BindView(com.meltevia.chatroom.R.layout.rc_fr_public_service_inf)
+    @BindView(com.meltevia.chatroom.R.id.chatroom_hour_charts_tv)
     TextView hourChartsTv;
-    @BindView(R2.id.chat_room_higher_star_heat_rl)
+    @BindView(R2.id.chatroom_heat_rl)
     RelativeLayout chatRoomHeatRl;
-    @BindView(R2.id.chat_room_higher_star_heat_tv)
+    @BindView(R2.id.chatroom_heat_tv)
     TextView chatRoomHeatTv;
-    @BindView(R2.id.chat_room_announcement_rl)
+    @BindView(R2.id.chatroom_announcement_rl)
     RelativeLayout chatRoomAnnouncementRl;
-    @BindView(R2.id.chat_room_message_list_lv)
+    @BindView(R2.id.chatroom_message_list_lv)
     ListView chatRoomMessageListLv;
-    @BindView(R2.id.chat_room_bottom_bar)
+    @BindView(R2.id.chatroom_bottom_bar_view)
     ChatRoomBottomBarView chatRoomBottomBarView;
-    @BindView(R2.id.chat_room_higher_from_tv)
+    @BindView(R2.id.chatroom_uid_tv)
     TextView chatRoomUidTv;
-    @BindView(R2.id.chat_room_higerh_from_tv)
+    @BindView(R2.id.chatroom_room_name_tv)
     AutoScrollTextView chatRoomNameTv;
     @BindView(R2.id.layout_chat_room)
     RelativeLayout layoutChatRoom;
-    @BindView(R2.id.chat_shangmai_user_wheat_position)
+    @BindView(R2.id.chatroom_wheat_position_view)
     ChatRoomWheatPositionView chatRoomWheatPositionView;
 
-    @BindView(R2.id.chat_room_gift_playing_bg_iv)
+    @BindView(R2.id.svg_image)
     SVGAImageView svgaImageViewBack;
 
-    @BindView(R2.id.chatroom_rank_first_iv)
+    @BindView(R2.id.chatroom_rank_none_one_bb)
     ImageView chatroomRankFirstIv;
-    @BindView(R2.id.chatroom_rank_second_iv)
+    @BindView(R2.id.chatroom_rank_none_two_bb)
     ImageView chatroomRankSecondIv;
-    @BindView(R2.id.chatroom_rank_third_iv)
+    @BindView(R2.id.chatroom_rank_none_three_bb)
     ImageView chatroomRankThirdIv;
-    @BindView(R2.id.chatroom_rank_right_iv)
+    @BindView(R2.id.chatroom_rank_righ_iv)
     ImageView chatroomRankRightIv;
     @BindView(R2.id.chatroom_rank_none_ll)
     LinearLayout chatroomRankNoneLl;
 
-    @BindView(R2.id.tag_list_rv)
+    @BindView(R2.id.chatroom_tag_list_rv)
     RecyclerView tagListRv;
-    @BindView(R2.id.chat_room_top_banner_rl)
+    @BindView(R2.id.chatroom_gift_top_banner_rl)
     RelativeLayout mTopBannerRl;
 
-    @BindView(R2.id.chat_room_iv)
+    @BindView(R2.id.chatroom_redpacket_iv)
     ImageView mIvChatRoomRedPacket;
 
-    @BindView(R2.id.chat_room_music_banner_view)
+    @BindView(R2.id.chatroom_game_bannerview)
     ChatRoomMineBannerView mGameBannerView;
 
-    @BindView(R2.id.chat_room_display_area_banner_view)
+    @BindView(R2.id.chatroom_right_bannerview)
     ChatRoomBannerView mAdvBannerView;
 
-    @BindView(R2.id.chat_room_red_packet_rl)
+    @BindView(R2.id.chatroom_ll_redpacket)
     RelativeLayout mRlRedPacket;
 
-    @BindView(R2.id.chat_room_red_packet_num_tv)
+    @BindView(R2.id.chatroom_redpacket_num_tv)
     TextView mRedPacketNumTv;
 
-    @BindView(R2.id.room_title_ll)
+    @BindView(R2.id.chatroom_title_ll)
     LinearLayout mRoomTitleLl;
 
-    @BindView(R2.id.chat_room_msg_tip_view)
+    @BindView(R2.id.chatroom_msgtipview)
     ChatRoomMsgTipView mMsgTipView;
 
     // 特效礼物
-    @BindView(R2.id.chat_room_special_gif_view)
+    @BindView(R2.id.chatroom_specialeffect_rl)
     ChatRoomSpecialGifView mSpecialGifView;
 
-    @BindView(R2.id.chat_room_small_gift_banner_view_0)
+    @BindView(R2.id.chatroom_banner0)
     ChatRoomSmallGiftBannerView mSmallGiftBannerView0;
 
-    @BindView(R2.id.chat_room_small_gift_banner_view_1)
+    @BindView(R2.id.chatroom_banner1)
     ChatRoomSmallGiftBannerView mSmallGiftBannerView1;
 
     // 逗玩、游戏等顶部tips
-    @BindView(R2.id.chat_room_notice_view)
+    @BindView(R2.id.chatroom_gift_top_banner_tv)
     TextView mTopBannerTv;
 
-    @BindView(R2.id.chat_room_approach_notice_view)
+    @BindView(R2.id.chatroom_approach_ll)
     ChatRoomApproachNoticeView mApproachNoticeView;
     /**
      * room info
@@ -5493,7 +5493,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
     /**
      * 聊天室离开
      */
-    @OnClick(R.id.chat_room_leave_view)
+    @OnClick(R.id.chatroom_exit_iv)
     public void leaveRoom() {
         tipExitRoomDialog();
     }
@@ -5501,7 +5501,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
     /**
      * 房间公告
      */
-    @OnClick(R.id.public_act_room_notice_ll)
+    @OnClick(R.id.chatroom_announcement_rl)
     public void openRoomNoticeDialog() {
         // The notice dialog opens only when the room has non-empty notice text.
         if (roomInfo != null && !TextUtils.isEmpty(roomInfo.getNoticeContent())) {
@@ -5518,7 +5518,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
     /**
      * 时段榜点击
      */
-    @OnClick(R.id.public_act_chat_day_rank_rl)
+    @OnClick(R.id.chatroom_hour_charts_ll)
     public void clickHourRank() {
         // Either a logged-in user id or a visitor id is needed to open the rank page.
         if (!TextUtils.isEmpty(UserInfoManager.getKeyUserId()) ||
@@ -5533,7 +5533,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
         }
     }
 
-    @OnClick(R.id.public_act_chat_room_income)
+    @OnClick(R.id.chatroom_income_rl)
     public void roomIncome() {
         // The weekly income dialog opens only when checkUserIsOperate returns true.
         if(checkUserIsOperate()) {
@@ -5547,7 +5547,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
     /**
      * 魅力榜点击
      */
-    @OnClick(R.id.public_act_chat_room_rank_rl)
+    @OnClick(R.id.chatroom_charm_rank_rl)
     public void clickCharmRank() {
         // Same rule as the time-slot rank: a logged-in or visitor id is required.
         if (!TextUtils.isEmpty(UserInfoManager.getKeyUserId()) ||
@@ -5600,7 +5600,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
         }
     }
 
-    @OnClick(R.id.public_act_chat_room_name_tv)
+    @OnClick(R.id.chatroom_room_name_tv)
     public void roomNameClick() {
         ChatRoomDetailDialogFragment detailDialogFragment = new ChatRoomDetailDialogFragment();
         detailDialogFragment.setParams(mContext, roomInfo);
@@ -5638,7 +5638,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
         }
     }
 
-    @OnClick(R.id.im_chat_room_red_packet)
+    @OnClick(R.id.chatroom_redpacket_iv)
     public void ivChatRoomRedPacketClick() {
         if (mCurrentRedPacketInfoEntity != null) {
             // The clicked packet is kept separately from the current one, so the dialog and the
@@ -6003,7 +6003,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
         chatRoomBottomBarView.updateUnreadDot(event.backParam);
     }
 
-    @OnClick(R.id.tv_share) public void shareClick(){
+    @OnClick(R.id.chatroom_share_iv) public void shareClick(){
         baseUiListener = new QQBaseUiListener(this);
         ChatRoomShareDialog shareDlg = new ChatRoomShareDialog(this);
         shareDlg.showDialog(baseUiListener, roomInfo);

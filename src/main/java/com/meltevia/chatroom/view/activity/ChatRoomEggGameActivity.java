@@ -77,51 +77,51 @@ public class ChatRoomEggGameActivity extends VoiceBbBaseFragmentActivity {
      * onDestroy, or wheelTask would keep reposting itself.
      */
     private static Handler mHandler = new Handler();
-    @BindView(R2.id.cr_game_top_click_banner)
+    @BindView(R2.id.chatroom_egggame_top_banner_tv)
     MarqueeTextView mTopBannerTv;
-    @BindView(R2.id.cr_game_top_banner_click)
+    @BindView(R2.id.chatroom_egggame_top_banner_ll)
     LinearLayout mTopBannerLl;
-    @BindView(R2.id.cr_game_bg_image)
+    @BindView(R2.id.chatroom_egggame_bg_iv)
     ImageView mImgBgIv;
-    @BindView(R2.id.cr_game_center_image)
+    @BindView(R2.id.chatroom_egggame_center_wheel_iv)
     ImageView mCenterIv;
-    @BindView(R2.id.cr_game_center_rotate_image)
+    @BindView(R2.id.chatroom_egggame_center_rotate_iv)
     ImageView mCenterRotateIv;
-    @BindView(R2.id.cr_game_middle_prize_one_num)
+    @BindView(R2.id.chatroom_egggame_middle_banner_one_tv)
     TextView mMiddleOneTv;
-    @BindView(R2.id.cr_game_middle_prize_two_num)
+    @BindView(R2.id.chatroom_egggame_middle_banner_two_tv)
     TextView mMiddleTwoTv;
-    @BindView(R2.id.cr_game_middle_prize_three_num)
+    @BindView(R2.id.chatroom_egggame_middle_banner_three_tv)
     TextView mMiddleThreeTv;
-    @BindView(R2.id.cr_game_middle_prize_four_num)
+    @BindView(R2.id.chatroom_egggame_middle_banner_four_tv)
     TextView mMiddleFourTv;
-    @BindView(R2.id.cr_game_middle_prize_one_image)
+    @BindView(R2.id.chatroom_egggame_middle_banner_one_iv)
     ImageView mMiddleOneIv;
-    @BindView(R2.id.cr_game_middle_prize_two_image)
+    @BindView(R2.id.chatroom_egggame_middle_banner_two_iv)
     ImageView mMiddleTwoIv;
-    @BindView(R2.id.cr_game_middle_prize_three_image)
+    @BindView(R2.id.chatroom_egggame_middle_banner_three_iv)
     ImageView mMiddleThreeIv;
-    @BindView(R2.id.cr_game_middle_prize_four_image)
+    @BindView(R2.id.chatroom_egggame_middle_banner_four_iv)
     ImageView mMiddleFourIv;
-    @BindView(R2.id.cr_game_middle_prize_one_thumb)
+    @BindView(R2.id.chatroom_egggame_middle_banner_one_thumb_btn)
     Button mMiddleThumbOne;
-    @BindView(R2.id.cr_game_middle_prize_two_thumb)
+    @BindView(R2.id.chatroom_egggame_middle_banner_two_thumb_btn)
     Button mMiddleThumbTwo;
-    @BindView(R2.id.cr_game_middle_prize_three_thumb)
+    @BindView(R2.id.chatroom_egggame_middle_banner_three_thumb_btn)
     Button mMiddleThumbThree;
-    @BindView(R2.id.cr_game_middle_prize_four_thumb)
+    @BindView(R2.id.chatroom_egggame_middle_banner_four_thumb_btn)
     Button mMiddleThumbFour;
-    @BindView(R2.id.cr_game_bottom)
+    @BindView(R2.id.chat_room_egg_game_bottom)
     RelativeLayout mBottomRl;
-    @BindView(R2.id.cr_game_bottom_svga_image)
+    @BindView(R2.id.chat_room_egg_game_svga_iv)
     SVGAImageView mSvgaImageView;
-    @BindView(R2.id.cr_game_middle_select_prize_rl)
+    @BindView(R2.id.chatroom_egggame_middle_prize_rl)
     RelativeLayout mMiddlePrizeRl;
-    @BindView(R2.id.cr_game_middle_seekbar)
+    @BindView(R2.id.chatroom_egggame_middle_seekbar)
     SeekBar mMiddleSeekBar;
-    @BindView(R2.id.cr_game_hammer_amount_tv)
+    @BindView(R2.id.chatroom_egggame_hammer_amount_tv)
     TextView mGameHammerAmountTv;
-    @BindView(R2.id.cr_game_hammer_rl)
+    @BindView(R2.id.chatroom_egggame_hammer_rl)
     RelativeLayout mGameHammerRl;
     private final String ASSETSPATH = "chatroom_egggame_special_icon.svga";
     private String mRoomId, mEggGameId, mUserId;
@@ -247,20 +247,20 @@ public class ChatRoomEggGameActivity extends VoiceBbBaseFragmentActivity {
         super.onDestroy();
     }
 
-    @OnClick(R2.id.cr_game_normal_top_back)
+    @OnClick(R2.id.chat_room_egg_game_top_ll)
     public void otherClick() {
         finish();
     }
 
 
-    @OnClick(R2.id.cr_game_top_btn_rank)
+    @OnClick(R2.id.chatroom_egggame_rank_iv)
     public void clickRank() {
         ChatRoomEggGameRankDialogFragment dialog = new ChatRoomEggGameRankDialogFragment();
         dialog.setParams(mContext, mRoomId, mEggGameId, mUserInfo);
         dialog.showDialog();
     }
 
-    @OnClick(R2.id.cr_game_top_btn_rule)
+    @OnClick(R2.id.chatroom_egggame_rule_iv)
     public void clickRule() {
         if (mEggGameInfoEntity == null) {
             return;
@@ -270,14 +270,14 @@ public class ChatRoomEggGameActivity extends VoiceBbBaseFragmentActivity {
         dialog.showDialog();
     }
 
-    @OnClick(R2.id.cr_game_btn_prize)
+    @OnClick(R2.id.chatroom_egggame_prize_iv)
     public void clickPrize() {
         ChatRoomEggGamePrizeDialogFragment dialog = new ChatRoomEggGamePrizeDialogFragment();
         dialog.setParams(mContext, mRoomId, mUserId, mEggGameId);
         dialog.showDialog();
     }
 
-    @OnClick(R2.id.cr_game_select_one)
+    @OnClick(R2.id.chatroom_egggame_hit_one_ll)
     public void selectOne() {
         if (mIsPlaying) {
             return;
@@ -285,7 +285,7 @@ public class ChatRoomEggGameActivity extends VoiceBbBaseFragmentActivity {
         checkHammer(1);
     }
 
-    @OnClick(R2.id.cr_game_select_ten)
+    @OnClick(R2.id.chatroom_egggame_hit_ten_ll)
     public void selectTen() {
         if (mIsPlaying) {
             return;
@@ -293,7 +293,7 @@ public class ChatRoomEggGameActivity extends VoiceBbBaseFragmentActivity {
         checkHammer(10);
     }
 
-    @OnClick(R2.id.cr_game_select_hundred)
+    @OnClick(R2.id.chatroom_egggame_hit_hundred_ll)
     public void selectHundred() {
         if (mIsPlaying) {
             return;
@@ -323,7 +323,7 @@ public class ChatRoomEggGameActivity extends VoiceBbBaseFragmentActivity {
         playGame();
     }
 
-    @OnClick(R2.id.cr_game_btn_hammer)
+    @OnClick(R2.id.chatroom_egggame_hammer_rl)
     public void clickHammer() {
         if (mEggGameInfoEntity == null || TextUtils.isEmpty(mUserId)) {
             return;

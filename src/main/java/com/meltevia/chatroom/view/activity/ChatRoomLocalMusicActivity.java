@@ -43,13 +43,13 @@ import org.simple.eventbus.EventBus;
 @Route(path = "/modulechatroom/local_music")
 public class ChatRoomLocalMusicActivity extends VoiceBbBaseActivity<MusicPresenter, MusicModel> implements MusicContract.MusicView {
 
-    @BindView(R.layout.rc_item_public_service_input_menu)
+    @BindView(R.id.chatroom_localmusic_list_lv)
     ListView mLocalMusicListLv;
-    @BindView(R.layout.rc_item_public_service_list)
+    @BindView(R.id.chatroom_localmusic_scan_tv)
     TextView mLocalMusicScanTv;
-    @BindView(R.layout.rc_item_public_service_input_menus)
+    @BindView(R.id.chatroom_localmusic_none_tv)
     TextView mLocalMusicNoneTv;
-    @BindView(R.layout.rc_item_new_message_divider)
+    @BindView(R.id.chatroom_localmusic_confirm_btn)
     Button mLocalMusicConfirmAddBtn;
 
     private ChatRoomLocalMusicItemAdapter mLocalMusicItemAdapter;

@@ -77,17 +77,17 @@ public class ChatRoomMagicAlchemyActivity extends VoiceBbBaseFragmentActivity
         CommonRemindDialog.RemindDialogCallBack {
 
     // 当前页面使用
-    @BindView(R.layout.rc_picprev_activity) RelativeLayout mPlayRl; // 游戏桌面
-    @BindView(com.teldatia.chat.R.layout.chatroom_sound_effect) RelativeLayout mBottomRl;
-    @BindView(R.layout.rc_location_search_activity) ImageView mMoreIv; //  更多按钮
-    @BindView(R.layout.rc_item_public_service_multi_rich_content_message) ImageView mImgBgIv; // 背景
-    @BindView(R.layout.rc_item_voice_message) DiscreteScrollView mDiscreteScrollView; // 顶部可滑动的
-    @BindView(R.layout.rc_location_real_time_activity_2d) RecyclerView mMaterialRecyclerView; // 底部选定材料
-    @BindView(R.layout.rc_mention_members) LinearLayout mMyMaterialLl; // 底部我的材料区域
-    @BindView(R.layout.rc_notification_realtime_location) RecyclerView mMyMaterialRecyclerView; // 我的材料
-    @BindView(R.layout.rc_wi_file_list_adapter) TextView mMagicValueTv; // 魔力值
-    @BindView(R.layout.rc_item_text_message) TextView mSmeltAmountTv; // 炼炉次数
-    @BindView(com.teldatia.chat.R.layout.chatroom_sound_effect_list_item) SVGAImageView mSvgaImageView; // 动画
+    @BindView(R.id.chatroom_magic_play_rl) RelativeLayout mPlayRl; // 游戏桌面
+    @BindView(com.teldatia.chat.R.id.chat_room_magic_bottom) RelativeLayout mBottomRl;
+    @BindView(R.id.chatroom_magic_more_iv) ImageView mMoreIv; //  更多按钮
+    @BindView(R.id.chatroom_magic_bg_iv) ImageView mImgBgIv; // 背景
+    @BindView(R.id.chatroom_magic_dsv) DiscreteScrollView mDiscreteScrollView; // 顶部可滑动的
+    @BindView(R.id.chatroom_magic_material_rv) RecyclerView mMaterialRecyclerView; // 底部选定材料
+    @BindView(R.id.chatroom_magic_my_material_ll) LinearLayout mMyMaterialLl; // 底部我的材料区域
+    @BindView(R.id.chatroom_magic_my_material_rv) RecyclerView mMyMaterialRecyclerView; // 我的材料
+    @BindView(R.id.chatroom_magic_value_tv) TextView mMagicValueTv; // 魔力值
+    @BindView(R.id.chatroom_magic_content_num_ll_num_tv) TextView mSmeltAmountTv; // 炼炉次数
+    @BindView(com.teldatia.chat.R.id.chat_room_magic_svga_iv) SVGAImageView mSvgaImageView; // 动画
 
     // 成员变量
     private static Handler mHandler = new Handler();
@@ -291,7 +291,7 @@ public class ChatRoomMagicAlchemyActivity extends VoiceBbBaseFragmentActivity
         super.onDestroy();
     }
 
-    @OnClick(R2.id.chatroom_magic_bg_v)
+    @OnClick(R2.id.chat_room_magic_top_ll)
     public void otherClick() {
         finish();
     }
@@ -301,7 +301,7 @@ public class ChatRoomMagicAlchemyActivity extends VoiceBbBaseFragmentActivity
         finish();
     }
 
-    @OnClick(R2.id.chatroom_magic_value_iv)
+    @OnClick(R2.id.chatroom_magic_value_ll)
     public void magicValueClick() {
         if (checkIsEmpty()) {
             return;
@@ -317,24 +317,24 @@ public class ChatRoomMagicAlchemyActivity extends VoiceBbBaseFragmentActivity
         new MagicGamePrizesDialog(mContext).showTest(GameUtil.parsePutMaterial(mMaterialList));
     }
 
-    @OnClick(R2.id.chatroom_magic_more_rl)
+    @OnClick(R2.id.chatroom_magic_more_iv)
     public void moreClick() {
         if (mMorePopWindow != null) {
             mMorePopWindow.show(mMoreIv, mProjectId);
         }
     }
 
-    @OnClick(R2.id.chatroom_magic_dec_iv)
+    @OnClick(R2.id.chatroom_magic_content_num_ll_dec_iv)
     public void decClick() {
         giftAmountOperate(false);
     }
 
-    @OnClick(R2.id.chatroom_magic_inc_iv)
+    @OnClick(R2.id.chatroom_magic_content_num_ll_inc_iv)
     public void incClick() {
         giftAmountOperate(true);
     }
 
-    @OnClick(R2.id.chatroom_magic_play_rl)
+    @OnClick(R2.id.chatroom_magic_play_btn_ll)
     public void playClick() {
         if (checkIsEmpty()) {
             return;

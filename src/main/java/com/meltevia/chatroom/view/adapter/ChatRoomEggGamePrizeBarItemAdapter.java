@@ -83,10 +83,10 @@ public class ChatRoomEggGamePrizeBarItemAdapter extends RecyclerView.Adapter<Cha
 
     public class ViewHolder extends RecyclerView.ViewHolder{
         public EggGamePrizeEntity.PrizeGift entity;
-        @BindView(R.layout.item_search_result_room)
+        @BindView(R.id.chatroom_egggame_prizebar_list_item_gift_iv)
         ImageView giftIv;
 
-        @BindView(R.layout.item_rv)
+        @BindView(R.id.chatroom_egggame_prizebar_list_item_gift_amount_tv)
         TextView giftAmountTv;
 
         public ViewHolder(View itemView) {

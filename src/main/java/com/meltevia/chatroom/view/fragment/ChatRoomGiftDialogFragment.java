@@ -78,27 +78,27 @@ import org.simple.eventbus.Subscriber;
  */
 public class ChatRoomGiftDialogFragment extends DialogFragment {
 
-    @BindView(R2.id.chatroom_gift_cr_tablayout)
+    @BindView(R2.id.chatroom_gift_tab)
     CRTabLayout mGiftTabLayout;
     @BindView(R2.id.chatroom_gift_viewpager)
     NoSlidingViewPager mGiftViewPager;
-    @BindView(R2.id.chatroom_gift_wheat_user)
+    @BindView(R2.id.chatroom_gift_user_rl)
     ChatRoomGiftTopBarView mGiftTopBarView;
-    @BindView(R2.id.chatroom_gift_rl)
+    @BindView(R2.id.chatroom_gift_leftbtn_rl)
     RelativeLayout mGiftChooseNumRl;
     @BindView(R2.id.chatroom_gift_chosenum_iv)
     ImageView mGiftChoseNumIv;
     @BindView(R2.id.chatroom_gift_recharge_ll)
     LinearLayout mGiftRechargeLl;
-    @BindView(R2.id.chatroom_gift_num_tv)
+    @BindView(R2.id.chatroom_gift_num)
     TextView mGiftNumTv;
-    @BindView(R2.id.chatroom_gift_balance)
+    @BindView(R2.id.chatroom_gift_balance_tv)
     TextView mBalanceTv;
-    @BindView(R2.id.chatroom_gift_dot_view)
+    @BindView(R2.id.chatroom_gift_piv)
     PageIndicatorView mPageIndicatorView;
-    @BindView(R2.id.chatroom_gift_send_btn)
+    @BindView(R2.id.chatroom_gift_give)
     Button mGiveBtn;
-    @BindView(R2.id.chatroom_gift_knapcask_ll)
+    @BindView(R2.id.chatroom_knapsack_detail_ll)
     LinearLayout mKnapsackLl;
 
     private Context mContext;
@@ -298,7 +298,7 @@ public class ChatRoomGiftDialogFragment extends DialogFragment {
         transaction.commitAllowingStateLoss();
     }
 
-    @OnClick(R2.id.chatroom_gift_recharge_ll)
+    @OnClick(R2.id.chatroom_gift_recharge_btn)
     public void rechargeClick() {
         // Youth mode "1" blocks recharging, just as it blocks sending.
         if ("1".equals(PlayMusicUtils.getYoungModel(mContext))) {
@@ -313,7 +313,7 @@ public class ChatRoomGiftDialogFragment extends DialogFragment {
         ARouterEx.openWebView(-1, getContext(), RngConstants.H5UrlConstans.MINE_WALLET_URL);
     }
 
-    @OnClick(R2.id.chatroom_gift_chouse_number_ll)
+    @OnClick(R2.id.chatroom_gift_leftbtn_rl)
     public void leftBtnClick() {
         mGiftChoseNumIv.setBackgroundResource(R.drawable.chatroom_gift_chosenumber_down);
 
@@ -323,7 +323,7 @@ public class ChatRoomGiftDialogFragment extends DialogFragment {
 
     private int popHeight, xoff, popWidth;
 
-    @OnClick(R2.id.chatroom_gift_knapsack_detail)
+    @OnClick(R2.id.chatroom_knapsack_detail_ll)
     public void detailBtnClick() {
         // A chosen id whose entry or gift is gone shows the "no exist" hint. Only an empty id
         // shows the "no choice" hint.
@@ -429,7 +429,7 @@ public class ChatRoomGiftDialogFragment extends DialogFragment {
         MusicLogUtils.i(code + " ..updateOtherInfo..giftId: " + mGiftId + "   mKnapsackGiftId: " + mKnapsackGiftId + "   mGiftPosition: " + mGiftPosition);
     }
 
-    @OnClick(R2.id.chatroom_gift_send_btn)
+    @OnClick(R2.id.chatroom_gift_give)
     public void giveClick() {
         // The checks run in this order: youth mode, then receiver, then a selected gift. A missing
         // gift returns without a toast.

@@ -45,9 +45,9 @@ public class FocusFragment extends VoiceBbBaseFragment<FocusUserResultPresenter,
      */
     private static final int ONE_PAGE_MAX_NUM = 20;
     private RecyclerView.LayoutManager mLayoutManager;
-    @BindView(R.layout.layout_tab_segment)
+    @BindView(R.id.focus_result_recyclerview_list)
     public RecyclerView mRecyclerView;
-    @BindView(R.layout.layout_tab_top)
+    @BindView(R.id.focus_result_srl_fresh)
     public SmartRefreshLayout mSmartRefreshLayout;
     @BindView(2131493536)
     public LinearLayout mllFocus_nothing_focus;

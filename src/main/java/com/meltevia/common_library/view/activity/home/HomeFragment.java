@@ -58,18 +58,18 @@ import java.util.TimerTask;
 
 public class HomeFragment extends VoiceBbBaseFragment {
     private static final int SET_OFF_SCREEN_PAGE_LIMIT = 2;
-    @BindView(R2.id.custom_tabLayout)
+    @BindView(R2.id.fragment_home_tabLayout)
     public TabLayout mTabLayout;
-    @BindView(R2.id.view_pager)
+    @BindView(R2.id.fragment_home_viewPager)
     public ViewPager mViewPager;
 
-    @BindView(R2.id.system_swipe_refresh_layout)
+    @BindView(R2.id.fragment_home_system_swipeRefreshLayout)
     public SmartRefreshLayout mSystemSwipeRefreshLayout;
-    @BindView(R2.id.tv_attention)
+    @BindView(R2.id.fragment_home_tv_attention)
     public TextView mTvAttention;
-    @BindView(R2.id.iv_search_btn)
+    @BindView(R2.id.fragment_home_iv_search)
     public ImageView mIvSearchBtn;
-    @BindView(R2.id.banner_view)
+    @BindView(R2.id.fragment_bv_banner)
     public BannerView mBannerView;
 
     /**
@@ -92,7 +92,7 @@ public class HomeFragment extends VoiceBbBaseFragment {
     private final String BAR_ADV_TIME_INTERVAL = "10";
     private Timer mTimer = null;
     private TimerTask mTimerTask = null;
-    @BindView(R2.id.ll_big_search_btn)
+    @BindView(R2.id.fragment_home_ll_big_rect)
     public RelativeLayout mLlBigSearchBtn;
     private String mOldTouTiaoStr = null;
     private int DELAY_TIME = 0;
@@ -109,15 +109,15 @@ public class HomeFragment extends VoiceBbBaseFragment {
     private boolean mIsAddTabLayout = false;
     private boolean isDestroy = false;
 
-    @BindView(R2.id.recycler_view_tab_menu)
+    @BindView(R2.id.recycler_view_horizontal_tab_menu)
     public RecyclerView mRecyclerViewTabMenu;
     private ArrayList<HomeBannerTabMenuEntity> mDatasHomeBannerTabMenu = new ArrayList<HomeBannerTabMenuEntity>();
     private RecyclerView.LayoutManager mLayoutManager;
     private HomeBannerTabMenuAdapter mHomeBannerTabMenuAdapter;
     private String mTabMenu = null;
-    @BindView(R2.id.headlines_layout)
+    @BindView(R2.id.ll_headlines_layout)
     LinearLayout headlinesLayout;
-    @BindView(R2.id.marqueeView4)
+    @BindView(R2.id.marqueeview_toutiao)
     MarqueeView marqueeView4;
 
     private final int UPDATE_TOUTIAO = 2;

@@ -78,97 +78,97 @@ import org.simple.eventbus.Subscriber;
  */
 public class PersonCenterFragment extends VoiceBbBaseFragment<PersonCenterPresenter,PersonCenterModel> implements PersonCenterContract.View{
 
-    @BindView(R2.id.smartRefreshLayout)
+    @BindView(R2.id.person_center_srl_fresh)
     public SmartRefreshLayout mSmartRefreshLayout;
 
-    @BindView(R2.id.person_icon)
+    @BindView(R2.id.person_center_iv_icon)
     public ImageView mPersonIcon;
 
-    @BindView(R2.id.linearLayout_user_info)
+    @BindView(R2.id.ll_person_center_userinfo)
     public LinearLayout mLinearLayoutUserInfo;
 
-    @BindView(R2.id.person_nike_name)
+    @BindView(R2.id.person_center_tv_nike_name)
     public TextView mPersonNikeName;
 
-    @BindView(R2.id.ll_lv_my_mywallet_ly)
+    @BindView(R2.id.ll_mywallet_mylv_myroom)
     public LinearLayout mLLmywalletMylvMyroom;  //包裹我的钱包，我等级，我房间的布局
 
-    @BindView(R2.id.person_sex_age)
+    @BindView(R2.id.person_center_tv_sex_age)
     public TextView mPersonSexAge;
 
-    @BindView(R2.id.person_user_id)
+    @BindView(R2.id.person_center_tv_user_id)
     public TextView mPersonUserId;
 
     @BindView(R2.id.ll_focus)
     public LinearLayout mLLfocus;
 
-    @BindView(R2.id.person_focu_num)
+    @BindView(R2.id.person_center_tv_foucs_num)
     public TextView mPersonFoucsNum;
 
     @BindView(R2.id.ll_fans)
     public RelativeLayout mLLfans;
 
-    @BindView(R2.id.person_fans_num)
+    @BindView(R2.id.person_center_tv_fans_num)
     public TextView mPersonFansNum;
 
     @BindView(R2.id.ll_gift)
     public LinearLayout mLLgift;
 
-    @BindView(R2.id.person_gift_num)
+    @BindView(R2.id.person_center_tv_gift_num)
     public TextView mPersonGiftdNum;
 
-    @BindView(R2.id.person_frame_layout_mywallet)
+    @BindView(R2.id.frameLayout1_mywallet)
     public FrameLayout mPersonFrameLayoutMywallet;
 
-    @BindView(R2.id.person_frame_layout_mylv)
+    @BindView(R2.id.frameLayout2_mylv)
     public FrameLayout mPersonFrameLayoutMylv;
 
-    @BindView(R2.id.person_frame_layout_myroom)
+    @BindView(R2.id.frameLayout3_myroom)
     public FrameLayout mPersonFrameLayoutMyroom;
 
-    @BindView(R2.id.person_level)
+    @BindView(R2.id.person_center_tv_level)
     public TextView mPersonlevel;
 
-    @BindView(R2.id.person_relative_layout_ordercenter)
+    @BindView(R2.id.rl_personal_ordercenter)
     public RelativeLayout mPersonRelativeLayoutOrdercenter;
 
-    @BindView(R2.id.order_center_dot_iv)
+    @BindView(R2.id.ll_personal_ordercenter_dot_iv)
     public ImageView mOrderCenterDotIv;
 
-    @BindView(R2.id.person_relative_layout_missioncenter)
+    @BindView(R2.id.rl_personal_missioncenter)
     public RelativeLayout mPersonRelativeLayoutMissioncenter;
 
-    @BindView(R2.id.person_relative_layout_skill_manage)
+    @BindView(R2.id.rl_personal_skillmanage)
     public RelativeLayout mPersonRelativeLayoutSkillManage;
 
-    @BindView(R2.id.person_skill_manage_name)
+    @BindView(R2.id.tv_personal_skillmanage_name)
     public TextView mPersonSkillManageName;
 
-    @BindView(R2.id.person_relative_layout_coupon)
+    @BindView(R2.id.rl_personal_coupon)
     public RelativeLayout mPersonRelativeLayoutCoupon;
 
-    @BindView(R2.id.person_relative_layout_Look)
+    @BindView(R2.id.rl_personal_look)
     public RelativeLayout mPersonRelativeLayoutLook;
 
-    @BindView(R2.id.person_relative_layout_Customer)
+    @BindView(R2.id.rl_personal_customer)
     public RelativeLayout mPersonRelativeLayoutCustomer;
 
-    @BindView(R2.id.person_relative_layout_systemset)
+    @BindView(R2.id.rl_personal_systemset)
     public RelativeLayout mPersonRelativeLayoutSystemset;
 
-    @BindView(R2.id.linearLayout_tip_user_login)
+    @BindView(R2.id.ll_tip_user_login)
     public LinearLayout mLinearLayoutTipUserLogin;
 
-    @BindView(R2.id.relativeLayout_user_info_detail)
+    @BindView(R2.id.ll_userinfo_detail)
     public RelativeLayout mLinearLayoutUserInfoDetail;
 
-    @BindView(R2.id.daily_attendance_btn)
+    @BindView(R2.id.iv_daily_attendance_btn)
     public ImageView mDailyAttendanceBtn;
 
-    @BindView(R2.id.person_relative_layout_switch_dev_test)
+    @BindView(R2.id.rl_personal_switch_dev_test)
     public RelativeLayout mPersonRelativeLayoutSwitchDevTest;
 
-    @BindView(R2.id.user_head_hfv)
+    @BindView(R2.id.person_center_hfv)
     HeadFrameView mUserHeadHfv;//用户头像框
 
     /**

@@ -64,27 +64,27 @@ public class AccompanyPlayHomeFragment extends VoiceBbBaseFragmentActivity {
     private boolean mIsStop = false;
     private final String BAR_ADV_TIME_INTERVAL = "10";//广告播放间隔
 
-    @OnClick(R.id.tv_title_back)
+    @OnClick(R.id.ll_accompany_paly_btn_back)
     public void clickBtnClose(){
        finish();
     }
-    @OnClick(R.id.img_tv)
+    @OnClick(R.id.ll_accompany_paly_btn_dashenbang)
     public void clickDaShenBang() {
         ARouterEx.openWebView(Intent.FLAG_ACTIVITY_NEW_TASK,mContext, RngConstants.H5UrlConstans.GREAT_PLAY_LIST_URL);
     }
 
-    @BindView(R.id.ly_layout)
+    @BindView(R.id.accompany_pay_screen_layout)
     public LinearLayout mScreenLinearLayout;
-    @BindView(R.id.img_accpanyplay_screen)
+    @BindView(R.id.iv_screen_icon)
     public ImageView mIvScreenIcon;
-    @BindView(R.id.tv_accpanyplay_screen)
+    @BindView(R.id.tv_screen_text)
     public TextView mTvScreenText;
-    @BindView(R.id.rl_parent_screen_layout)
+    @BindView(R.id.rl_accompany_pay_parent_layout)
     public RelativeLayout mRlParentScreenLayout;
-    @BindView(R.id.refresh)
+    @BindView(R.id.fragment_accompany_play_swipeRefreshLayout)
     public SmartRefreshLayout mSystemSwipeRefreshLayout;
     //广告
-    @BindView(R.id.main_banner_view)
+    @BindView(R.id.accompany_play_bv_banner)
     public BannerView mBannerView;
 
 
@@ -442,9 +442,9 @@ public class AccompanyPlayHomeFragment extends VoiceBbBaseFragmentActivity {
     public int getLayoutId() {
         return R.layout.fragment_accompany_play;
     }
-    @BindView(R.id.tablayout)
+    @BindView(R.id.accompany_pay_tabLayout)
     public TabLayout mTabLayout;
-    @BindView(R.id.vp_pager)
+    @BindView(R.id.accompany_pay_viewPager)
     public ViewPager vp_pager;
 
     private void sendAccompanyPlayIndexScreen() {

@@ -67,27 +67,27 @@ public class SearchActivity extends VoiceBbBaseFragmentActivity<SearchPresenter,
      */
     private static final int PERMISSION_CHAT_ROOM_REQUEST_CODE = 666;
 
-    @BindView(R2.id.tv_cancel)
+    @BindView(R2.id.home_search_tv_cancel)
     public TextView mTvCancel;
-    @BindView(R2.id.et_rng_input)
+    @BindView(R2.id.home_search_et_input)
     public EditText mEditInput;
-    @BindView(R2.id.iv_rng_clear_input)
+    @BindView(R2.id.home_search_iv_clear_input)
     public ImageView mIvClearInput;
-    @BindView(R2.id.rl_rng_divider_da_layout)
+    @BindView(R2.id.rl_delete_history)
     public RelativeLayout mIvDelHistory;
-    @BindView(R2.id.tag_layout_hot)
+    @BindView(R2.id.fragment_home_search_tf_hot_flowlayout)
     public TagFlowLayout mFlowLayoutHot;
-    @BindView(R2.id.tag_layout_history)
+    @BindView(R2.id.fragment_home_search_tf_history_flowlayout)
     public TagFlowLayout mFlowLayoutHistory;
-    @BindView(R2.id.iv_rng_search_input)
+    @BindView(R2.id.home_search_iv_start_search)
     public ImageView mIvStartSearch;
-    @BindView(R2.id.lines_hot)
+    @BindView(R2.id.fragment_home_search_ll_hot)
     public LinearLayout mHotLayout;
-    @BindView(R2.id.lines_history)
+    @BindView(R2.id.fragment_home_search_ll_history)
     public LinearLayout mHistoryLayout;
-    @BindView(R2.id.tabLayout)
+    @BindView(R2.id.serch_activity_tl_tabs)
     public TabLayout mTabLayout;
-    @BindView(R2.id.viewpager)
+    @BindView(R2.id.serch_activity_viewpager)
     public ViewPager mViewPager;
 
     private SearchMyAdapter mPageAdapter;

@@ -51,9 +51,9 @@ import org.simple.eventbus.Subscriber;
  * describe :订单中心
  */
 public class OrderCenterFragment extends VoiceBbBaseFragment implements OrderCenterAdapter.OrderClickCallback {
-    @BindView(R2.id.recyclerView)
+    @BindView(R2.id.fragment_ordercenter_rv)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.noneTv)
+    @BindView(R2.id.fragment_ordercenter_none_tv)
     TextView mNoneTv;
 
     private OrderCenterAdapter mOrderCenterAdapter;
@@ -63,7 +63,7 @@ public class OrderCenterFragment extends VoiceBbBaseFragment implements OrderCen
     private boolean mIsVisibleToUser;
     private int mOrderTitleType;//0：我的订单；1：服务订单
     private String mUserId;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R2.id.fragment_ordercenter_srl)
     SmartRefreshLayout mRefreshLayout;
 
     private boolean isFragmentVisible;

@@ -62,59 +62,59 @@ import org.simple.eventbus.Subscriber;
 @Route(path = "/moduleplay/play_detail")
 public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter, PlayDetailModel> implements PlayEvaInfoAdapter.EvalClickCallback {
 
-    @BindView(R.id.app_bar_layout)
+    @BindView(R.id.play_detail_appbar)
     AppBarLayout mAppBarLayout;
-    @BindView(R.id.play_detail_bottom_focus_tv)
+    @BindView(R.id.play_detail_at_tv)
     TextView mAtTv;
-    @BindView(R.id.play_detail_back_iv)
+    @BindView(R.id.play_detail_down_back_iv)
     ImageView mBackIv;
-    @BindView(R.id.play_detail_banner_view)
+    @BindView(R.id.play_detail_bannerview)
     PersonalBannerView mPersonalBannerView;
-    @BindView(R.id.evaluate_label_fl)
+    @BindView(R.id.play_detail_user_evaluation_ll_flowlayout)
     TagFlowLayout mEvaFlowLayout;
-    @BindView(R.id.evaluation_ll)
+    @BindView(R.id.play_detail_user_evaluation_ll)
     LinearLayout mEvaluationLl;
-    @BindView(R.id.evaluation_title_tv)
+    @BindView(R.id.play_detail_user_evaluation_ll_title_tv)
     TextView mEvaluationTitleTv;
-    @BindView(R.id.look_more_tv)
+    @BindView(R.id.play_detail_user_evaluation_ll_more_tv)
     TextView mLookMoreTv;
-    @BindView(R.id.last_line_v)
+    @BindView(R.id.play_detail_user_evaluation_last_line)
     View mLastLineV;
-    @BindView(R.id.nested_view)
+    @BindView(R.id.play_detail_nestedSV)
     NestedScrollView mNestedScrollView;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.play_detail_user_evaluation_ll_rv)
     RecyclerView mRecyclerView;
-    @BindView(R.id.online_iv)
+    @BindView(R.id.play_detail_user_ll_online_iv)
     ImageView mOnlineIv;
-    @BindView(R.id.play_detail_bottom_order_tv)
+    @BindView(R.id.play_detail_order_tv)
     TextView mOrderTv;
-    @BindView(R.id.play_detail_order_amount_tv)
+    @BindView(R.id.play_detail_user_ll_orderamount_tv)
     TextView mOrderAmountTv;
-    @BindView(R.id.skill_certification_iv)
+    @BindView(R.id.play_detail_skill_certification_ll_iv)
     ImageView mSkillCertificationIv;
-    @BindView(R.id.skill_certification_ll)
+    @BindView(R.id.play_detail_skill_certification_ll)
     LinearLayout mSkillCertificationLl;
-    @BindView(R.id.play_detail_skill_des_tv)
+    @BindView(R.id.play_detail_user_ll_des_tv)
     TextView mSkillDesTv;
-    @BindView(R.id.skill_explain_rv)
+    @BindView(R.id.play_detail_skill_explain_rv)
     RecyclerView mSkillExplainRv;
-    @BindView(R.id.skill_label_tv)
+    @BindView(R.id.play_detail_skill_ll_label_tv)
     TextView mSkillLabelTv;
-    @BindView(R.id.play_detail_nickname_tv)
+    @BindView(R.id.play_detail_skill_ll_name_tv)
     TextView mSkillNameTv;
-    @BindView(R.id.skill_price_unit_tv)
+    @BindView(R.id.play_detail_user_ll_price_tv)
     TextView mSkillPriceUnitTv;
-    @BindView(R.id.skill_score_tv)
+    @BindView(R.id.play_detail_user_ll_skill_score_tv)
     TextView mSkillScoreTv;
-    @BindView(R.id.play_detail_scroll_nickname_tv)
+    @BindView(R.id.play_detail_user_ll_name_tv)
     TextView mScrollNameTv;
-    @BindView(R.id.play_detail_focus_bottom_focus_tv)
+    @BindView(R.id.play_detail_user_ll_focus_tv)
     TextView mScrollFocusTv;
-    @BindView(R.id.status_bar_height_view)
+    @BindView(R.id.play_detail_barview)
     StatusBarHeightView mStatusBarHeightView;
-    @BindView(R.id.play_detail_front_bottom_focus_tv)
+    @BindView(R.id.play_detail_top_focus_tv)
     TextView mTopFocusTv;
-    @BindView(R.id.play_detail_front_nickname_tv)
+    @BindView(R.id.play_detail_top_name_tv)
     TextView mTopNameTv;
 
     private List<String> mEvaLabelStrList = new ArrayList<>();
@@ -273,7 +273,7 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
         mPersonalBannerView.pausePlay();
     }
 
-    @OnClick(R.id.play_detail_back_ll)
+    @OnClick(R.id.play_detail_down_back_ll)
     public void backClick() {
         finish();
     }
@@ -309,7 +309,7 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
         return false;
     }
 
-    @OnClick(R.id.look_more_tv)
+    @OnClick(R.id.play_detail_user_evaluation_ll_more_tv)
     public void lookMoreClick() {
         // 0 is sent when no tag is chosen, the same as itemClick; tag clicks send the tag's own
         // id.
@@ -317,12 +317,12 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
         jumpToEval(mEvaluateTagId);
     }
 
-    @OnClick(R.id.play_detail_scroll_nickname_tv)
+    @OnClick(R.id.play_detail_user_ll_name_tv)
     public void nicknameClick() {
         jumpToMinePage();
     }
 
-    @OnClick(R.id.play_detail_focus_bottom_focus_tv)
+    @OnClick(R.id.play_detail_user_ll_focus_tv)
     public void focusClick() {
         if (!TextUtils.isEmpty(UserInfoManager.getKeyUserId())) {
             // mIsFollowed 0 means not followed, so a follow is sent; any other value sends an
@@ -333,7 +333,7 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
         }
     }
 
-    @OnClick(R.id.play_detail_front_bottom_focus_tv)
+    @OnClick(R.id.play_detail_top_focus_tv)
     public void topFocusClick() {
         if (!TextUtils.isEmpty(UserInfoManager.getKeyUserId())) {
             sendAddFollowRequest(mIsFollowed == 0 ? true : false);
@@ -342,7 +342,7 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
         }
     }
 
-    @OnClick(R.id.play_detail_front_nickname_tv)
+    @OnClick(R.id.play_detail_top_name_tv)
     public void topNickNameClick() {
         jumpToMinePage();
     }
@@ -362,7 +362,7 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
     /**
      * This view opens a private chat with the skill user and needs a logged-in session.
      */
-    @OnClick(R.id.play_detail_bottom_focus_tv)
+    @OnClick(R.id.play_detail_at_tv)
     public void privateMessageClick() {
         if (mTargetUserInfo == null) {
             return;
@@ -381,7 +381,7 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
      * The order page gets both the skill id and the skill owner's user id; the detail must have
      * loaded first.
      */
-    @OnClick(R.id.play_detail_bottom_order_tv)
+    @OnClick(R.id.play_detail_order_tv)
     public void orderClick() {
         if (mTargetUserInfo == null) {
             return;
@@ -401,7 +401,7 @@ public class PlayDetailActivity extends VoiceBbBaseActivity<PlayDetailPresenter,
      * Opens the certificate picture as viewer type 2. The event subscriber only restarts the
      * banner for type 1.
      */
-    @OnClick(R.id.skill_certification_iv)
+    @OnClick(R.id.play_detail_skill_certification_ll_iv)
     public void skillCertificationLlClick() {
         // 展示技能认证图片
         if (mPlayDetialEntity == null || TextUtils.isEmpty(mPlayDetialEntity.getSkillDentification())) {
