@@ -53,10 +53,7 @@ public class ChatRoomSectorMenuView extends FrameLayout {
 
     private static final int GIFT_HIT_1 = 1;
     private static final int GIFT_HIT_66 = 66;
-    /**
-     * Holds 520; initGiftNum maps this count to m520Tv.
-     */
-    private static final int GIFT_HIT_550 = 520;
+    private static final int GIFT_HIT_520 = 520;
     private static final int GIFT_HIT_1314 = 1314;
     @BindView(R.id.chatroom_gift_sectormenu_1_tv)
     TextView m1Tv;
@@ -211,7 +208,7 @@ public class ChatRoomSectorMenuView extends FrameLayout {
             case GIFT_HIT_66:
                 mSelectedView = m66Tv;
                 break;
-            case GIFT_HIT_550:
+            case GIFT_HIT_520:
                 mSelectedView = m520Tv;
                 break;
             case GIFT_HIT_1314:
@@ -363,25 +360,25 @@ public class ChatRoomSectorMenuView extends FrameLayout {
 
     @OnClick(R.id.chatroom_gift_sectormenu_1_tv)
     public void oneClick() {
-        mGiftNum = 1;
+        mGiftNum = GIFT_HIT_1;
         changeViewBg(m1Tv);
     }
 
     @OnClick(com.teldatia.chat.R.id.chatroom_gift_sectormenu_66_tv)
     public void sixClick() {
-        mGiftNum = 66;
+        mGiftNum = GIFT_HIT_66;
         changeViewBg(m66Tv);
     }
 
     @OnClick(com.teldatia.chat.R.id.chatroom_gift_sectormenu_520_tv)
     public void fiveClick() {
-        mGiftNum = 520;
+        mGiftNum = GIFT_HIT_520;
         changeViewBg(m520Tv);
     }
 
     @OnClick(R.id.chatroom_gift_sectormenu_1314_tv)
     public void oneThreeClick() {
-        mGiftNum = 1314;
+        mGiftNum = GIFT_HIT_1314;
         changeViewBg(m1314Tv);
     }
 
