@@ -2015,8 +2015,8 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
         in.close();
         getSystemMem();
         int bitmapSize = getBitmapSize(bitmap);
-        if (bitmapSize > 1024 * 500) {
-            bitmap = compressImage(bitmap, 500);
+        if (bitmapSize > 1024 * COMPRESS_MAX_SIZE) {
+            bitmap = compressImage(bitmap, COMPRESS_MAX_SIZE);
         }
         return bitmap;
     }
@@ -2204,7 +2204,7 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
             //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
             bitmap = BitmapFactory.decodeFile(imagepath, newOpts);
             //压缩好比例大小后再进行质量压缩
-            return compressImage(bitmap, 500);
+            return compressImage(bitmap, COMPRESS_MAX_SIZE);
         } catch (Exception e) {
             return null;
         }

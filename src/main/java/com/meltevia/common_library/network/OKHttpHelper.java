@@ -1,6 +1,7 @@
 package com.meltevia.common_library.network;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -460,7 +461,7 @@ public class OKHttpHelper {
         //通知跳至首页
         ARouter.getInstance().build("/user/homegroup")
                 .withString("extra_page_name", "NewHomeFocusFragment")
-                .withFlags(67108864).navigation(context);
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(context);
     }
 
     /**

@@ -6036,7 +6036,7 @@ public class ChatRoomActivity extends VoiceBbBaseFragmentActivity {
             QQShareManager.getInstance(this).getTencent();
             // The QQ result goes to the listener made by the last shareClick.
             Tencent.onActivityResultData(requestCode, resultCode, data, baseUiListener);
-        } else if(requestCode == 101){
+        } else if(requestCode == REQUEST_IGNORE_BATTERY_CODE){
             // The services are started whatever the result. A cancel only adds the toast.
             startLocalRemoteService(this);
             if(resultCode == RESULT_CANCELED) {
