@@ -1467,14 +1467,14 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
             public void handler(String data, CallBackFunction function) {
                 // 点击H5的跳转
                 JSONObject object = JSON.parseObject(data);
-                String p0 = object.getString("name");
+                String itemName = object.getString("name");
                 String myEditIconClickJumpUrl = object.getString("urlStr");
 
-                if (TextUtils.isEmpty(p0) || RIGHT_ICON_MINEPAGE_EDITITEM_HIDDEN.equalsIgnoreCase(p0)) {
+                if (TextUtils.isEmpty(itemName) || RIGHT_ICON_MINEPAGE_EDITITEM_HIDDEN.equalsIgnoreCase(itemName)) {
                     myEditTypeName = null;
                     MainWebView.this.myEditIconClickJumpUrl = null;
                     mIvRightEdit.setVisibility(View.GONE);
-                } else if (RIGHT_ICON_EDIT_MINEPAGE_EDITITEM.equals(p0) && !TextUtils.isEmpty(myEditIconClickJumpUrl)) {//显示编辑
+                } else if (RIGHT_ICON_EDIT_MINEPAGE_EDITITEM.equals(itemName) && !TextUtils.isEmpty(myEditIconClickJumpUrl)) {//显示编辑
                     myEditTypeName = RIGHT_ICON_EDIT_MINEPAGE_EDITITEM;
                     MainWebView.this.myEditIconClickJumpUrl = myEditIconClickJumpUrl;
                     mIvRightEdit.setText("");
@@ -1482,13 +1482,13 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
                     rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
                     mIvRightEdit.setCompoundDrawables(rightDrawable, null, null, null);
                     mIvRightEdit.setVisibility(View.VISIBLE);
-                } else if (RIGHT_ICON_MINEPAGE_MORE_REFUNDITEM.equals(p0)) {//显示退款
+                } else if (RIGHT_ICON_MINEPAGE_MORE_REFUNDITEM.equals(itemName)) {//显示退款
                     myEditTypeName = RIGHT_ICON_MINEPAGE_MORE_REFUNDITEM;
                     MainWebView.this.myEditIconClickJumpUrl = "showRefundSheet";
                     mIvRightEdit.setText("申请退款");
                     mIvRightEdit.setCompoundDrawables(null, null, null, null);
                     mIvRightEdit.setVisibility(View.VISIBLE);
-                } else if (RIGHT_ICON_MORE_MINEPAGE_MOREITEM.equals(p0)) {
+                } else if (RIGHT_ICON_MORE_MINEPAGE_MOREITEM.equals(itemName)) {
                     myEditTypeName = RIGHT_ICON_MORE_MINEPAGE_MOREITEM;
                     MainWebView.this.myEditIconClickJumpUrl = "showUserTipOffSheet";
                     Drawable rightDrawable = ContextUtils.getContext().getResources().getDrawable(R.drawable.rng_ic_more);
@@ -1548,17 +1548,17 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
 
                 if (data != null) {
                     JSONObject object = JSON.parseObject(data);
-                    String p0 = object.getString("jumpPage");
-                    String p1 = object.getString("refreshPage");
+                    String jumpPage = object.getString("jumpPage");
+                    String refreshPage = object.getString("refreshPage");
 
-                    if (!TextUtils.isEmpty(p0) && "home".equalsIgnoreCase(p0)) {
+                    if (!TextUtils.isEmpty(jumpPage) && "home".equalsIgnoreCase(jumpPage)) {
                         ARouter.getInstance()
                                 .build("/user/homegroup")
                                 .withString("extra_page_name", "NewHomeFocusFragment")
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .navigation(MainWebView.this);
                         finish();
-                    } else if (!TextUtils.isEmpty(p1) && "1".equalsIgnoreCase(p1)) {
+                    } else if (!TextUtils.isEmpty(refreshPage) && "1".equalsIgnoreCase(refreshPage)) {
                         H5InterfaceUserInfoManager.getInstance().setRefreshPage("1");
                         finish();
                     } else {
@@ -1822,11 +1822,11 @@ public class MainWebView extends VoiceBbBaseFragmentActivity {
                     if (jsonObject != null) {
                         isH5Share = true;
                         EventBus.getDefault().register(MainWebView.this);
-                        String p0 = jsonObject.getString("title");
-                        String p1 = jsonObject.getString("content");
-                        String p2 = jsonObject.getString("imageUrl");
-                        String p3 = jsonObject.getString("jumpUrl");
-                        h5ShareClick(p0, p1, p2, p3);
+                        String title = jsonObject.getString("title");
+                        String content = jsonObject.getString("content");
+                        String imageUrl = jsonObject.getString("imageUrl");
+                        String jumpUrl = jsonObject.getString("jumpUrl");
+                        h5ShareClick(title, content, imageUrl, jumpUrl);
                     }
                 }
 

@@ -388,8 +388,8 @@ public class MusicUtils {
      */
     public static String getPercent(double d) {
         // The input is a fraction: 0.256 gives "26%" and 1.0 gives "100%".
-        DecimalFormat p1 = new DecimalFormat("0%");// 获取格式化对象
-        return p1.format(d);// 百分比格式
+        DecimalFormat percentFormat = new DecimalFormat("0%");// 获取格式化对象
+        return percentFormat.format(d);// 百分比格式
     }
 
     /**

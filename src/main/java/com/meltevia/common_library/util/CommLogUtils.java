@@ -92,17 +92,16 @@ public class CommLogUtils {
     }
 
     //获取异常的堆栈信息
-    private static String getErrorInfo(Throwable arg1) {
+    private static String getErrorInfo(Throwable throwable) {
         // Returns "" for a null throwable, otherwise the full stack trace as text.
-        if (arg1 == null) {
+        if (throwable == null) {
             return "";
         }
         StringWriter writer = new StringWriter();
         PrintWriter pw = new PrintWriter(writer);
-        arg1.printStackTrace(pw);
+        throwable.printStackTrace(pw);
         pw.close();
-        String error = writer.toString();
-        return error.toString();
+        return writer.toString();
     }
 
     public static void saveGiftLog(String str, Throwable tr) {
