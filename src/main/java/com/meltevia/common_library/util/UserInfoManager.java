@@ -226,6 +226,7 @@ public class UserInfoManager {
 	}
 
 	public static float setNativeMessageVersion(String key, float value) {
+		SPUtils.getDefault(ContextUtils.getContext()).putFloat(key, value);
 		return SPUtils.getDefault(ContextUtils.getContext()).getFloat(key, value);
 	}
 
