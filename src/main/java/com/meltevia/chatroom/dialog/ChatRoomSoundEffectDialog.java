@@ -160,8 +160,8 @@ public class ChatRoomSoundEffectDialog extends Dialog implements ChatRoomSoundEf
             // The edit entry must stay last. onItemClick and jumpToEditDailog treat index size - 1
             // as that entry.
             addEditEntity();
-            mChatRoomSoundEffectItemAdapter.notifyDataSetChanged();
         }
+        mChatRoomSoundEffectItemAdapter.notifyDataSetChanged();
     }
 
     private void addEditEntity() {
