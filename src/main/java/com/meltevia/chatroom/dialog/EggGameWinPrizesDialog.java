@@ -90,7 +90,9 @@ public class EggGameWinPrizesDialog extends Dialog {
         }
         HashMap<String, Integer> spaceHashMap = new HashMap<>();
         spaceHashMap.put("bottom_decoration", AbScreenUtils.dp2px(getContext(), 10f));
-        mRecyclerView.addItemDecoration(new RecyclerViewGridSpacesItemDecoration(spaceHashMap));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new RecyclerViewGridSpacesItemDecoration(spaceHashMap));
+        }
         // The adapter shares mList, so mList must be filled before this line.
         mWinPrizesAdapter = new ChatRoomEggGameWinPrizesAdapter(mContext, mList);
         mRecyclerView.setAdapter(mWinPrizesAdapter);
