@@ -101,6 +101,8 @@ public class ChatFrameAdapter extends RecyclerView.Adapter<ChatFrameAdapter.View
           holder.tvMark.setBackgroundResource(R.drawable.chatroom_public_screen_msg_bg);
         }
       });
+    } else {
+      holder.tvMark.setBackgroundResource(R.drawable.chatroom_public_screen_msg_bg);
     }
       if (!TextUtils.isEmpty(propEntity.getRemark())) {
           holder.tvMark.setText(propEntity.getRemark());
