@@ -21,7 +21,10 @@ public class GetUrlParameter {
                 String[] paramArray = params.split("&");
                 for (int i = 0; i < paramArray.length; i++) {
                     // Example: "p?a=1&b=x=y" gives a→"1" and b→"x=y". A repeated key keeps its
-                    // last value.
+                    // last value; a pair without "=" is skipped.
+                    if (paramArray[i].indexOf("=") == -1) {
+                        continue;
+                    }
                     String value = URLDecoder.decode(paramArray[i].substring(paramArray[i].indexOf("=") + 1), "utf-8");
                     String key = URLDecoder.decode(paramArray[i].substring(0, paramArray[i].indexOf("=")), "utf-8");
                     mapObject.put(key, value);
