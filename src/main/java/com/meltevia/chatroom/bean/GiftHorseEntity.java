@@ -1,10 +1,12 @@
 package com.meltevia.chatroom.bean;
 
+import java.io.Serializable;
+
 /**
  * giftId is an int here, while GiftEntity keeps it as a String; comparing them needs
  * Integer.parseInt or String.valueOf. Both giftId and id read 0 when unset.
  */
-public class GiftHorseEntity {
+public class GiftHorseEntity implements Serializable {
     private int giftId;
     private String trottingHorseLampMaterial;
     private String trottingHorseLampType;
