@@ -126,6 +126,7 @@ public class BannerView extends FrameLayout implements BannerContract.View {
             }
         }
         updateIndicator(0);
+        setVisibility(View.VISIBLE);
         scheduleScroll();
     }
 
